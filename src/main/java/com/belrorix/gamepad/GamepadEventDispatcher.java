@@ -1,0 +1,51 @@
+package com.belrorix.gamepad;
+
+/**
+ * Runs on a binder thread. With a handler, delivery moves to the handler's thread. Without one,
+ * listeners are called on the binder thread.
+ */
+class GamepadEventDispatcher extends GamePadEventListenerStub {
+    final GamepadConnector owner;
+
+    GamepadEventDispatcher(GamepadConnector owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onKeyEvent(KeyEvent evt) {
+        if (this.owner.eventListener != null) {
+            // The task checks the listener again when it runs, since it may be cleared before a
+            // posted task executes.
+            KeyEventTask t = new KeyEventTask(this.owner, evt);
+            if (this.owner.handler != null) {
+                this.owner.handler.post(t);
+            } else {
+                t.run();
+            }
+        }
+    }
+
+    @Override
+    public void onMotionEvent(MotionEvent evt) {
+        if (this.owner.eventListener != null) {
+            MotionEventTask t = new MotionEventTask(this.owner, evt);
+            if (this.owner.handler != null) {
+                this.owner.handler.post(t);
+            } else {
+                t.run();
+            }
+        }
+    }
+
+    @Override
+    public void onStateEvent(StateEvent evt) {
+        if (this.owner.eventListener != null) {
+            StateEventTask t = new StateEventTask(this.owner, evt);
+            if (this.owner.handler != null) {
+                this.owner.handler.post(t);
+            } else {
+                t.run();
+            }
+        }
+    }
+}

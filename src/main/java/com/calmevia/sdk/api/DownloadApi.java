@@ -1,0 +1,41 @@
+package com.calmevia.sdk.api;
+
+import com.calmevia.sdk.ApiException;
+import com.calmevia.sdk.RequestParams;
+import com.calmevia.sdk.model.FavoriteGameWrapper;
+import com.calmevia.sdk.model.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import lombok.SneakyThrows;
+
+public class DownloadApi extends CalmeViaApi {
+	@SneakyThrows
+	public FavoriteGameWrapper getDownloadList(Integer uid, String startRow,
+			Integer pageSize) {
+		RequestParams params = new RequestParams();
+		params.put("uid", uid, true);
+		params.put("startRow", startRow);
+		params.put("pageSize", pageSize);
+
+		String rlt = requestDownload(USER_DOWNLOAD_HISTORY, params, HTTPMETHOD_POST);
+
+		Response<FavoriteGameWrapper> r = new Response<FavoriteGameWrapper>(
+				FavoriteGameWrapper.class);
+		try {
+			r.fromJson(new JSONObject(rlt));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		if (r.getCode() == 0) {
+			return r.getResult();
+		} else {
+			ApiException e = new ApiException(r.getCode(), r.getMessage(),
+					r.getSolution());
+			if (r.getSubErrors() != null)
+				e.addSubErrors(r.getSubErrors().addSubErrors());
+			throw e;
+		}
+	}
+}

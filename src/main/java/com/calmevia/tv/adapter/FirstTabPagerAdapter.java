@@ -1,0 +1,67 @@
+package com.calmevia.tv.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.calmevia.tv.ui.FirstTabFragment;
+
+import java.util.HashMap;
+
+/**
+ * Single-page adapter that keeps the last fragment it created so refresh can reach it.
+ */
+public class FirstTabPagerAdapter extends android.support.v4.app.v {
+	private HashMap<Object, Integer> itemIds;  
+	private Context context;
+	private FirstTabFragment fragment;
+	  
+	public FirstTabPagerAdapter(Context context, FragmentManager fm) {  
+		super(fm);
+		this.context = context;
+		this.itemIds = new HashMap<Object, Integer>(); 
+	}  
+	
+	@Override  
+	public int getItemPosition(Object object) {
+	    return object != null && itemIds.containsKey(object) ? this.itemIds.get(object) : -1;
+	}
+	    
+	@Override  
+	public Fragment getItem(int index) {  
+        Fragment fragment = null;
+		switch (index) {  
+            case 0:
+            	this.fragment = FirstTabFragment.newInstance();
+            	fragment = this.fragment;
+            	break;
+		} 
+		return fragment;  
+	}   
+
+	@Override
+	public Object instantiateItem(View container, int position) {
+		Object object = super.instantiateItem(container, position);
+		if(object != null) itemIds.put(object, position);
+		return object;
+	}
+	
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+		itemIds.remove(object);
+		super.destroyItem(container, position, object);
+	}
+	
+	@Override  
+	public int getCount() {  
+		return 1;  
+	}  
+	
+	/**
+	 * Call only after getItem(0) has run; before that the kept fragment is null.
+	 */
+	public void refresh() {
+		this.fragment.refresh(true);
+	}
+}

@@ -1,0 +1,81 @@
+package com.calmevia.tv.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.calmevia.tv.R;
+import com.calmevia.tv.ui.CategoryFragment;
+import com.calmevia.tv.ui.FirstPageFragment;
+import com.calmevia.tv.ui.ManageFragment;
+import com.calmevia.tv.ui.ThirdTabFragment;
+
+import java.util.HashMap;
+
+/**
+ * Four fixed tabs; the tab count comes from the tab_titles string array.
+ */
+public class TabPagerAdapter extends android.support.v4.app.v {
+	private String titles[];
+	private HashMap<Object, Integer> itemIds = new HashMap<Object, Integer>();  
+	  
+	public TabPagerAdapter(Context context, FragmentManager fm) {  
+		super(fm);
+		Resources res = context.getResources();
+		this.titles = res.getStringArray(R.array.tab_titles);
+	}  
+	
+	/**
+	 * Reports the position recorded at instantiation; unknown objects give -1, which PagerAdapter
+	 * treats as POSITION_UNCHANGED.
+	 */
+	@Override  
+	public int getItemPosition(Object object) {
+	    return object != null && itemIds.containsKey(object) ? itemIds.get(object) : -1;
+	}
+	    
+	@Override  
+	public Fragment getItem(int index) {  
+        Fragment fragment = null;
+		switch (index) {  
+            case 0:
+            	fragment = FirstPageFragment.newInstance();  
+                break;  
+            case 1:  
+                fragment = CategoryFragment.newInstance();   
+                break;  
+            case 2:  
+                fragment = ThirdTabFragment.newInstance();
+                break; 
+            case 3:  
+            	fragment = ManageFragment.newInstance();
+                break;
+            default:
+            	break;
+		} 
+		return fragment;  
+	}   
+
+	/**
+	 * Records each live page's position so getItemPosition can answer for it.
+	 */
+	@Override
+	public Object instantiateItem(View container, int position) {
+		Object object = super.instantiateItem(container, position);
+		if(object != null) itemIds.put(object, position);
+		return object;
+	}
+	
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+		itemIds.remove(object);
+		super.destroyItem(container, position, object);
+	}
+	
+	@Override  
+	public int getCount() {  
+		return titles.length;  
+	}  
+}

@@ -1,0 +1,34 @@
+package com.calmevia.tv.ui;
+
+import com.calmevia.tv.widget.EndRowListener;
+
+class ChangeSkinPageListener implements EndRowListener {
+
+	final ChangeSkinActivity activity;
+	
+	ChangeSkinPageListener(ChangeSkinActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean isLastPage(int visibleItemCount, int totalItemCount) {
+		int totalPageCount = (activity.skins.size() - 1)/4 ;
+		return totalItemCount == totalPageCount;
+	}
+	
+	@Override
+	public boolean isLeftEdge(int totalItemCount, int index) {
+		return false;
+	}
+	
+	@Override
+	public boolean isTopEdge(int totalItemCount, int index) {
+		return false;
+	}
+	
+	@Override
+	public boolean isRightEdge(int totalItemCount, int index) {
+		return false;
+	}
+	
+}

@@ -1,0 +1,62 @@
+package com.calmevia.tv.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.aa;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.calmevia.tv.R;
+import com.umeng.a.b_2;
+
+/**
+ * Hosts a single DownloadingFragment inside the manage_downloading container of the
+ * downloading_manage layout.
+ */
+public class DownLoadingManageActivity extends BaseActivity {
+
+    @Override
+	protected View createContentView() {
+		return LayoutInflater.from(this).inflate(R.layout.downloading_manage, null);
+	}
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A new fragment is added on every onCreate, whatever savedInstanceState holds.
+        DownloadingFragment downloadingFrag = new DownloadingFragment();
+        aa transaction = e().a();
+        // The manage_downloading container comes from the layout built in createContentView, so
+        // this must stay after super.onCreate.
+        transaction.a(R.id.manage_downloading, downloadingFrag);
+        transaction.a();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        b_2.a("DownLoadingManageActivity"); 
+        b_2.b(this);
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        b_2.b("DownLoadingManageActivity");
+        b_2.a(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

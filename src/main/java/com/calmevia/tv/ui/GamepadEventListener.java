@@ -1,0 +1,96 @@
+package com.calmevia.tv.ui;
+
+import com.calmevia.tv.model.Device;
+import com.belrorix.gamepad.KeyEvent;
+import com.belrorix.gamepad.MotionEvent;
+import com.belrorix.gamepad.StateEvent;
+import com.belrorix.gamepad.q;
+
+/**
+ * Keeps activity.devices in step with gamepad state events; key and motion events are ignored.
+ */
+class GamepadEventListener implements q {
+    final ConnectActivity activity;
+
+    GamepadEventListener(ConnectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(KeyEvent event) {
+
+    }
+
+    @Override
+    public void a(MotionEvent event) {
+
+    }
+
+    @Override
+    public void a(StateEvent event) {
+        // Only events whose c() equals 1 are handled; any other value does nothing.
+        if (event.c() == 1) {
+            switch (event.b()) {
+                case 0:
+                    int nConnectedDeviceCount = activity.gamepadManager.a(2);
+                    System.out.println("nConnectedDeviceCount=" + nConnectedDeviceCount);
+                    Device addDevice = new Device();
+                    if (nConnectedDeviceCount > 0) {
+                        for (int i = 0; i < nConnectedDeviceCount; i++) {
+                            int deviceId = activity.gamepadManager.c(i);
+                            addDevice.setMac(activity.gamepadManager.b(deviceId));
+                            addDevice.setName(activity.gamepadManager.d(deviceId));
+                            addDevice.setState(2); //连接上
+                            // Each listed device gets state 2 when its mac matches the device at
+                            // index i, otherwise state 1.
+                            for (Device d : activity.devices) {
+                                if (activity.gamepadManager.b(deviceId).equals(d.getMac())) { //设置当前详单为已连接状态
+                                    d.setState(2);
+                                    activity.deviceAdapter.notifyDataSetChanged();
+                                } else {
+                                    d.setState(1);
+                                    activity.deviceAdapter.notifyDataSetChanged();
+                                }
+
+                            }
+                        }
+                    } else {
+                        // With a count of zero or less, every listed device is reset to state 1.
+                        for (Device d : activity.devices) {
+                            d.setState(1);
+                            activity.deviceAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    break;
+                case 1:
+                    System.out.println("StateEvent.CONNECTED");
+                    boolean r = true;
+                    // Stops at the first matching mac, so a device already in the list is updated,
+                    // not added twice.
+                    for (Device d : activity.devices) {
+                        if (d.getMac().equals(activity.gamepadManager.b(event.a()))) { //刷新连接状态
+                            r = false;
+                            d.setState(2);
+                            activity.deviceAdapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
+                    // r stays true only when no listed mac matched; then a new entry in state 2 is
+                    // appended.
+                    if (r) { //添加设备
+                        Device d = new Device();
+                        int deviceId = event.a();
+                        d.setMac(activity.gamepadManager.b(deviceId));
+                        d.setName(activity.gamepadManager.d(deviceId));
+                        d.setState(2);
+                        activity.devices.add(d);
+                        activity.deviceAdapter.notifyDataSetChanged();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.calmevia.tv.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class LeftKeyListener implements View.OnKeyListener {
+	final FirstPageFragment fragment;
+    LeftKeyListener(FirstPageFragment firstpagefragment)
+    {
+        fragment = firstpagefragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        // Action 0 is ACTION_DOWN. This only records the press in a static flag, and focus still
+        // moves normally.
+        if(keyevent.getAction() == 0 && i == KeyEvent.KEYCODE_DPAD_LEFT)
+        	FirstPageFragment.leftPressed = true;
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.calmevia.tv.ui;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calmevia.tv.storage.CommonUtils;
+
+class LocalItemClickListener implements AdapterView.OnItemClickListener {
+	final LocalActivity activity;
+    LocalItemClickListener(LocalActivity localactivity)
+    {
+        activity = localactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        Log.i("LocalActivity", activity.tasks.get(i).getPackname());
+        // Position i indexes activity.tasks. resolveinfo is used without a null check, so the
+        // package must have a launcher activity.
+        ResolveInfo resolveinfo = CommonUtils.findLauncherActivity(activity, activity.tasks.get(i).getPackname());
+        String s = resolveinfo.activityInfo.packageName;
+        String s1 = resolveinfo.activityInfo.name;
+        ComponentName componentname = new ComponentName(s, s1);
+        Intent intent = new Intent("android.intent.action.MAIN");
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the launched app starts in its own task.
+        intent.addFlags(0x10000000);
+        intent.setComponent(componentname);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.calmevia.tv.ui;
+
+import com.calmevia.tv.storage.CommonUtils;
+
+/**
+ * Runs the ping check off the main thread and posts 10 or 20 to the activity's messageHandler.
+ */
+class NetworkCheckThread2 extends Thread {
+
+	final BaseActivity activity;
+
+	NetworkCheckThread2(BaseActivity ba) {
+		activity = ba;
+	}
+
+	@Override
+	public void run() {
+		// 10: network reachable, 20: network unreachable
+		if (CommonUtils.isNetworkPingable()) {
+			((BaseActivity) activity).messageHandler
+					.sendEmptyMessage(10);
+		} else {
+			((BaseActivity) activity).messageHandler
+					.sendEmptyMessage(20);
+		}
+
+		super.run();
+	}
+
+}

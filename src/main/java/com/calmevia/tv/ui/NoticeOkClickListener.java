@@ -1,0 +1,23 @@
+package com.calmevia.tv.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class NoticeOkClickListener implements View.OnClickListener
+{
+	final MenuClickListener owner;
+    private final AlertDialog dialog;
+	
+	NoticeOkClickListener(MenuClickListener paramView, AlertDialog dialog)
+	{
+		owner = paramView;
+        this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View paramView)
+	{
+		dialog.cancel();
+        owner.owner.showSetPasswordDialog();
+	}
+}

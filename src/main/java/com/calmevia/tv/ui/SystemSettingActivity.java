@@ -1,0 +1,545 @@
+package com.calmevia.tv.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calmevia.providers.DownloadManagerHelper;
+import com.calmevia.providers.DownloadQuery;
+import com.calmevia.sdk.api.StatisticsApi;
+import com.calmevia.sdk.model.Game;
+import com.calmevia.sdk.model.GameVersion;
+import com.calmevia.tv.ApplicationMain;
+import com.calmevia.tv.GameRepository;
+import com.calmevia.tv.GameRepositoryProvider;
+import com.calmevia.tv.DeviceInfo;
+import com.calmevia.tv.MessageEvent;
+import com.calmevia.tv.statistics.StatisticsServiceImpl;
+import com.calmevia.tv.storage.CacheUtils;
+import com.calmevia.tv.storage.CommonUtils;
+import com.calmevia.tv.storage.FileUtils;
+import com.calmevia.tv.storage.GameParser;
+import com.calmevia.tv.storage.PreferenceUtil;
+import com.calmevia.tv.widget.ToastUtil;
+import com.umeng.a.b_2;
+
+import java.io.BufferedInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
+
+public class SystemSettingActivity extends Activity
+{
+  private LinearLayout checkUpdateLayout;
+  private TextView settingsTitle;
+  private TextView autoDeleteTitle;
+  private TextView autoInstallTitle;
+  private TextView autoCheckTitle;
+  private TextView checkUpdateTitle;
+  private TextView macAddressTitle;
+  private TextView macAddressValue;
+  private TextView versionText;
+  TextView autoDeleteValue;
+  private ImageView autoDeleteLeftArrow;
+  private ImageView autoDeleteRightArrow;
+  TextView autoInstallValue;
+  private ImageView autoInstallLeftArrow;
+  private ImageView autoInstallRightArrow;
+  TextView autoCheckValue;
+  private ImageView autoCheckLeftArrow;
+  private ImageView autoCheckRightArrow;
+  private int autoDeleteState;
+  private int autoInstallState;
+  private int autoCheckState;
+  Handler uiHandler = new UiHandler(this);
+  ProgressDialog downloadDialog;
+  int openLabelRes;
+  int closedLabelRes;
+  private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
+
+  private View.OnClickListener checkUpdateClickListener = new CheckUpdateClickListener(this);
+
+  static File access$800(SystemSettingActivity paramSystemSettingActivity, String paramString, ProgressDialog paramProgressDialog)
+    throws IOException
+  {
+    return paramSystemSettingActivity.downloadApk(paramString, paramProgressDialog);
+  }
+
+  private File downloadApk(String paramString, ProgressDialog paramProgressDialog)
+    throws IOException
+  {
+    if (Environment.getExternalStorageState().equals("mounted"))
+    {
+      URL localURL = new URL(paramString);
+      HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
+      localHttpURLConnection.setConnectTimeout(5000);
+      paramProgressDialog.setMax((int)bytesToKb(localHttpURLConnection.getContentLength()));
+      InputStream localInputStream = localHttpURLConnection.getInputStream();
+      File localFile = new File(Environment.getExternalStorageDirectory(), "calmevia_tv_game.apk");
+      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+      BufferedInputStream localBufferedInputStream = new BufferedInputStream(localInputStream);
+      byte[] arrayOfByte = new byte[1024];
+      int j = 0;
+      while (true)
+      {
+        int k = localBufferedInputStream.read(arrayOfByte);
+        if (k == -1)
+          break;
+        localFileOutputStream.write(arrayOfByte, 0, k);
+        j += k;
+        paramProgressDialog.setProgress((int)bytesToKb(j));
+      }
+      localFileOutputStream.close();
+      localBufferedInputStream.close();
+      localInputStream.close();
+      return localFile;
+    }
+    return null;
+  }
+
+  private void handleDownloadComplete(Intent paramIntent)
+  {
+    long l = paramIntent.getLongExtra("extra_download_id", 0L);
+    DownloadQuery localDownloadQuery = new DownloadQuery();
+    localDownloadQuery.setFilterById(l);
+    DownloadManagerHelper localDownloadManagerHelper = new DownloadManagerHelper(getContentResolver(), getPackageName());
+    Cursor localCursor = localDownloadManagerHelper.query(localDownloadQuery);
+    if (localCursor.moveToFirst())
+    {
+      int i = localCursor.getInt(localCursor.getColumnIndex("status"));
+      String str1 = localCursor.getString(localCursor.getColumnIndex("uri"));
+      String str2 = localCursor.getString(localCursor.getColumnIndexOrThrow("description"));
+      Game localGame1 = GameParser.parse(str2);
+      GameRepository localGameRepository = GameRepositoryProvider.get(this);
+      Game localGame2 = null;
+      if (str1 != null)
+      {
+        Iterator localIterator = localGameRepository.getGames().iterator();
+        while (localIterator.hasNext())
+        {
+          Game localGame3 = (Game)localIterator.next();
+          if (!str1.equals(localGame3.getDownloadUrl()))
+            continue;
+          localGame2 = localGame3;
+          break;
+        }
+      }
+      if (localGame1 != null)
+      {
+        String str3 = "";
+        String str4 = "";
+        String str5 = "";
+        if (localGame2 != null)
+        {
+          try
+          {
+            localGame2.setPackageName(localGame1.getPackageName());
+          }
+          catch (Exception localException)
+          {
+            localException.printStackTrace();
+            localGame2.setPackageName("");
+          }
+          localGame2.setFileSize(localGame1.getFileSize());
+          localGame2.setVersionCode(localGame1.getVersionCode());
+          str3 = CommonUtils.getTimestamp();
+          str5 = CacheUtils.createKey(str3, localGame2.getPackageName());
+          str4 = CacheUtils.createSign(new StringBuilder(String.valueOf(localGame2.getVersionCode())).toString(), str5);
+        }
+        // 8: download successful, 16: download failed
+        if (i == 8)
+        {
+          if (localGame2 != null)
+          {
+            StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.SUCCESSED;
+            StatisticsServiceImpl.reportDownload(this, localGame2.getId(), localGame2.getName(), localDOWN_STATUS, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getVersionCode())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getFileSize())).toString());
+          }
+          String str6 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
+          if (str6 != null)
+            openLocalFile(Uri.parse(str6));
+        }
+        else if ((i == 16) && (localGame2 != null))
+        {
+          String str7 = localCursor.getString(localCursor.getColumnIndex("reason"));
+          if ("1006".equals(str7))
+            ToastUtil.makeText(getApplicationContext(), getString(2131034390, new Object[] { str7 }), 1).show();
+          else if ("1007".equals(str7))
+            ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { str7 }), 1).show();
+          StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED;
+          StatisticsServiceImpl.reportDownload(this, localGame2.getId(), localGame2.getName(), localDOWN_STATUS, str7, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getVersionCode())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getFileSize())).toString());
+        }
+      }
+    }
+  }
+
+  private void openLocalFile(Uri paramUri)
+  {
+    String str = paramUri.getPath();
+    FileUtils.openFile(this, str, 1);
+  }
+
+  static void access$900(SystemSettingActivity paramSystemSettingActivity, Intent paramIntent)
+  {
+    paramSystemSettingActivity.handleDownloadComplete(paramIntent);
+  }
+
+  static void access$1000(SystemSettingActivity paramSystemSettingActivity, File paramFile)
+  {
+    paramSystemSettingActivity.installApk(paramFile);
+  }
+
+  private void installApk(File paramFile)
+  {
+    Intent localIntent = new Intent();
+    localIntent.setAction("android.intent.action.VIEW");
+    localIntent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
+    try
+    {
+      startActivity(localIntent);
+    }
+    catch (ActivityNotFoundException localActivityNotFoundException)
+    {
+      localActivityNotFoundException.printStackTrace();
+      ToastUtil.makeText(this, 2131034396, 0).show();
+    }
+  }
+
+  private void bindViews()
+  {
+    this.autoDeleteValue = ((TextView)findViewById(2131165598));
+    this.autoInstallValue = ((TextView)findViewById(2131165603));
+    this.autoCheckValue = ((TextView)findViewById(2131165608));
+    this.checkUpdateLayout = ((LinearLayout)findViewById(2131165610));
+    this.versionText = ((TextView)findViewById(2131165612));
+    this.autoDeleteLeftArrow = ((ImageView)findViewById(2131165597));
+    this.autoDeleteRightArrow = ((ImageView)findViewById(2131165599));
+    this.autoInstallLeftArrow = ((ImageView)findViewById(2131165602));
+    this.autoInstallRightArrow = ((ImageView)findViewById(2131165604));
+    this.autoCheckLeftArrow = ((ImageView)findViewById(2131165607));
+    this.autoCheckRightArrow = ((ImageView)findViewById(2131165609));
+    this.settingsTitle = ((TextView)findViewById(2131165594));
+    this.autoDeleteTitle = ((TextView)findViewById(2131165596));
+    this.autoInstallTitle = ((TextView)findViewById(2131165601));
+    this.autoCheckTitle = ((TextView)findViewById(2131165606));
+    this.checkUpdateTitle = ((TextView)findViewById(2131165611));
+    this.macAddressTitle = ((TextView)findViewById(2131165614));
+    this.macAddressValue = ((TextView)findViewById(2131165615));
+  }
+
+  @SuppressLint({"NewApi"})
+  final void handleVersionUpdate(Intent paramIntent)
+  {
+    GameVersion localGameVersion = (GameVersion)paramIntent.getParcelableExtra("intent.extra.app_version");
+    System.out.println("update=" + localGameVersion.getDescription());
+    if ((localGameVersion.isForceUpdate()) && (((ApplicationMain)getApplication()).getUpgradeMode() != 2))
+    {
+      System.out.println("强制升级");
+      startDownload(localGameVersion.getDownloadUrl(), Boolean.valueOf(true));
+    }
+    else
+    {
+      System.out.println("用户选择升级");
+      AlertDialog localAlertDialog = new AlertDialog.Builder(this, 
+        2131099656).create();
+      localAlertDialog.show();
+      Window localWindow = localAlertDialog.getWindow();
+      localWindow.setContentView(2130903058);
+      ((TextView)localWindow.findViewById(2131165324)).setText(localGameVersion.getDescription());
+      localWindow.findViewById(2131165280).setOnClickListener(new DismissDialogListener(this, localAlertDialog));
+      localWindow.findViewById(2131165279).setOnClickListener(new UpdateClickListener(this, localGameVersion));
+    }
+  }
+
+  private void setListeners()
+  {
+    this.checkUpdateLayout.setOnClickListener(this.checkUpdateClickListener);
+  }
+
+  private String getVersionName()
+    throws PackageManager.NameNotFoundException
+  {
+    PackageManager localPackageManager = getPackageManager();
+    PackageInfo localPackageInfo = localPackageManager.getPackageInfo(getPackageName(), 0);
+    return localPackageInfo.versionName;
+  }
+
+  public long bytesToKb(long paramLong)
+  {
+    return paramLong / 1024L;
+  }
+
+  public void updateLabels(String paramString)
+  {
+    this.settingsTitle.setText(CommonUtils.getStringId(this, "_str_setting_title", paramString));
+    this.autoDeleteTitle.setText(CommonUtils.getStringId(this, "_str_setting_autodel", paramString));
+    this.autoInstallTitle.setText(CommonUtils.getStringId(this, "_str_setting_autoinstall", paramString));
+    this.autoCheckTitle.setText(CommonUtils.getStringId(this, "_str_setting_autocheck", paramString));
+    this.checkUpdateTitle.setText(CommonUtils.getStringId(this, "_str_check_update", paramString));
+    this.macAddressTitle.setText(CommonUtils.getStringId(this, "_mac_address", paramString));
+    DeviceInfo localDeviceInfo = new DeviceInfo(this);
+    this.macAddressValue.setText(localDeviceInfo.getMacAddress());
+    Object localObject = "";
+    try
+    {
+      String str = getVersionName();
+      localObject = str;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    Resources localResources = getResources();
+    int i = CommonUtils.getStringId(this, "_str_cur_version", paramString);
+    Object[] arrayOfObject = new Object[1];
+    arrayOfObject[0] = localObject;
+    this.versionText.setText(localResources.getString(i, arrayOfObject));
+    this.openLabelRes = CommonUtils.getStringId(this, "_str_setting_open", paramString);
+    this.closedLabelRes = CommonUtils.getStringId(this, "_str_setting_closed", paramString);
+    if (this.autoDeleteState == 1)
+      this.autoDeleteValue.setText(this.openLabelRes);
+    else
+      this.autoDeleteValue.setText(this.closedLabelRes);
+    if (this.autoInstallState == 1)
+      this.autoInstallValue.setText(this.openLabelRes);
+    else
+      this.autoInstallValue.setText(this.closedLabelRes);
+    // auto check counts as enabled when it has never been set (-1)
+    if ((this.autoCheckState != 1) && (this.autoCheckState != -1))
+      this.autoCheckValue.setText(this.closedLabelRes);
+    else
+      this.autoCheckValue.setText(this.openLabelRes);
+  }
+
+  @SuppressLint({"NewApi"})
+  protected void startDownload(String downLoadUrl, Boolean forced)
+  {
+    this.downloadDialog = new ProgressDialog(this);
+    this.downloadDialog.setProgressStyle(1);
+    this.downloadDialog.setMessage(getResources().getString(2131034395));
+    this.downloadDialog.setProgressNumberFormat("%1d kb/%2d kb");
+    this.downloadDialog.show();
+    if (forced.booleanValue())
+      this.downloadDialog.setOnKeyListener(new DownloadKeyListener2(this));
+    new DownloadThread(this, downLoadUrl).start();
+  }
+
+  public synchronized boolean hasRootAccess()
+  {
+    boolean bool = false;
+
+    DataOutputStream localDataOutputStream = null;
+    Process localProcess = null;
+    try
+    {
+      localProcess = Runtime.getRuntime().exec("su");
+      localDataOutputStream = new DataOutputStream(localProcess.getOutputStream());
+      localDataOutputStream.writeBytes("exit\n");
+      localDataOutputStream.flush();
+      int i = localProcess.waitFor();
+
+      if (0 == i)
+      {
+        bool = true;
+      }
+    }
+    catch (Exception localException2)
+    {
+      Log.d("*** DEBUG ***", "Unexpected error - Here is what I know: " + localException2.getMessage());
+    }
+    finally
+    {
+      try
+      {
+        if (localDataOutputStream != null)
+        {
+          localDataOutputStream.close();
+        }
+        localProcess.destroy();
+      }
+      catch (Exception localException1)
+      {
+        localException1.printStackTrace();
+      }
+    }
+
+    return bool;
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903120);
+    bindViews();
+    this.autoDeleteState = PreferenceUtil.getInt(this, getResources().getString(2131034401));
+    this.autoInstallState = PreferenceUtil.getInt(this, getResources().getString(2131034380));
+    this.autoCheckState = PreferenceUtil.getInt(this, getResources().getString(2131034381));
+    setListeners();
+    PreferenceUtil.setFlag(this, getResources().getString(2131034387));
+  }
+
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  public void onEventMainThread(MessageEvent paramMessageEvent)
+  {
+  }
+
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    if ((21 == paramInt) || (22 == paramInt))
+    {
+      switch (getCurrentFocus().getId())
+      {
+      default:
+        break;
+      case 2131165595:
+        if (paramInt == 21)
+        {
+          this.autoDeleteValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
+          this.autoDeleteLeftArrow.setImageResource(2130837752);
+        }
+        else
+        {
+          this.autoDeleteValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968578));
+          this.autoDeleteRightArrow.setImageResource(2130837754);
+        }
+        if (this.autoDeleteState == 1)
+        {
+          this.autoDeleteValue.postDelayed(new AutoDeleteOffRunnable(this), 300L);
+          this.autoDeleteState = 0;
+        }
+        else
+        {
+          this.autoDeleteValue.postDelayed(new AutoDeleteOnRunnable(this), 300L);
+          this.autoDeleteState = 1;
+        }
+        PreferenceUtil.putInt(this, getResources().getString(2131034401), this.autoDeleteState);
+        break;
+      case 2131165600:
+        if (paramInt == 21)
+        {
+          this.autoInstallValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
+          this.autoInstallLeftArrow.setImageResource(2130837752);
+        }
+        else
+        {
+          this.autoInstallValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968578));
+          this.autoInstallRightArrow.setImageResource(2130837754);
+        }
+        if (this.autoInstallState == 1)
+        {
+          this.autoInstallValue.postDelayed(new AutoInstallOffRunnable(this), 300L);
+          this.autoInstallState = 0;
+        }
+        else
+        {
+          this.autoInstallValue.postDelayed(new AutoInstallOnRunnable(this), 300L);
+          this.autoInstallState = 1;
+        }
+        if ((ApplicationMain.getInstance().getAppType() == 0) && (!hasRootAccess()))
+        {
+          ToastUtil.makeText(getApplicationContext(), 2131034382, 0).show();
+          this.autoInstallValue.postDelayed(new AutoInstallRevertRunnable(this), 300L);
+          this.autoInstallState = 0;
+        }
+        PreferenceUtil.putInt(this, getResources().getString(2131034380), this.autoInstallState);
+        break;
+      case 2131165605:
+        if (paramInt == 21)
+        {
+          this.autoCheckValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
+          this.autoCheckLeftArrow.setImageResource(2130837752);
+        }
+        else
+        {
+          this.autoCheckValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968578));
+          this.autoCheckRightArrow.setImageResource(2130837754);
+        }
+        if ((this.autoCheckState == 1) || (this.autoCheckState == -1))
+        {
+          this.autoCheckValue.postDelayed(new AutoCheckOffRunnable(this), 300L);
+          this.autoCheckState = 0;
+        }
+        else
+        {
+          this.autoCheckValue.postDelayed(new AutoCheckOnRunnable(this), 300L);
+          this.autoCheckState = 1;
+        }
+        PreferenceUtil.putInt(this, getResources().getString(2131034381), this.autoCheckState);
+        break;
+      }
+    }
+
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+
+  public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  {
+    this.autoDeleteLeftArrow.setImageResource(2130837751);
+    this.autoDeleteRightArrow.setImageResource(2130837753);
+    this.autoInstallLeftArrow.setImageResource(2130837751);
+    this.autoInstallRightArrow.setImageResource(2130837753);
+    this.autoCheckLeftArrow.setImageResource(2130837751);
+    this.autoCheckRightArrow.setImageResource(2130837753);
+    return super.onKeyUp(paramInt, paramKeyEvent);
+  }
+
+  protected void onPause()
+  {
+    super.onPause();
+    unregisterReceiver(this.downloadReceiver);
+    b_2.b("SystemSettingActivity");
+    b_2.a(this);
+  }
+
+  protected void onResume()
+  {
+    super.onResume();
+    IntentFilter localIntentFilter = new IntentFilter();
+    localIntentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+    localIntentFilter.addAction("intent.action.app_version");
+    registerReceiver(this.downloadReceiver, localIntentFilter);
+    b_2.a("SystemSettingActivity");
+    b_2.b(this);
+    String str = CommonUtils.getLanguage(this);
+    updateLabels(str);
+  }
+
+  protected void onStart()
+  {
+    super.onStart();
+  }
+
+  protected void onStop()
+  {
+    super.onStop();
+  }
+}

@@ -1,0 +1,21 @@
+package com.calmevia.tv.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.calmevia.tv.storage.PreferenceUtil;
+
+class SystemSettingKeyListener implements View.OnKeyListener {
+final ManageFragment owner;
+
+SystemSettingKeyListener(ManageFragment fragment) {
+    owner = fragment;
+}
+
+@Override
+public boolean onKey(View v, int keyCode, KeyEvent event) {
+    if (keyCode == 21)
+        PreferenceUtil.putInt(owner.getActivity(), "direct", 1);
+    return false;
+}
+}

@@ -1,0 +1,68 @@
+package com.calmevia.tv.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.calmevia.tv.db.HistoryDao;
+import com.calmevia.tv.model.TaskInfo;
+
+/**
+ * Keeps installedApps, the grid adapter and the history rows in step with package install and
+ * removal broadcasts.
+ */
+class UninstallPackageReceiver extends BroadcastReceiver {
+	
+	final UninstallAppActivity activity;
+	
+	UninstallPackageReceiver( UninstallAppActivity activity ) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+			// The data string has the form "package:<name>", hence the prefixed compare and the
+			// prefix strip below.
+			String packageName = intent.getDataString();
+			Log.i("UninstallAppActivity", "uninstall packagename = "
+					+ packageName);
+			// The removed entry is taken to be the grid's selected position. installedApps and the
+			// adapter share one order, so one index serves both.
+			int cursor = activity.appGrid.getSelectedItemPosition();
+			// Reported before removal, while the index still points at the removed entry.
+			activity.reportUninstall(activity.installedApps.get(cursor));
+			activity.installedApps.remove(cursor);
+			activity.appAdapter.removeItem(cursor);
+			
+			HistoryDao dao1 = new HistoryDao(activity);
+			Cursor cursor1 = dao1.queryAll();
+			while (cursor1.moveToNext()) {
+				String pkgname = cursor1.getString(cursor1
+						.getColumnIndexOrThrow(("packageName")));
+				Log.i("UninstallAppActivity", "pkgname = " + pkgname);
+				// Only the first matching history row is deleted.
+				if (packageName.equals("package:" + pkgname)) {
+					Log.i("UninstallAppActivity", "delete");
+					dao1.delete(pkgname);
+					break;
+				}
+			}
+			cursor1.close();
+			dao1.close();
+		}
+
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+			// An install appends to the end of both lists, which keeps their order aligned.
+			String packageName = intent.getDataString();
+			TaskInfo info = activity.appLoader.getTaskInfo(context, packageName.replaceFirst(
+					"package:", ""));
+			activity.installedApps.add(info);
+			Log.i("UninstallAppActivity", "install packagename = "
+					+ packageName.replaceFirst("package:", ""));
+			activity.appAdapter.addItem(info);
+		}
+	}
+}

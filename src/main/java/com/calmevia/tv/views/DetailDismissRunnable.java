@@ -1,0 +1,19 @@
+package com.calmevia.tv.views;
+
+/**
+ * Runs the primary action, skipping it when no controller is set.
+ */
+class DetailDismissRunnable implements Runnable{
+	final GameDetailActivity owner;
+	
+	DetailDismissRunnable(GameDetailActivity activity){
+		owner = activity;
+	}
+	
+	@Override
+    public void run() {
+        if (owner.gameController != null) {
+            owner.gameController.runPrimaryAction();
+        }
+	}
+}

@@ -1,0 +1,46 @@
+package com.calmevia.tv.views;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.MediaController;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+class VideoItemClickListener2
+        implements AdapterView.OnItemClickListener {
+    VideoItemClickListener2(GameDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Uri localUri;
+        // Positions below the ZHCN size play a video. Other positions show screenshotUrls.get(i),
+        // so screenshot indices must line up with list positions.
+        if ((this.activity.videos.ZHCN != null) && (i < this.activity.videos.ZHCN.size())) {
+            localUri = Uri.parse(this.activity.videos.ZHCN.get(i));
+            MediaController localMediaController = new MediaController(this.activity);
+            this.activity.videoView.setVisibility(View.VISIBLE);
+            // The video view stays unfocusable so D-pad focus remains on the list. The clicked
+            // item takes focus below.
+            this.activity.videoView.setFocusable(false);
+            this.activity.videoView.setFocusableInTouchMode(false);
+            this.activity.videoView.setMediaController(localMediaController);
+            // The controller is attached but hidden, so no playback controls appear.
+            localMediaController.setVisibility(View.GONE);
+            this.activity.videoView.setVideoURI(localUri);
+            this.activity.videoView.start();
+            // The animation starts with playback. The position check clears it once playback
+            // moves.
+            this.activity.animationImage.startAnimation(this.activity.rotateAnimation);
+            view.requestFocus();
+        } else {
+            this.activity.videoView.setVisibility(View.INVISIBLE);
+            ImageLoader.getInstance().displayImage((String) this.activity.screenshotUrls.get(i), this.activity.screenshotImage, GameDetailActivity.imageOptions);
+        }
+    }
+
+    final GameDetailActivity activity;
+}
