@@ -60,6 +60,9 @@ public class CalmeViaApi {
         params.put("timestamp", System.currentTimeMillis(), true);
         params.put("source", sConfig.source.value, true);
         params.put("sign", getSign(params));
+        if (sConfig.baseUrl != null) {
+            url = sConfig.baseUrl + url.substring(url.indexOf('/', "http://".length()) + 1);
+        }
 
         System.out.println("zz url="+url);
         String rlt = HttpUtils.request(url, httpMethod,

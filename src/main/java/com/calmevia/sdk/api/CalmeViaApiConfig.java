@@ -5,12 +5,14 @@ public final class CalmeViaApiConfig {
     final CalmeViaApi.LOCALE locale;
     final CalmeViaApi.SOURCE source;
     final String channel;
+    final String baseUrl;
 
     public CalmeViaApiConfig(Builder builder) {
         this.appkey = builder.appkey;
         this.locale = builder.locale;
         this.source = builder.source;
         this.channel = builder.channel;
+        this.baseUrl = builder.baseUrl;
     }
 
     public static final class Builder {
@@ -18,6 +20,7 @@ public final class CalmeViaApiConfig {
         CalmeViaApi.LOCALE locale;
         CalmeViaApi.SOURCE source;
         String channel;
+        String baseUrl;
 
         public Builder() {
         }
@@ -29,6 +32,12 @@ public final class CalmeViaApiConfig {
 
         public Builder channel(String channel) {
             this.channel = channel;
+            return this;
+        }
+
+        /** Sends every request to this server ("http://host:port/") instead of the built-in hosts. */
+        public Builder baseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
             return this;
         }
 

@@ -20,7 +20,7 @@ public class CollectedGame implements Parsable {
 		// not from a nested one.
 		game.parseJson(json);
 		startRow = JsonUtils.optString(json, "startRow");
-		collectTime = JsonUtils.optDate(json, "collectTime", "yyyy-MM-dd hh:mm:ss");
+		collectTime = JsonUtils.optDate(json, "collectTime", "yyyy-MM-dd HH:mm:ss");
 		return this;
 	}
 	

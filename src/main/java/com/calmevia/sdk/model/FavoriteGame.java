@@ -20,7 +20,7 @@ public class FavoriteGame implements Parsable {
 		// from a nested one.
 		game.parseJson(json);
 		startRow = JsonUtils.optString(json, "startRow");
-		downTime = JsonUtils.optDate(json, "downTime", "yyyy-MM-dd hh:mm:ss");
+		downTime = JsonUtils.optDate(json, "downTime", "yyyy-MM-dd HH:mm:ss");
 		return this;
 	}
 	

@@ -136,7 +136,7 @@ public class Game implements Parcelable, Parsable {
 		this.gameName = json.optString("gameName");
 		this.gameDesc = json.optString("gameDesc");
 		this.gameDetail = json.optString("gameDetail");
-		this.publishDate = JsonUtils.optDate(json, "publishDate", "yyyy-MM-dd hh:mm:ss");
+		this.publishDate = JsonUtils.optDate(json, "publishDate", "yyyy-MM-dd HH:mm:ss");
 
 		this.packageSize = JsonUtils.optFloat(json, "packageSize", 0);
 		// Any exception from reading packageVersion falls back to 0 instead of aborting the rest
@@ -168,7 +168,7 @@ public class Game implements Parcelable, Parsable {
 			// the resolved string is copied out on each pass.
 			Image image = new Image();
 			for (int i = 0; i < imageArray.length(); i++) {
-				image.parseJson(imageArray.optJSONObject(i));
+				image.fromJson(imageArray.optJSONObject(i));
 				this.imageUrls[i] = FileServerUrl.resolveUrl(image.getImageUrl());
 			}
 		}

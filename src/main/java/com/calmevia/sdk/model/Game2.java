@@ -41,8 +41,8 @@ public class Game2 implements Parsable<Game2> {
             }
         }
 
-        createTime = JsonUtils.optDate(jsonObject, "createTime", "yyyy-MM-dd hh:mm:ss");
-        invalidateTime = JsonUtils.optDate(jsonObject, "invalidateTime", "yyyy-MM-dd hh:mm:ss");
+        createTime = JsonUtils.optDate(jsonObject, "createTime", "yyyy-MM-dd HH:mm:ss");
+        invalidateTime = JsonUtils.optDate(jsonObject, "invalidateTime", "yyyy-MM-dd HH:mm:ss");
         // "count" falls back to 0 when absent.
         count = JsonUtils.optInt(jsonObject, "count", 0);
 

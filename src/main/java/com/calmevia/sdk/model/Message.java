@@ -99,13 +99,13 @@ public class Message implements Parcelable, Parsable {
 		this.title = JsonUtils.optString(jsonObject, "title");
 		this.messageDesc = JsonUtils.optString(jsonObject, "messageDesc");
 		this.messageContent = JsonUtils.optString(jsonObject, "messageContent");
-		this.validTime = JsonUtils.optDate(jsonObject, "validTime", "yyyy-MM-dd hh:mm:ss");
-		this.invalidTime = JsonUtils.optDate(jsonObject, "invalidTime", "yyyy-MM-dd hh:mm:ss");
+		this.validTime = JsonUtils.optDate(jsonObject, "validTime", "yyyy-MM-dd HH:mm:ss");
+		this.invalidTime = JsonUtils.optDate(jsonObject, "invalidTime", "yyyy-MM-dd HH:mm:ss");
 		this.status = JsonUtils.optInt(jsonObject, "status", 0);
 		this.createdUserId = JsonUtils.optInt(jsonObject, "createdUserId", -1);
-		this.createdTime = JsonUtils.optDate(jsonObject, "createdTime", "yyyy-MM-dd hh:mm:ss");
+		this.createdTime = JsonUtils.optDate(jsonObject, "createdTime", "yyyy-MM-dd HH:mm:ss");
 		this.updatedUserId = JsonUtils.optInt(jsonObject, "updatedUserId", -1);
-		this.updatedTime = JsonUtils.optDate(jsonObject, "updatedTime", "yyyy-MM-dd hh:mm:ss");
+		this.updatedTime = JsonUtils.optDate(jsonObject, "updatedTime", "yyyy-MM-dd HH:mm:ss");
 		// the flag is stored negated relative to the JSON value
 		this.readStatus = !JsonUtils.optBoolean(jsonObject, "readStatus", false);
 

@@ -46,6 +46,18 @@ public class SubErrorWrapper implements Parsable<SubErrorWrapper> {
         return subErrorList;
     }
 
+    public List<SubError> getErrors() {
+        return subErrorList;
+    }
+
+    public List<SubError> toList() {
+        return subErrorList;
+    }
+
+    public List<SubError> addSubErrors() {
+        return subErrorList;
+    }
+
     @Override
     public SubErrorWrapper parse(Object data) {
         return fromJson(data);

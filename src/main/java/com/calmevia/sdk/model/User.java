@@ -95,9 +95,9 @@ public class User implements Parcelable, Parsable {
 		this.provinceId = JsonUtils.optInt(jsonObject, "provinceId", -1);
 		this.cityId = JsonUtils.optInt(jsonObject, "cityId", -1);
 		this.createdUserId = JsonUtils.optInt(jsonObject, "createdUserId", -1);
-		this.createdTime = JsonUtils.optDate(jsonObject, "createdTime", "yyyy-MM-dd hh:mm:ss");
+		this.createdTime = JsonUtils.optDate(jsonObject, "createdTime", "yyyy-MM-dd HH:mm:ss");
 		this.updatedUserId = JsonUtils.optInt(jsonObject, "updatedUserId", -1);
-		this.updatedTime = JsonUtils.optDate(jsonObject, "updatedTime", "yyyy-MM-dd hh:mm:ss");
+		this.updatedTime = JsonUtils.optDate(jsonObject, "updatedTime", "yyyy-MM-dd HH:mm:ss");
 		return this;
 	}
 
