@@ -150,9 +150,9 @@ public final class GamepadConnector {
         if (!this.bound) {
             this.statusListener = listener;
             Intent intent = new Intent("com.belrorix.gamepad.IGamePadManager");
+            intent.setPackage(this.context.getPackageName());
             this.context.startService(intent);
-            this.context.bindService(intent, connection, 1);
-            this.bound = true;
+            this.bound = this.context.bindService(intent, connection, 1);
         }
         if (!bound) {
             // 36864: binding to the gamepad service failed

@@ -100,7 +100,7 @@ public class DeviceManager {
      * An unknown device number dispatches a raw value of 0.
      */
     public void sendFeedback(int deviceNumber, int code) {
-        this.service.eventDispatcher.dispatchSwitch(deviceNumber, code, getAxisRaw(deviceNumber, code));
+        this.service.eventDispatcher.dispatchStateEvent(deviceNumber, code, getAxisRaw(deviceNumber, code));
     }
 
     /**

@@ -27,7 +27,7 @@ class GamepadControllerStub extends com.bda.controller.i {
     @Override
     public void a(com.bda.controller.b listener, int action) {
         if (listener != null) {
-            service.eventDispatcher.registerListener(listener, action);
+            service.eventDispatcher.registerKeyListener(listener, action);
         }
     }
 
@@ -42,7 +42,7 @@ class GamepadControllerStub extends com.bda.controller.i {
     @Override
     public void b(com.bda.controller.b listener, int action) {
         if (listener != null) {
-            service.eventDispatcher.addListener(listener, action);
+            service.eventDispatcher.registerMotionListener(listener, action);
         }
     }
 
@@ -60,13 +60,13 @@ class GamepadControllerStub extends com.bda.controller.i {
 
     @Override
     public int e(int i, int i2) {
-        return service.gamepadCore.getKeyCode(1, i2);
+        return service.gamepadCore.getButton(1, i2);
     }
 
     @Override
     public void c(com.bda.controller.b listener, int action) {
         if (listener != null) {
-            service.eventDispatcher.unregisterListener(listener, action);
+            service.eventDispatcher.unregisterKeyListener(listener, action);
         }
     }
 
@@ -77,17 +77,17 @@ class GamepadControllerStub extends com.bda.controller.i {
 
     @Override
     public void d(int i, int i2) {
-        service.gamepadCore.sendMessage(1, 1);
+        service.gamepadCore.sendFeedback(1, 1);
     }
 
     @Override
     public int c(int i, int i2) {
-        return service.gamepadCore.getInfo(1, i2);
+        return service.gamepadCore.getAxisRaw(1, i2);
     }
 
     @Override
     public int a(int i) {
-        return service.gamepadCore.getState(i);
+        return service.gamepadCore.countDevices(i);
     }
 
     @Override
@@ -95,11 +95,11 @@ class GamepadControllerStub extends com.bda.controller.i {
         // codes 98 and 99 are looked up as the following code
         switch (i2) {
             case 98:
-                return service.gamepadCore.getKeyCode(1, 99);
+                return service.gamepadCore.getButton(1, 99);
             case 99:
-                return service.gamepadCore.getKeyCode(1, 100);
+                return service.gamepadCore.getButton(1, 100);
             default:
-                return service.gamepadCore.getKeyCode(1, i2);
+                return service.gamepadCore.getButton(1, i2);
         }
     }
 }

@@ -22,13 +22,13 @@ public class GamepadServiceBinder extends GamepadServiceStub {
 	}
 
 	@Override
-	public int getAxisValue(int deviceIndex) {
+	public int getButtonState(int deviceIndex) {
 		// Always returns 0.
 		return 0;
 	}
 
 	@Override
-	public float getButtonState(int deviceIndex,  int buttonIndex) {
+	public float getAxisValue(int deviceIndex,  int buttonIndex) {
 		// Returns the core's float axis value for the given index.
 		return service.gamepadCore.getAxisValue(deviceIndex, buttonIndex);
 	}

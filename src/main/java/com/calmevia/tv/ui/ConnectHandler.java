@@ -20,19 +20,19 @@ class ConnectHandler extends Handler {
         switch(msg.what){
             case 2:
                 {
-                	int count = activity.gamepadManager.getDeviceCount(2);
+                	int count = activity.gamepadManager.getKeyState(2);
                 	for (int i = 0; i < count; i++) {
                 		Device device = new Device();
-                		int id = activity.gamepadManager.getDeviceId(i);
-                		device.setMac(activity.gamepadManager.getMac(id));
-                		device.setName(activity.gamepadManager.getName(id));
+                		int id = activity.gamepadManager.getButtonState(i);
+                		device.setMac(activity.gamepadManager.getDeviceName(id));
+                		device.setName(activity.gamepadManager.getButtonName(id));
                 		device.setState(2);
                 		boolean ok = false;
                 		//查找列表中是否已有相同设备
                 		Iterator iterator = activity.devices.iterator();
                 		while (iterator.hasNext()) {
                 			Device d = (Device) iterator.next();
-                			if (activity.gamepadManager.getMac(id).equals(d.getMac())) {
+                			if (activity.gamepadManager.getDeviceName(id).equals(d.getMac())) {
                 				d.setState(2);
                 				activity.deviceAdapter.notifyDataSetChanged();
                 				ok = true;

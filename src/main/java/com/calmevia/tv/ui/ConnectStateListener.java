@@ -1,8 +1,8 @@
 package com.calmevia.tv.ui;
 
-import com.belrorix.gamepad.s;
+import com.belrorix.gamepad.GamePadConnectionListener;
 
-class ConnectStateListener implements s {
+class ConnectStateListener implements GamePadConnectionListener {
     final ConnectActivity activity;
 
     ConnectStateListener(ConnectActivity activity) {
@@ -13,7 +13,7 @@ class ConnectStateListener implements s {
      * Both arguments are ignored; every callback just posts message 2 to the activity's handler.
      */
     @Override
-    public void a(int connected, String device) {
+    public void onServiceStatus(int connected, String device) {
         //通知主线程刷新界面
         activity.handler.sendEmptyMessage(2);
     }

@@ -23,7 +23,7 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
         Device item = (Device) adapter.getItem(position);
         if (item.getState() != 2) { //未连接的发送连接指令
             System.out.println("连接手柄mac=" + item.getMac());
-            activity.gamepadManager.a(item.getMac(), true);
+            activity.gamepadManager.setOption(item.getMac(), true);
         }
     }
 }

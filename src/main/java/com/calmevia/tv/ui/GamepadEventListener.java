@@ -4,12 +4,12 @@ import com.calmevia.tv.model.Device;
 import com.belrorix.gamepad.KeyEvent;
 import com.belrorix.gamepad.MotionEvent;
 import com.belrorix.gamepad.StateEvent;
-import com.belrorix.gamepad.q;
+import com.belrorix.gamepad.GamePadListener;
 
 /**
  * Keeps activity.devices in step with gamepad state events; key and motion events are ignored.
  */
-class GamepadEventListener implements q {
+class GamepadEventListener implements GamePadListener {
     final ConnectActivity activity;
 
     GamepadEventListener(ConnectActivity activity) {
@@ -17,34 +17,34 @@ class GamepadEventListener implements q {
     }
 
     @Override
-    public void a(KeyEvent event) {
+    public void onKeyEvent(KeyEvent event) {
 
     }
 
     @Override
-    public void a(MotionEvent event) {
+    public void onMotionEvent(MotionEvent event) {
 
     }
 
     @Override
-    public void a(StateEvent event) {
+    public void onStateEvent(StateEvent event) {
         // Only events whose c() equals 1 are handled; any other value does nothing.
-        if (event.c() == 1) {
-            switch (event.b()) {
+        if (event.getState() == 1) {
+            switch (event.getCode()) {
                 case 0:
-                    int nConnectedDeviceCount = activity.gamepadManager.a(2);
+                    int nConnectedDeviceCount = activity.gamepadManager.getKeyState(2);
                     System.out.println("nConnectedDeviceCount=" + nConnectedDeviceCount);
                     Device addDevice = new Device();
                     if (nConnectedDeviceCount > 0) {
                         for (int i = 0; i < nConnectedDeviceCount; i++) {
-                            int deviceId = activity.gamepadManager.c(i);
-                            addDevice.setMac(activity.gamepadManager.b(deviceId));
-                            addDevice.setName(activity.gamepadManager.d(deviceId));
+                            int deviceId = activity.gamepadManager.getButtonState(i);
+                            addDevice.setMac(activity.gamepadManager.getDeviceName(deviceId));
+                            addDevice.setName(activity.gamepadManager.getButtonName(deviceId));
                             addDevice.setState(2); //连接上
                             // Each listed device gets state 2 when its mac matches the device at
                             // index i, otherwise state 1.
                             for (Device d : activity.devices) {
-                                if (activity.gamepadManager.b(deviceId).equals(d.getMac())) { //设置当前详单为已连接状态
+                                if (activity.gamepadManager.getDeviceName(deviceId).equals(d.getMac())) { //设置当前详单为已连接状态
                                     d.setState(2);
                                     activity.deviceAdapter.notifyDataSetChanged();
                                 } else {
@@ -68,7 +68,7 @@ class GamepadEventListener implements q {
                     // Stops at the first matching mac, so a device already in the list is updated,
                     // not added twice.
                     for (Device d : activity.devices) {
-                        if (d.getMac().equals(activity.gamepadManager.b(event.a()))) { //刷新连接状态
+                        if (d.getMac().equals(activity.gamepadManager.getDeviceName(event.getDeviceId()))) { //刷新连接状态
                             r = false;
                             d.setState(2);
                             activity.deviceAdapter.notifyDataSetChanged();
@@ -79,9 +79,9 @@ class GamepadEventListener implements q {
                     // appended.
                     if (r) { //添加设备
                         Device d = new Device();
-                        int deviceId = event.a();
-                        d.setMac(activity.gamepadManager.b(deviceId));
-                        d.setName(activity.gamepadManager.d(deviceId));
+                        int deviceId = event.getDeviceId();
+                        d.setMac(activity.gamepadManager.getDeviceName(deviceId));
+                        d.setName(activity.gamepadManager.getButtonName(deviceId));
                         d.setState(2);
                         activity.devices.add(d);
                         activity.deviceAdapter.notifyDataSetChanged();
