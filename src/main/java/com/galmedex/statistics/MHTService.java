@@ -340,7 +340,7 @@ public class MHTService extends Service {
     
     queue = new ConcurrentLinkedQueue<QueuedRequest>();
     
-    String pathName = getFilesDir() + "MHTMessageQueue_test";
+    String pathName = getFilesDir() + "/MHTMessageQueue_test";
     queueFile = new File(pathName);
     if (!queueFile.exists())
     {

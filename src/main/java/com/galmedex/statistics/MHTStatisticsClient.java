@@ -39,10 +39,9 @@ public class MHTStatisticsClient {
     service.reportDevice(deviceInfo);
     }
     else {
-    // 尚未绑定，激活连接并直接通话
+    // 尚未绑定，激活连接
     Log.i("stats", "register+null==mService1");
     connect(context);
-    service.reportDevice(deviceInfo);
     }
   }
   

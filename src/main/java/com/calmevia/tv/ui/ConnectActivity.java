@@ -18,7 +18,7 @@ import com.calmevia.tv.adapter.DeviceAdapter;
 import com.calmevia.tv.model.Device;
 import com.calmevia.tv.widget.ScaleImageView;
 import com.belrorix.gamepad.GamepadConnector;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -143,15 +143,15 @@ public class ConnectActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("ConnectActivity"); 
-        b_2.b(this);
+        MobclickAgent.onPageStart("ConnectActivity"); 
+        MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("ConnectActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("ConnectActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -35,30 +35,25 @@ class GamepadEventListener implements GamePadListener {
                     int nConnectedDeviceCount = activity.gamepadManager.getKeyState(2);
                     System.out.println("nConnectedDeviceCount=" + nConnectedDeviceCount);
                     Device addDevice = new Device();
+                    // Every listed device is reset to state 1 first; the connected ones then get 2.
+                    for (Device d : activity.devices) {
+                        d.setState(1);
+                        activity.deviceAdapter.notifyDataSetChanged();
+                    }
                     if (nConnectedDeviceCount > 0) {
                         for (int i = 0; i < nConnectedDeviceCount; i++) {
                             int deviceId = activity.gamepadManager.getButtonState(i);
                             addDevice.setMac(activity.gamepadManager.getDeviceName(deviceId));
                             addDevice.setName(activity.gamepadManager.getButtonName(deviceId));
                             addDevice.setState(2); //连接上
-                            // Each listed device gets state 2 when its mac matches the device at
-                            // index i, otherwise state 1.
+                            // A listed device gets state 2 when its mac matches the device at index i.
                             for (Device d : activity.devices) {
                                 if (activity.gamepadManager.getDeviceName(deviceId).equals(d.getMac())) { //设置当前详单为已连接状态
                                     d.setState(2);
                                     activity.deviceAdapter.notifyDataSetChanged();
-                                } else {
-                                    d.setState(1);
-                                    activity.deviceAdapter.notifyDataSetChanged();
                                 }
 
                             }
-                        }
-                    } else {
-                        // With a count of zero or less, every listed device is reset to state 1.
-                        for (Device d : activity.devices) {
-                            d.setState(1);
-                            activity.deviceAdapter.notifyDataSetChanged();
                         }
                     }
                     break;

@@ -30,11 +30,11 @@ import java.util.List;
  * the itemRes array and the ten item ids in the layout, which must all stay at ten.
  */
 public class RankListActivity extends BaseActivity implements GamePresenterView {
-	List<Game> mList;
+	List<Game> games;
 	private View mRootView;
 	private TextView mTitle;
 	private TopicPresenter mTopicPresenter;
-	Context context;
+	Context activityContext;
 	/**
 	 * Built once and shared by every thumbnail load on this screen.
 	 */
@@ -83,7 +83,7 @@ public class RankListActivity extends BaseActivity implements GamePresenterView 
 			this);
 
 	@Override
-	public void onGameSelected(Game paramGame) {
+	public void onGameClick(Game paramGame) {
 	}
 
 	@Override
@@ -91,8 +91,8 @@ public class RankListActivity extends BaseActivity implements GamePresenterView 
 		// Game i goes into slot i, so a list longer than ten has no slot for the rest; an empty or
 		// null list hides the whole panel instead.
 		if (games != null && games.size() > 0) {
-			this.mList = games;
-			for (int i = 0; i < games.size(); i++) {
+			this.games = games;
+			for (int i = 0; i < games.size() && i < itemLayouts.length; i++) {
 				ImageView imageView = (ImageView) itemLayouts[i].findViewById(R.id.id_img);
 				ScaleImageView imageViewR = (ScaleImageView) itemLayouts[i].findViewById(R.id.id_img_ranklist);
 				TextView textViewName = (TextView) itemLayouts[i].findViewById(R.id.id_name);
@@ -112,7 +112,7 @@ public class RankListActivity extends BaseActivity implements GamePresenterView 
 			mRootView.invalidate();
 		} else {
 			listLayout.setVisibility(View.GONE);
-			mList.clear();
+			this.games.clear();
 		}
 	}
 
@@ -127,11 +127,11 @@ public class RankListActivity extends BaseActivity implements GamePresenterView 
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoadStarted() {
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onLoadFinished() {
 	}
 
 	@Override
@@ -140,8 +140,8 @@ public class RankListActivity extends BaseActivity implements GamePresenterView 
 		// The slot array and the list must exist before initView fills the slots and before
 		// showGames can run.
 		itemLayouts = new RelativeLayout[10];
-		mList = new ArrayList<Game>();
-		context = this;
+		games = new ArrayList<Game>();
+		activityContext = this;
 		initView();
 		initListener();
 		// Created here so the onStart, onResume and onStop calls, which always come after

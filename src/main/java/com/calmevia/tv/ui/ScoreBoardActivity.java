@@ -69,26 +69,26 @@ public class ScoreBoardActivity extends Activity  {
     	if( mUser != null )
     	{
     		findViewById(R.id.l3_username).setVisibility(View.VISIBLE);
-    		if ( mPoints!= null && mPoints.getUserPoint()!= null  )
+    		if ( mPoints!= null && mPoints.getUserLocalPoint()!= null  )
     		{
-    			String titleText = getResources().getString(R.string.score_username, mPoints.getUserPoint().getUserName());
+    			String titleText = getResources().getString(R.string.score_username, mPoints.getUserLocalPoint().getUserName());
     	    	String text1 = "";// page点
     	    	String text2 = "";// 总点
     	    	
     	    	if ( page == 0  )
     	    	{
-    	    		String s1 = mPoints.getUserPoint().getGjPoint();
+    	    		String s1 = mPoints.getUserLocalPoint().getGjPoint();
     	    		text1 = getResources().getString(R.string.gj_point, s1);
     	    		
-    	    		s1 = mPoints.getUserPoint().getGjPointTotal();
+    	    		s1 = mPoints.getUserLocalPoint().getGjPointTotal();
     	    		text2 = getResources().getString(R.string.gj_point_total, s1);
     	    	}
     	    	else if ( 1 == page )
     	    	{
-    	    		String s1 = mPoints.getUserPoint().getJfPoint();
+    	    		String s1 = mPoints.getUserLocalPoint().getJfPoint();
     	    		text1 = getResources().getString(R.string.jf_point,  s1);
 
-        	    	s1 = mPoints.getUserPoint().getJfPointTotal();
+        	    	s1 = mPoints.getUserLocalPoint().getJfPointTotal();
     	    		text2 = getResources().getString(R.string.jf_point_total, s1);
     	    	}
     			

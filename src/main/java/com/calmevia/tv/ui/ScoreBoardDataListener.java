@@ -17,18 +17,18 @@ class ScoreBoardDataListener implements ScoreBoardLoadListener {
 
 	@Override
 	public void onLoaded(PointWrapper scorebaord) {
-		activity.scoreBoard = scorebaord;
-		activity.firstAdapter = new UserPointAdapter(activity,
-				activity.scoreBoard.getWeekPoints());
-		activity.secondAdapter = new UserPointAdapter(activity,
-				activity.scoreBoard.getTotalPoints());
-		activity.firstList.setAdapter(activity.firstAdapter);
-		activity.secondList.setAdapter(activity.secondAdapter);
-		activity.firstAdapter.notifyDataSetChanged();
-		activity.secondAdapter.notifyDataSetChanged();
+		activity.mPoints = scorebaord;
+		activity.mAdapter1 = new UserPointAdapter(activity,
+				activity.mPoints.getWeekPoints());
+		activity.mAdapter2 = new UserPointAdapter(activity,
+				activity.mPoints.getTotalPoints());
+		activity.mList1.setAdapter(activity.mAdapter1);
+		activity.mList2.setAdapter(activity.mAdapter2);
+		activity.mAdapter1.notifyDataSetChanged();
+		activity.mAdapter2.notifyDataSetChanged();
 
 		// The score panel is filled only when a user is set, starting with tab 0.
-		if (activity.user != null) {
+		if (activity.mUser != null) {
 			activity.showScore(0);
 		}
 

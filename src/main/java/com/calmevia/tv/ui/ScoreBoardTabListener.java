@@ -15,7 +15,7 @@ class ScoreBoardTabListener implements TabSelectListener {
 	 */
 	@Override
 	public void onTabSelected(int position) {
-		activity.viewPager.setCurrentItem(position);
+		activity.mViewPager.setCurrentItem(position);
 		activity.showScore(position);
 	}
 

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements
     int firstSpan = 0;
     int secondSpan = 0;
     /**
-     * -1 means no result count has arrived yet; showSearchResults sets it from the presenter.
+     * -1 means no result count has arrived yet; showGames sets it from the presenter.
      */
     int lastCount = -1;
 
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity implements
         // The loading icon's drawable must be an AnimationDrawable, or this cast throws.
         loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
         emptyLayout = (RelativeLayout) findViewById(R.id.empty_layout);
-        // gamesAdapter wraps searchGames itself; showSearchResults refills that list in place and
+        // gamesAdapter wraps searchGames itself; showGames refills that list in place and
         // notifies, so the list object must not be replaced.
         gamesAdapter = new GameListAdapter(SearchActivity.this, searchGames);
         recommendAdapter = new GameListAdapter(this, recommendGames);
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // showRecommend builds its adapter from this field.
+        // onGamesLoaded builds its adapter from this field.
         context = this;
         initViews();
         // Started only after initViews, so every view field is set before the background work
@@ -342,7 +342,7 @@ public class SearchActivity extends BaseActivity implements
      * visible.
      */
     @Override
-    public void showRecommend(List<Game> games) {
+    public void onGamesLoaded(List<Game> games) {
         loadingText.setVisibility(View.GONE);
         loadingImage.setVisibility(View.GONE);
         loadingAnimation.stop();
@@ -368,7 +368,7 @@ public class SearchActivity extends BaseActivity implements
      * the results and shows the no-result panel. Otherwise the games replace searchGames.
      */
     @Override
-    public void showSearchResults(List<Game> games) {
+    public void showGames(List<Game> games) {
         loadingText.setVisibility(View.GONE);
         loadingImage.setVisibility(View.GONE);
         loadingAnimation.stop();

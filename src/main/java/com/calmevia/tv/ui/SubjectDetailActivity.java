@@ -155,7 +155,7 @@ public class SubjectDetailActivity extends Activity implements
                 subjectName = subject.getName();
                 subjectDesc = subject.getDesc();
                 imageUrl = subject.getImageUrl();
-                backImageUrl = subject.getBackImageUrl();
+                backImageUrl = subject.getBackimageUrl();
                 detailText = subject.getDetail();
             } else {
                 // A null subject only shows a toast. subjectId stays 0 and the presenter is still
@@ -247,14 +247,14 @@ public class SubjectDetailActivity extends Activity implements
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadStarted() {
         loadingText.setVisibility(View.VISIBLE);
         loadingIcon.setVisibility(View.VISIBLE);
         loadingAnimation.start();
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadFinished() {
         loadingText.setVisibility(View.GONE);
         loadingIcon.setVisibility(View.GONE);
         loadingAnimation.stop();

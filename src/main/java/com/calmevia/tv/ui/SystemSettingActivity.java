@@ -42,7 +42,7 @@ import com.calmevia.tv.storage.FileUtils;
 import com.calmevia.tv.storage.GameParser;
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.ToastUtil;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
@@ -136,7 +136,7 @@ public class SystemSettingActivity extends Activity
       String str1 = localCursor.getString(localCursor.getColumnIndex("uri"));
       String str2 = localCursor.getString(localCursor.getColumnIndexOrThrow("description"));
       Game localGame1 = GameParser.parse(str2);
-      GameRepository localGameRepository = GameRepositoryProvider.get(this);
+      GameRepository localGameRepository = GameRepositoryProvider.getRepository(this);
       Game localGame2 = null;
       if (str1 != null)
       {
@@ -144,7 +144,7 @@ public class SystemSettingActivity extends Activity
         while (localIterator.hasNext())
         {
           Game localGame3 = (Game)localIterator.next();
-          if (!str1.equals(localGame3.getDownloadUrl()))
+          if (!str1.equals(localGame3.getPackageAddr()))
             continue;
           localGame2 = localGame3;
           break;
@@ -166,11 +166,11 @@ public class SystemSettingActivity extends Activity
             localException.printStackTrace();
             localGame2.setPackageName("");
           }
-          localGame2.setFileSize(localGame1.getFileSize());
-          localGame2.setVersionCode(localGame1.getVersionCode());
+          localGame2.setPackageSize(localGame1.getPackageSize());
+          localGame2.setPackageVersion(localGame1.getPackageVersion());
           str3 = CommonUtils.getTimestamp();
           str5 = CacheUtils.createKey(str3, localGame2.getPackageName());
-          str4 = CacheUtils.createSign(new StringBuilder(String.valueOf(localGame2.getVersionCode())).toString(), str5);
+          str4 = CacheUtils.createSign(new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str5);
         }
         // 8: download successful, 16: download failed
         if (i == 8)
@@ -178,7 +178,7 @@ public class SystemSettingActivity extends Activity
           if (localGame2 != null)
           {
             StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.SUCCESSED;
-            StatisticsServiceImpl.reportDownload(this, localGame2.getId(), localGame2.getName(), localDOWN_STATUS, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getVersionCode())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getFileSize())).toString());
+            StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
           }
           String str6 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
           if (str6 != null)
@@ -192,7 +192,7 @@ public class SystemSettingActivity extends Activity
           else if ("1007".equals(str7))
             ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { str7 }), 1).show();
           StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED;
-          StatisticsServiceImpl.reportDownload(this, localGame2.getId(), localGame2.getName(), localDOWN_STATUS, str7, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getVersionCode())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getFileSize())).toString());
+          StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, str7, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
         }
       }
     }
@@ -256,11 +256,11 @@ public class SystemSettingActivity extends Activity
   final void handleVersionUpdate(Intent paramIntent)
   {
     GameVersion localGameVersion = (GameVersion)paramIntent.getParcelableExtra("intent.extra.app_version");
-    System.out.println("update=" + localGameVersion.getDescription());
-    if ((localGameVersion.isForceUpdate()) && (((ApplicationMain)getApplication()).getUpgradeMode() != 2))
+    System.out.println("update=" + localGameVersion.getPackageWords());
+    if ((localGameVersion.getForceUpdate()) && (((ApplicationMain)getApplication()).getUpgradeMode() != 2))
     {
       System.out.println("强制升级");
-      startDownload(localGameVersion.getDownloadUrl(), Boolean.valueOf(true));
+      startDownload(localGameVersion.getPackageAddr(), Boolean.valueOf(true));
     }
     else
     {
@@ -270,7 +270,7 @@ public class SystemSettingActivity extends Activity
       localAlertDialog.show();
       Window localWindow = localAlertDialog.getWindow();
       localWindow.setContentView(2130903058);
-      ((TextView)localWindow.findViewById(2131165324)).setText(localGameVersion.getDescription());
+      ((TextView)localWindow.findViewById(2131165324)).setText(localGameVersion.getPackageWords());
       localWindow.findViewById(2131165280).setOnClickListener(new DismissDialogListener(this, localAlertDialog));
       localWindow.findViewById(2131165279).setOnClickListener(new UpdateClickListener(this, localGameVersion));
     }
@@ -516,8 +516,8 @@ public class SystemSettingActivity extends Activity
   {
     super.onPause();
     unregisterReceiver(this.downloadReceiver);
-    b_2.b("SystemSettingActivity");
-    b_2.a(this);
+    MobclickAgent.onPageEnd("SystemSettingActivity");
+    MobclickAgent.onPause(this);
   }
 
   protected void onResume()
@@ -527,8 +527,8 @@ public class SystemSettingActivity extends Activity
     localIntentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
     localIntentFilter.addAction("intent.action.app_version");
     registerReceiver(this.downloadReceiver, localIntentFilter);
-    b_2.a("SystemSettingActivity");
-    b_2.b(this);
+    MobclickAgent.onPageStart("SystemSettingActivity");
+    MobclickAgent.onResume(this);
     String str = CommonUtils.getLanguage(this);
     updateLabels(str);
   }

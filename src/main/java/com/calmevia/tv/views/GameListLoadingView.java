@@ -5,10 +5,10 @@ import com.calmevia.sdk.model.Game;
 import java.util.List;
 
 /**
- * Loading view that shows games and reports how many it holds.
+ * Loading view that shows games and reports the last one visible.
  */
 public interface GameListLoadingView extends LoadingView {
-    public abstract int getGameCount();
+    public abstract int getLastVisiblePosition();
 
     public abstract void showGames(List<Game> games);
 }
