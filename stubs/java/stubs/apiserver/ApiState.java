@@ -2,6 +2,9 @@
  * Stand-in for the API server (see ApiServer): its state, seeded from stubs/apiserver/seed.json and
  * kept in memory, and the methods that com.calmevia.sdk calls, each answered from that state and
  * the request in the envelope the SDK parses: {"code", "message", "solution", "result", "subErrors"}.
+ * Lists page by pageIndex (from 1) and count, kept games by startRow (from 0) and pageSize. Refusals
+ * carry the codes below: an unknown method, a missing or malformed parameter, a wrong password, an
+ * unknown user, a taken name, no session, a task already rewarded today, an unknown game or item.
  */
 package stubs.apiserver;
 
@@ -134,8 +137,7 @@ final class ApiState {
         switch (group + " " + method) {
             case "game2 file.serves.url": return filesUrl;
             case "game2 index.recommend": return recommends();
-            case "game2 index.subject": return subjects(true);
-            case "game2 subject.index": return subjects(false);
+            case "game2 index.subject": return obj("total", list("subjects").size(), "list", seed.getJSONArray("subjects"));
             case "game2 index.category": return categories(p.get("channel"));
             case "game2 category.index":
             case "game2 game.category.list": return categories(null);
@@ -341,16 +343,6 @@ final class ApiState {
             list.put(obj("gameId", game.getInt("gameId"), "gameName", game.getString("gameName"),
                     "packageAddr", game.getString("packageAddr"), "imageUrl", game.getString("tvThumbnailUrl"),
                     "packageName", game.getString("packageName"), "versionCode", game.getInt("packageVersion")));
-        }
-        return obj("total", list.length(), "list", list);
-    }
-
-    private Object subjects(boolean homeOnly) throws JSONException {
-        JSONArray list = new JSONArray();
-        for (JSONObject subject : list("subjects")) {
-            if (!homeOnly || subject.optBoolean("home")) {
-                list.put(subject);
-            }
         }
         return obj("total", list.length(), "list", list);
     }

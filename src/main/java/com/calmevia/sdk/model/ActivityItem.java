@@ -58,4 +58,8 @@ public class ActivityItem implements Parcelable, Parsable{
 	
 	public static final Parcelable.Creator<ActivityItem> CREATOR = new ActivityItemCreator();
 	
+
+	public String getPath() {
+		return path;
+	}
 }

@@ -43,4 +43,8 @@ public class ActivityItemWrapper implements Parsable {
 	public Object parse(Object json) {
 		return fromJson(json);
 	}
+
+	public List<ActivityItem> getItems() {
+		return items;
+	}
 }

@@ -41,4 +41,8 @@ public class CollectedGameWrapper implements Parsable {
 	}
 	
 	
+
+	public List<CollectedGame> getFavorites() {
+		return favorites;
+	}
 }

@@ -51,4 +51,7 @@ public class EventImageUrl implements Parcelable , Parsable{
 	
 	public static final Parcelable.Creator<EventImageUrl> CREATOR = new EventImageUrlCreator();
 
+	public String getImageUrl() {
+		return imageUrl;
+	}
 }

@@ -27,4 +27,8 @@ public class EventImageUrlWrapper implements Parsable {
 	public Object parse(Object json) {
 		return fromJson(json);
 	}
+
+	public EventImageUrl getEventImageUrl() {
+		return eventImageUrl;
+	}
 }

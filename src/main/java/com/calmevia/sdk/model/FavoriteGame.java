@@ -31,4 +31,8 @@ public class FavoriteGame implements Parsable {
 	public Object parse(Object json) {
 		return fromJson(json);
 	}
+
+	public Game getGame() {
+		return game;
+	}
 }

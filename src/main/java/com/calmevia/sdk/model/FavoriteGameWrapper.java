@@ -41,4 +41,8 @@ public class FavoriteGameWrapper implements Parsable {
 	}
 	
 	
+
+	public List<FavoriteGame> getFavorites() {
+		return favorites;
+	}
 }

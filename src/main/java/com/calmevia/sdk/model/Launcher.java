@@ -56,4 +56,7 @@ public class Launcher implements Parcelable, Parsable {
 
 	}
 
+	public String[] getImageUrls() {
+		return imageUrls;
+	}
 }

@@ -177,4 +177,8 @@ public class Message implements Parcelable, Parsable {
 	}
 
 	public static final Parcelable.Creator<Message> CREATOR = new MessageCreator();
+
+	public String getTitle() {
+		return title;
+	}
 }

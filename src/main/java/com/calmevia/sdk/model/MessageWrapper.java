@@ -52,4 +52,8 @@ public class MessageWrapper implements Parsable<MessageWrapper> {
     public MessageWrapper parse(Object data) {
         return fromJson(data);
     }
+
+    public List<Message> getData() {
+        return data;
+    }
 }

@@ -80,4 +80,8 @@ public class NewEvent implements Parcelable, Parsable {
 	}
 
 	public static final Parcelable.Creator<NewEvent> CREATOR = new NewEventCreator();
+
+	public String getName() {
+		return name;
+	}
 }

@@ -46,4 +46,8 @@ public class NewEventWrapper implements Parsable<NewEventWrapper> {
     public NewEventWrapper parse(Object data) {
         return fromJson(data);
     }
+
+    public List<NewEvent> getList() {
+        return list;
+    }
 }

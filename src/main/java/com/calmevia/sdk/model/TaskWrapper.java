@@ -48,4 +48,8 @@ public class TaskWrapper implements Parsable {
 	public Object parse(Object json) {
 		return fromJson(json);
 	}
+
+	public int getPoints() {
+		return points;
+	}
 }

@@ -48,6 +48,7 @@ public class SdkCoreTest {
             exchange.close();
         });
         server.start();
+        TestServer.forgetFileServer();
         CalmeViaApi.init(new CalmeViaApiConfig.Builder().locale(CalmeViaApi.LOCALE.ENGLISH)
                 .source(CalmeViaApi.SOURCE.TV).baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/").create());
     }

@@ -1,0 +1,134 @@
+package com.calmevia.sdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.calmevia.sdk.ApiException;
+import com.calmevia.sdk.model.CollectedGame;
+import com.calmevia.sdk.model.FavoriteGame;
+import com.calmevia.sdk.model.Message;
+import com.calmevia.sdk.model.MhtUser;
+import com.calmevia.sdk.model.PointWrapper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.apiserver.ApiServer;
+
+/** The user jobs (groups account, points, collect, down, message, datareport) and the error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountApiTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    private static void assertRefused(int code, String message, Runnable call) {
+        try {
+            call.run();
+            fail("no ApiException");
+        } catch (ApiException e) {
+            assertEquals(code, e.getCode());
+            assertEquals(message, e.getMessage());
+        }
+    }
+
+    @Test
+    public void logInReadRenameAndLogOut() {
+        MhtUserApi api = new MhtUserApi();
+        MhtUser alice = api.login("alice", "alice-pass").getMhtUser();
+        assertEquals(1, alice.getUserId());
+        api.modifyUserName(1, "alice2");
+        assertEquals("alice2", api.findUserDetail(1).getMhtUser().getUserName());
+        assertEquals(1, api.login("alice2", "alice-pass").getMhtUser().getUserId());
+        api.modifyUserName(1, "alice");
+        api.logout(1);
+        assertRefused(23, "alice is not signed in", () -> api.logout(1));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        assertRefused(20, "Wrong user name or password", () -> new MhtUserApi().login("bob", "alice-pass"));
+    }
+
+    @Test
+    public void theServersCodeAndMessageComeBackAsAnApiException() {
+        assertRefused(30, "No game 999", () -> new GameApi().getGameDetail(999));
+        assertRefused(11, "Missing parameter token", () -> new MhtUserApi().fastLogin("token"));
+    }
+
+    @Test
+    public void aCollectedGameIsListedUntilUncollected() {
+        FavoriteApi api = new FavoriteApi();
+        api.favorite(2, 104);
+        api.favorite(2, 101);
+        List<String> names = new ArrayList<>();
+        for (CollectedGame collected : api.getFavoriteList(2, "0", 10).getFavorites()) {
+            names.add(collected.getGame().getGameName());
+        }
+        assertEquals(Arrays.asList("Star Blaster", "Word Garden"), names);
+        api.unFavorite(2, 101);
+        assertEquals(1, api.getFavoriteList(2, "0", 10).getFavorites().size());
+        api.unFavorite(2, 104);
+        assertEquals(0, api.getFavoriteList(2, "0", 10).getFavorites().size());
+    }
+
+    @Test
+    public void eachUserSeesTheirOwnAndTheCommonMessages() {
+        MessageApi api = new MessageApi();
+        List<Message> messages = api.getMessageList(CalmeViaApi.MESSAGE_TYPE.SYSTEM, 1, 1, 10).getData();
+        assertEquals(2, messages.size());
+        assertEquals("Your reward", messages.get(0).getTitle());
+        assertEquals("Welcome", api.getMessage(1, 2).getTitle());
+        assertRefused(30, "No message 2 for user 2", () -> api.getMessage(2, 2));
+    }
+
+    @Test
+    public void tasksAddPointsAndTheBoardsRankByThem() {
+        PointsApi api = new PointsApi();
+        PointWrapper board = api.getPointsRank(1);
+        assertEquals("alice", board.getTotalPoints().get(0).getUserName());
+        assertEquals("bob", board.getWeekPoints().get(0).getUserName());
+        assertEquals("130", board.getUserLocalPoint().getJfPointTotal());
+        assertEquals(15, api.getUserYesterdayPoints(1).getPoints());
+        int before = api.getUserTotalPoints(2).getPoints();
+        api.taskSignIn(2);
+        api.submitOnlineTime(2, 600);
+        assertEquals(before + 20, api.getUserTotalPoints(2).getPoints());
+        assertRefused(24, "task.signin was already rewarded today", () -> api.taskSignIn(2));
+    }
+
+    @Test
+    public void aReportedDownloadCountsAndJoinsTheHistory() {
+        long before = new GameApi().getGameDetail(103).getDownCount();
+        new StatisticsApi().submitGameDown(new StatisticsApi.DowngameInfo(103, 30).uid(1)
+                .downStatus(StatisticsApi.DowngameInfo.DOWN_STATUS.SUCCESSED));
+        new StatisticsApi().submitGameDown(new StatisticsApi.DowngameInfo(108, 9).uid(1)
+                .downStatus(StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED));
+        assertEquals(before + 1, new GameApi().getGameDetail(103).getDownCount());
+        List<FavoriteGame> history = new DownloadApi().getDownloadList(1, "0", 10).getFavorites();
+        assertEquals(1, history.size());
+        assertEquals("Block Puzzle", history.get(0).getGame().getGameName());
+    }
+
+    @Test
+    public void statisticsReportsReachTheServer() {
+        StatisticsApi api = new StatisticsApi();
+        api.submitGameInstall(new StatisticsApi.GameInfo(105, 7));
+        api.submitAppStart(new StatisticsApi.AppInfo("com.calmevia.tv"));
+        JSONObject install = server.received("game.install.submit").get(0);
+        assertEquals("105", install.optString("gameId"));
+        assertEquals("7", install.optString("gameVersion"));
+        assertEquals("tv", install.optString("channel"));
+        assertEquals("com.calmevia.tv", server.received("app.start.submit").get(0).optString("packageName"));
+    }
+}
