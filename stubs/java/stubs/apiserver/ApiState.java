@@ -5,6 +5,7 @@
  * Lists page by pageIndex (from 1) and count, kept games by startRow (from 0) and pageSize. Refusals
  * carry the codes below: an unknown method, a missing or malformed parameter, a wrong password, an
  * unknown user, a taken name, no session, a task already rewarded today, an unknown game or item.
+ * A uid of 0 stands for the box without a login: it rates and keeps games like a user.
  */
 package stubs.apiserver;
 
@@ -12,6 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +32,8 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.ToDoubleFunction;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class ApiState {
     static final int UNKNOWN_METHOD = 10, MISSING_PARAMETER = 11, INVALID_PARAMETER = 12, WRONG_PASSWORD = 20,
@@ -62,19 +68,18 @@ final class ApiState {
     private final Set<String> readMessages = new HashSet<>();
     private final Map<String, List<JSONObject>> received = new HashMap<>();
     private final Set<String> images = new HashSet<>();
-    private final Map<String, String> packages = new HashMap<>();
+    private final Map<String, byte[]> packages = new HashMap<>();
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-    ApiState(JSONObject seed) throws JSONException {
+    ApiState(JSONObject seed) throws JSONException, IOException {
         this.seed = seed;
         dateFormat.setTimeZone(EAST8);
         long now = System.currentTimeMillis();
         for (JSONObject game : list("games")) {
             games.put(game.getInt("gameId"), game);
-            String suffix = Map.of("1", ".apk", "2", ".ipa", "3", ".mpk").getOrDefault(game.optString("packageType"), "");
-            packages.put(game.getString("packageAddr") + suffix, "Stand-in package of " + game.getString("packageName")
-                    + " " + game.getString("packageVersionName") + " (version " + game.getInt("packageVersion") + ")\n");
+            addPackage(game);
         }
+        addPackage(seed.getJSONObject("app"));
         for (JSONObject user : list("users")) {
             users.put(user.getInt("userId"), user);
         }
@@ -99,11 +104,41 @@ final class ApiState {
         }
     }
 
+    /** The package's path under files/: packageAddr and the suffix of its packageType. */
+    private static String packagePath(JSONObject game) {
+        return game.optString("packageAddr")
+                + Map.of("1", ".apk", "2", ".ipa", "3", ".mpk").getOrDefault(game.optString("packageType"), "");
+    }
+
+    /**
+     * A package file: a line naming the package, padded with zeros to packageBytes where the seed
+     * gives them. An mpk (packageType 3) is a zip of that apk and the game's data file under Android/obb.
+     */
+    private void addPackage(JSONObject game) throws JSONException, IOException {
+        String name = game.getString("packageName");
+        byte[] about = ("Stand-in package of " + name + " " + game.getString("packageVersionName")
+                + " (version " + game.getInt("packageVersion") + ")\n").getBytes(StandardCharsets.UTF_8);
+        byte[] apk = Arrays.copyOf(about, Math.max(about.length, game.optInt("packageBytes")));
+        if (!game.optString("packageType").equals("3")) {
+            packages.put(packagePath(game), apk);
+            return;
+        }
+        ByteArrayOutputStream mpk = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(mpk)) {
+            String addr = game.getString("packageAddr");
+            zip.putNextEntry(new ZipEntry(addr.substring(addr.lastIndexOf('/') + 1) + ".apk"));
+            zip.write(apk);
+            zip.putNextEntry(new ZipEntry("Android/obb/" + name + "/main.obb"));
+            zip.write(("Stand-in data of " + name + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        packages.put(packagePath(game), mpk.toByteArray());
+    }
+
     boolean isImage(String path) {
         return images.contains(path);
     }
 
-    String packageFile(String path) {
+    byte[] packageFile(String path) {
         return packages.get(path);
     }
 
@@ -149,6 +184,10 @@ final class ApiState {
             case "game2 game.details": return gameJson(game(p), p.containsKey("uid") ? number(p, "uid") : null);
             case "game2 game.relevance.list": return related(p);
             case "game2 game.subject": return subjectGames(p);
+            case "game2 game.lastVersion": return lastVersions(p);
+            case "game2 app.lastVersion": return text(p, "packageName").equals(seed.getJSONObject("app").getString("packageName"))
+                    ? versionJson(seed.getJSONObject("app"))
+                    : refuse(NOT_FOUND, "isv.no-such-app", "No app " + p.get("packageName"), "Check the package name.");
             case "game2 game.checkLimit": return obj("isLimit", game(p).optInt("isLimit"));
             case "game2 game.rating.submit": return rate(p);
             case "game2 index.banner":
@@ -199,6 +238,7 @@ final class ApiState {
         out.remove("recommend");
         out.remove("hot");
         out.remove("ratings");
+        out.remove("packageBytes");
         List<String> names = new ArrayList<>();
         for (JSONObject category : list("categories")) {
             if (inCategory(game, category.getInt("gameCategoryId"))) {
@@ -324,8 +364,28 @@ final class ApiState {
         return refuse(NOT_FOUND, "isv.no-such-subject", "No subject " + id, "Check the subject id.");
     }
 
+    /** The latest version of each known game among the comma-separated packageNames. */
+    private Object lastVersions(Map<String, String> p) throws JSONException {
+        List<String> names = Arrays.asList(text(p, "packageNames").split(","));
+        JSONArray versions = new JSONArray();
+        for (JSONObject game : games.values()) {
+            if (names.contains(game.getString("packageName"))) {
+                versions.put(versionJson(game));
+            }
+        }
+        return versions;
+    }
+
+    private JSONObject versionJson(JSONObject game) throws JSONException {
+        return obj("gameId", game.getInt("gameId"), "packageName", game.getString("packageName"),
+                "packageAddr", packagePath(game), "packageSize", game.get("packageSize"),
+                "packageVersion", game.getInt("packageVersion"), "packageType", game.getString("packageType"),
+                "packageVersionName", game.getString("packageVersionName"),
+                "packageWords", game.optString("packageWords"), "forceUpdate", game.optString("forceUpdate", "0"));
+    }
+
     private Object rate(Map<String, String> p) throws JSONException {
-        int uid = user(p, "uid").getInt("userId");
+        int uid = uid(p);
         JSONObject game = game(p);
         int stars = number(p, "rating");
         if (stars < 1 || stars > 5) {
@@ -416,9 +476,15 @@ final class ApiState {
         return users.values().stream().filter(u -> u.optString("userName").equals(name)).findFirst().orElse(null);
     }
 
+    /** A known user's id, or 0 for the box without a login. */
+    private int uid(Map<String, String> p) throws JSONException {
+        return number(p, "uid") == 0 ? 0 : user(p, "uid").getInt("userId");
+    }
+
     private JSONObject userJson(JSONObject user) throws JSONException {
         return obj("userId", user.getInt("userId"), "userName", user.getString("userName"),
-                "sessionId", sessions.getOrDefault(user.getInt("userId"), ""));
+                "sessionId", sessions.getOrDefault(user.getInt("userId"), ""),
+                "score", points(user, "gj", 0) + points(user, "jf", 0));
     }
 
     private Object signIn(Map<String, String> p) throws JSONException {
@@ -550,7 +616,7 @@ final class ApiState {
     // ---- collected and downloaded games ----
 
     private Object keep(Map<Integer, Map<Integer, Long>> store, Map<String, String> p) throws JSONException {
-        int uid = user(p, "uid").getInt("userId");
+        int uid = uid(p);
         int gameId = game(p).getInt("gameId");
         Map<Integer, Long> kept = store.computeIfAbsent(uid, k -> new LinkedHashMap<>());
         kept.remove(gameId);
@@ -559,13 +625,13 @@ final class ApiState {
     }
 
     private Object forget(Map<Integer, Map<Integer, Long>> store, Map<String, String> p) throws JSONException {
-        store.getOrDefault(user(p, "uid").getInt("userId"), new HashMap<>()).remove(game(p).getInt("gameId"));
+        store.getOrDefault(uid(p), new HashMap<>()).remove(game(p).getInt("gameId"));
         return new JSONObject();
     }
 
     /** A user's kept games, latest first, from row startRow (from 0), pageSize of them. */
     private Object kept(Map<Integer, Map<Integer, Long>> store, Map<String, String> p, String timeKey) throws JSONException {
-        int uid = user(p, "uid").getInt("userId");
+        int uid = uid(p);
         List<Map.Entry<Integer, Long>> entries = new ArrayList<>(store.getOrDefault(uid, Map.of()).entrySet());
         entries.sort(Map.Entry.<Integer, Long>comparingByValue().reversed());
         int from = optNumber(p, "startRow", 0);

@@ -9,8 +9,8 @@ import com.calmevia.sdk.util.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Login user model. The Parcel layout is userId, sessionId, userName, password, and the Parcel
- * constructor and writeToParcel must keep that same order.
+ * Login user model. The Parcel layout is userId, sessionId, userName, password, score, and the
+ * Parcel constructor and writeToParcel must keep that same order.
  */
 public class MhtUser implements Parcelable, Parsable {
 	private int userId;
@@ -20,6 +20,8 @@ public class MhtUser implements Parcelable, Parsable {
 	private String userName;
 
 	private String password;
+
+	private int score;
 
 	public MhtUser() {
 	}
@@ -33,6 +35,7 @@ public class MhtUser implements Parcelable, Parsable {
 		this.sessionId = parcel.readString();
 		this.userName = parcel.readString();
 		this.password = parcel.readString();
+		this.score = parcel.readInt();
 	}
 
 	/**
@@ -47,6 +50,7 @@ public class MhtUser implements Parcelable, Parsable {
 		this.sessionId = JsonUtils.optString(jsonObject, "sessionId");
 		this.userName = JsonUtils.optString(jsonObject, "userName");
 		this.password = JsonUtils.optString(jsonObject, "password");
+		this.score = JsonUtils.optInt(jsonObject, "score", 0);
 		return this;
 	}
 
@@ -68,6 +72,10 @@ public class MhtUser implements Parcelable, Parsable {
 		return password;
 	}
 
+	public int getScore() {
+		return score;
+	}
+
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		// Same order as the Parcel constructor.
@@ -75,6 +83,7 @@ public class MhtUser implements Parcelable, Parsable {
 		out.writeString(this.sessionId);
 		out.writeString(this.userName);
 		out.writeString(this.password);
+		out.writeInt(this.score);
 	}
 
 	public static final Parcelable.Creator<MhtUser> CREATOR = new MhtUserCreator();

@@ -3,7 +3,8 @@ package com.calmevia.tv.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.calmevia.tv.ui.FirstTabFragment;
 
@@ -12,7 +13,7 @@ import java.util.HashMap;
 /**
  * Single-page adapter that keeps the last fragment it created so refresh can reach it.
  */
-public class FirstTabPagerAdapter extends android.support.v4.app.v {
+public class FirstTabPagerAdapter extends FragmentPagerAdapter {
 	private HashMap<Object, Integer> itemIds;  
 	private Context context;
 	private FirstTabFragment fragment;
@@ -41,14 +42,14 @@ public class FirstTabPagerAdapter extends android.support.v4.app.v {
 	}   
 
 	@Override
-	public Object instantiateItem(View container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		Object object = super.instantiateItem(container, position);
 		if(object != null) itemIds.put(object, position);
 		return object;
 	}
 	
 	@Override
-	public void destroyItem(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		itemIds.remove(object);
 		super.destroyItem(container, position, object);
 	}

@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.R;
 
@@ -27,7 +26,7 @@ public class GridGameAdapter extends BaseAdapter {
     private List<Game> games;
     private int selectedIndex = 0;
     private int layoutId;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     /**
      * The list must not be null, because getCount and getGame do not check it.
      */
@@ -35,12 +34,12 @@ public class GridGameAdapter extends BaseAdapter {
     	this.context = context;
         this.games = games;
         this.layoutId = layoutId;
-        imageOptions = new f_2().a(true).b(true).a(Bitmap.Config.RGB_565)
-            .a(com.b.a.b.a.e.IN_SAMPLE_INT)
-            .b(2130837639)
-            .a(2130837639)
-            .a(new com.b.a.b.c.b(this.context.getResources().getDimensionPixelOffset(R.dimen.grid_item_icon_round)))
-            .a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+            .showImageForEmptyUri(2130837639)
+            .showImageOnLoading(2130837639)
+            .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(this.context.getResources().getDimensionPixelOffset(R.dimen.grid_item_icon_round)))
+            .build();
     }
     
     public Game getGame(int index) { return games.get(index); }
@@ -85,7 +84,7 @@ public class GridGameAdapter extends BaseAdapter {
 			holder.poster.setClickable(false);
 			Game game = getGame(position);
 			holder.nameText.setText(game.getGameName());
-			g_2.a().a(game.getTvThumbnailUrl(), holder.poster, imageOptions);
+			ImageLoader.getInstance().displayImage(game.getTvThumbnailUrl(), holder.poster, imageOptions);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.calmevia.tv.R;
 import com.calmevia.tv.ui.CategoryFragment;
@@ -15,16 +15,16 @@ import com.calmevia.tv.ui.ThirdTabFragment;
 import java.util.HashMap;
 
 /**
- * Four fixed tabs; the tab count comes from the tab_titles string array.
+ * Four fixed tabs; the tab count comes from the zh_str_array_title string array.
  */
-public class TabPagerAdapter extends android.support.v4.app.v {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private String titles[];
 	private HashMap<Object, Integer> itemIds = new HashMap<Object, Integer>();  
 	  
 	public TabPagerAdapter(Context context, FragmentManager fm) {  
 		super(fm);
 		Resources res = context.getResources();
-		this.titles = res.getStringArray(R.array.tab_titles);
+		this.titles = res.getStringArray(R.array.zh_str_array_title);
 	}  
 	
 	/**
@@ -62,18 +62,28 @@ public class TabPagerAdapter extends android.support.v4.app.v {
 	 * Records each live page's position so getItemPosition can answer for it.
 	 */
 	@Override
-	public Object instantiateItem(View container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		Object object = super.instantiateItem(container, position);
 		if(object != null) itemIds.put(object, position);
 		return object;
 	}
 	
 	@Override
-	public void destroyItem(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		itemIds.remove(object);
 		super.destroyItem(container, position, object);
 	}
 	
+	/** The live page at the position, or null when it is not instantiated. */
+	public Fragment getFragment(int position) {
+		for (java.util.Map.Entry<Object, Integer> entry : itemIds.entrySet()) {
+			if (entry.getValue() == position) {
+				return (Fragment) entry.getKey();
+			}
+		}
+		return null;
+	}
+
 	@Override  
 	public int getCount() {  
 		return titles.length;  

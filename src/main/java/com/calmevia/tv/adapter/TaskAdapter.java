@@ -9,8 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.calmevia.tv.R;
 import com.calmevia.tv.model.TaskInfo;
 
@@ -31,13 +32,13 @@ public class TaskAdapter extends BaseAdapter {
 	/**
 	 * Built once and shared by every instance.
 	 */
-	private static final d_2 imageOptions = new f_2()
-		.a(true)
-		.b(true).a(Bitmap.Config.RGB_565).d(true).a(com.b.a.b.a.e.IN_SAMPLE_INT)
-		.b(2130837684)
-		.a(2130837684)
-		.a(new com.b.a.b.c.b(10))
-		.a();
+	private static final DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+		.cacheInMemory(true)
+		.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+		.showImageForEmptyUri(2130837684)
+		.showImageOnLoading(2130837684)
+		.displayer(new RoundedBitmapDisplayer(10))
+		.build();
 	
 	public TaskAdapter(Context context, int layoutId, int columns) {
 		this.context = context;

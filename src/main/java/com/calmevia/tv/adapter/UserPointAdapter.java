@@ -79,6 +79,11 @@ public class UserPointAdapter extends BaseAdapter {
 		}else{
 			holder.rankIcon.setImageResource(R.drawable.icon_rank_other_big);
 			convertView.setBackgroundResource(R.drawable.list_item_bg);
+			// A recycled top-three row loses its medal and colours; the rank text keeps the row's own colour.
+			holder.nameText.setVisibility(View.VISIBLE);
+			holder.medalIcon.setVisibility(View.GONE);
+			holder.pointsText.setTextColor(holder.nameText.getTextColors());
+			holder.timeText.setTextColor(holder.nameText.getTextColors());
 		}
 		// For the top three, nameText is hidden and the points and time views take the title
 		// colour.

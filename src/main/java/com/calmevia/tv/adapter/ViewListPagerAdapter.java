@@ -22,14 +22,14 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	 * has a parent cannot be added.
 	 */
 	@Override
-	public Object instantiateItem(View container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View view = this.views.get(position);
 		((ViewGroup) container).addView(view);
 		return this.views.get(position);
 	}
 	
 	@Override
-	public void destroyItem(View container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = views.get(position);
 		((ViewGroup) container).removeView(view);
 	}

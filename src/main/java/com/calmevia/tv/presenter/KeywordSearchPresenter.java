@@ -1,24 +1,22 @@
 package com.calmevia.tv.presenter;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.calmevia.sdk.api.SearchApi;
+import com.calmevia.sdk.model.Game;
 import com.calmevia.sdk.model.GameWrapper;
 import com.calmevia.tv.views.GameListLoadingView;
+
+import java.util.ArrayList;
 
 /**
  * Searches the server for games whose names hold the keyword (game.search) and shows the first
  * page of them; a failed search hands the view null.
  */
 public class KeywordSearchPresenter implements SearchPresenter {
-    private static final String TAG = "KeywordSearchPresenter";
     private static final int PAGE_SIZE = 50;
     private final GameListLoadingView view;
     private final String keyword;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean started;
     private boolean requested;
     private int resultCount;
@@ -41,17 +39,15 @@ public class KeywordSearchPresenter implements SearchPresenter {
         }
         requested = true;
         view.onStartLoading();
-        new Thread() {
+        new ApiCall<GameWrapper>() {
             @Override
-            public void run() {
-                GameWrapper found = null;
-                try {
-                    found = new SearchApi().search(keyword, 1, PAGE_SIZE);
-                } catch (Exception e) {
-                    Log.w(TAG, "search failed: " + e);
-                }
-                final GameWrapper result = found;
-                handler.post(() -> deliver(result));
+            GameWrapper call() {
+                return new SearchApi().search(keyword, 1, PAGE_SIZE);
+            }
+
+            @Override
+            void deliver(GameWrapper result) {
+                KeywordSearchPresenter.this.deliver(result);
             }
         }.start();
     }
@@ -67,7 +63,7 @@ public class KeywordSearchPresenter implements SearchPresenter {
             return;
         }
         resultCount = result.getTotal();
-        view.showGames(result.getGames() != null ? result.getGames() : new java.util.ArrayList<>());
+        view.showGames(result.getGames() != null ? result.getGames() : new ArrayList<Game>());
     }
 
     @Override

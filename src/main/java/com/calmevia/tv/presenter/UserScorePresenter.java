@@ -1,9 +1,5 @@
 package com.calmevia.tv.presenter;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
-
 import com.calmevia.sdk.api.PointsApi;
 import com.calmevia.sdk.model.PointWrapper;
 import com.calmevia.tv.loader.ScoreBoardLoadListener;
@@ -13,9 +9,7 @@ import com.calmevia.tv.loader.ScoreBoardLoadListener;
  * (points.rank), and hands them to the callback once.
  */
 public class UserScorePresenter implements ScorePresenter {
-    private static final String TAG = "UserScorePresenter";
     private final int userId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private ScoreBoardLoadListener callback;
     private boolean started;
     private boolean requested;
@@ -41,18 +35,16 @@ public class UserScorePresenter implements ScorePresenter {
             return;
         }
         requested = true;
-        new Thread() {
+        new ApiCall<PointWrapper>() {
             @Override
-            public void run() {
-                try {
-                    final PointWrapper board = new PointsApi().getPointsRank(userId);
-                    handler.post(() -> {
-                        if (started && callback != null && board != null) {
-                            callback.onLoaded(board);
-                        }
-                    });
-                } catch (Exception e) {
-                    Log.w(TAG, "score board failed: " + e);
+            PointWrapper call() {
+                return new PointsApi().getPointsRank(userId);
+            }
+
+            @Override
+            void deliver(PointWrapper board) {
+                if (started && callback != null && board != null) {
+                    callback.onLoaded(board);
                 }
             }
         }.start();

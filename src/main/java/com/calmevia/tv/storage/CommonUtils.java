@@ -7,9 +7,13 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 import android.preference.PreferenceManager;
+
+import com.calmevia.tv.DeviceInfo;
+import com.calmevia.tv.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,6 +30,33 @@ import java.util.List;
 import org.apache.http.conn.util.InetAddressUtils;
 
 public class CommonUtils {
+	private static String pingHost = "www.baidu.com";
+	private static String deviceId = "";
+	private static String channel = "";
+
+	/**
+	 * Called once by the application: the connectivity check pings the server's host, and the
+	 * device id and channel are kept for the calls that have no context.
+	 */
+	public static void init(Context context, String serverUrl) {
+		pingHost = Uri.parse(serverUrl).getHost();
+		deviceId = new DeviceInfo(context).getDeviceId();
+		channel = context.getString(R.string.channel);
+	}
+
+	public static String getDeviceId() {
+		return deviceId;
+	}
+
+	public static String getChannel() {
+		return channel;
+	}
+
+	/** Milliseconds since the epoch, as text. */
+	public static String getTimestamp() {
+		return String.valueOf(System.currentTimeMillis());
+	}
+
 	/**
 	 * The resource name is prefix followed by postfix, the reverse of the parameter order. It
 	 * returns 0 when no such string exists.
@@ -158,18 +189,17 @@ public class CommonUtils {
 
 		Date currentTime = new Date();
 		mCalendar.setTime(currentTime);// 设置当前时间
-		// "hh" is a 12-hour clock, and the pattern has no AM/PM field.
-		String m_format = "yyyy-MM-dd hh:mm:ss";
+		String m_format = "yyyy-MM-dd HH:mm:ss";
 		m_format = android.text.format.DateFormat.format(m_format, mCalendar).toString();
 		return m_format;
 	}
 	
 	/**
-	 * Sends one echo with a 10-second deadline to a fixed host. Exit status 0 means a reply came
-	 * back, and an I/O error or interrupt yields false.
+	 * Sends one echo with a 10-second deadline to the server's host (see init). Exit status 0 means
+	 * a reply came back, and an I/O error or interrupt yields false.
 	 */
 	public static boolean isNetworkPingable(){
-		String url = "www.baidu.com";
+		String url = pingHost;
 		boolean networkPingable = false;
 		Runtime runtime = Runtime.getRuntime();
 		try {

@@ -48,7 +48,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public abstract class BaseActivity extends android.support.v4.app.i {
+public abstract class BaseActivity extends android.support.v4.app.FragmentActivity {
 	
 	private String skinId;
 	
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends android.support.v4.app.i {
 		unregisterReceiver(skinReceiver);
 	}
 	
-	private void loadBackgroundImage(int imagId) {
+	void loadBackgroundImage(int imagId) {
 		String iconPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
 				File.separator + "mhtgame_bk" + imagId + ".png"; 
 		File iconFile = new File(iconPath);
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends android.support.v4.app.i {
 
     }
     
-    private File downloadApk(String urlPath, ProgressDialog progressDialog) throws IOException{
+    File downloadApk(String urlPath, ProgressDialog progressDialog) throws IOException{
 		URL url = null;  
 		HttpURLConnection conn = null;
 		 
@@ -214,7 +214,7 @@ public abstract class BaseActivity extends android.support.v4.app.i {
 		return null;
     }
     
-    private void handleDownloadComplete(Intent intent) {
+    void handleDownloadComplete(Intent intent) {
 		long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0); 
 		DownloadQuery query = new DownloadQuery();
 		query.setFilterById(downloadId);
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends android.support.v4.app.i {
 			GameRepository gameRepository = GameRepositoryProvider.getRepository(this);
 			if(remoteUri != null) {
 		        	for(Game downloadGame : gameRepository.getGames()){
-		        		if(remoteUri.equals(downloadGame.getDownloadUrl())){
+		        		if(remoteUri.equals(downloadGame.getPackageAddr())){
 		        			game = downloadGame;
 		        			break;
 		        		}
@@ -250,18 +250,18 @@ public abstract class BaseActivity extends android.support.v4.app.i {
 						e.printStackTrace();
 						game.setPackageName("");
 					}
-					game.setFileSize(tempGame.getFileSize());
-					game.setVersionCode(tempGame.getVersionCode());
+					game.setPackageSize(tempGame.getPackageSize());
+					game.setPackageVersion(tempGame.getPackageVersion());
 					timestamp = CommonUtils.getTimestamp();
 					sig = CacheUtils.buildSig(timestamp, game.getPackageName());
-					signCode = CacheUtils.buildSignCode(String.valueOf(game.getVersionCode()), sig);
+					signCode = CacheUtils.buildSignCode(String.valueOf(game.getPackageVersion()), sig);
 					
 				}
 				
 				if (DownloadManager.STATUS_SUCCESSFUL == status) { 
 					if(game != null) {
-						StatisticsServiceImpl.reportDownloadSuccess(this, game.getGameId(), game.getGameName(), DOWN_STATUS.SUCCESSED, game.getPackageName(), 
-								timestamp, String.valueOf(game.getVersionCode()), signCode, sig, CommonUtils.getDeviceId(), "", "", String.valueOf(game.getFileSize()));
+						StatisticsServiceImpl.reportDownload(this, game.getGameId(), game.getGameName(), DOWN_STATUS.SUCCESSED, game.getPackageName(), 
+								timestamp, String.valueOf(game.getPackageVersion()), signCode, sig, CommonUtils.getDeviceId(), "", "", String.valueOf(game.getPackageSize()));
 				    	
 					}
 					String fileUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -281,8 +281,8 @@ public abstract class BaseActivity extends android.support.v4.app.i {
 									getString(R.string.check_failed_md5, reason), 
 									Toast.LENGTH_LONG).show();
 						}
-						StatisticsServiceImpl.reportDownloadFailure(this, game.getGameId(), game.getGameName(), DOWN_STATUS.FAILED, 
-								reason, game.getPackageName(), timestamp, String.valueOf(game.getVersionCode()) ,signCode, sig, CommonUtils.getDeviceId(), "", "", String.valueOf(game.getFileSize()));
+						StatisticsServiceImpl.reportDownload(this, game.getGameId(), game.getGameName(), DOWN_STATUS.FAILED, 
+								reason, game.getPackageName(), timestamp, String.valueOf(game.getPackageVersion()) ,signCode, sig, CommonUtils.getDeviceId(), "", "", String.valueOf(game.getPackageSize()));
 					}
 				}
 			}
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends android.support.v4.app.i {
     	FileUtils.openFile(this, fileUri.getPath(), 1);
     }
     
-    private void installApk(File file) { 
+    void installApk(File file) { 
 		 Intent intent = new Intent(); 
 		 intent.setAction(android.content.Intent.ACTION_VIEW); 
 		 intent.setDataAndType(Uri.fromFile(file),  
@@ -311,12 +311,12 @@ public abstract class BaseActivity extends android.support.v4.app.i {
     }
     
     @SuppressLint("NewApi")
-	private void handleUpdateIntent(Intent intent) {
+	void handleUpdateIntent(Intent intent) {
     	GameVersion appVersion = intent.getParcelableExtra("intent.extra.app_version");
-		System.out.println("update=" + appVersion.getDescription());
-		if(appVersion.isForceUpdate() && ((ApplicationMain)getApplication()).getUpgradeState()!=2){
+		System.out.println("update=" + appVersion.getPackageWords());
+		if(appVersion.getForceUpdate() && ((ApplicationMain)getApplication()).getUpgradeState()!=2){
         	System.out.println("强制升级");
-        	downloadUpdate(appVersion.getDownloadUrl(), true);
+        	downloadUpdate(appVersion.getPackageAddr(), true);
         }else{
         	System.out.println("用户选择升级");
 				//弹出确定框
@@ -326,7 +326,7 @@ public abstract class BaseActivity extends android.support.v4.app.i {
     	     	window.setContentView(R.layout.dialog_upgrade);
 
     	     	TextView tvversion = (TextView)window.findViewById(R.id.tv_version);
-    	     	tvversion.setText(appVersion.getDescription());
+    	     	tvversion.setText(appVersion.getPackageWords());
     	     	window.findViewById(R.id.btn_confirm).setOnClickListener(
     						new UpgradeBtnConfirmClickListener(this, downloadAd)	
     						);

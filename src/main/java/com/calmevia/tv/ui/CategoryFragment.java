@@ -15,18 +15,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.calmevia.sdk.model.Category;
 import com.calmevia.tv.R;
-import com.calmevia.tv.adapter.CategoryAdapter;
 import com.calmevia.tv.presenter.CategoryPresenter;
 import com.calmevia.tv.presenter.CategoryPresenterImpl;
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.views.CategoryListView;
 import com.calmevia.tv.widget.MyHorizontalScrollView;
 import com.calmevia.tv.widget.ScaleImageView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +45,6 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 
 	private Context context;
 	List<Category> categories = new ArrayList<Category>();
-	private CategoryAdapter categoryAdapter = null;
 	private CategoryPresenter presenter;
 	Handler handler = new CategoryFragmentHandler(this);
 	/**
@@ -57,10 +54,10 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 	public static RelativeLayout rootLayout;
 	public static MyHorizontalScrollView scrollView;
 
-	private d_2 largeImageOptions;
-	private d_2 mediumImageOptions;
-	private d_2 smallImageOptions;
-	private d_2 placeholderOptions;
+	private DisplayImageOptions largeImageOptions;
+	private DisplayImageOptions mediumImageOptions;
+	private DisplayImageOptions smallImageOptions;
+	private DisplayImageOptions placeholderOptions;
 	TextView emptyText;
 	ImageView loadingImage;
 	private AnimationDrawable loadingAnimation;
@@ -82,37 +79,37 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 
 		// The four option sets differ only in their drawable resource. All of them use the same
 		// radio_radius dimension.
-		largeImageOptions = new f_2()
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.b(R.drawable.category_large_selected)
-				.a(R.drawable.category_large_selected)
-				.a(new com.b.a.b.c.b(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).a();
+		largeImageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.showImageForEmptyUri(R.drawable.category_large_selected)
+				.showImageOnLoading(R.drawable.category_large_selected)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).build();
 
-		placeholderOptions = new f_2()
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.b(R.drawable.category_placeholder)
-				.a(R.drawable.category_placeholder)
-				.a(new com.b.a.b.c.b(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).a();
+		placeholderOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.showImageForEmptyUri(R.drawable.category_placeholder)
+				.showImageOnLoading(R.drawable.category_placeholder)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).build();
 
-		smallImageOptions = new f_2()
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.b(R.drawable.category_small_selected)
-				.a(R.drawable.category_small_selected)
-				.a(new com.b.a.b.c.b(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).a();
+		smallImageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.showImageForEmptyUri(R.drawable.category_small_selected)
+				.showImageOnLoading(R.drawable.category_small_selected)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).build();
 		
-		mediumImageOptions = new f_2()
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-				.b(R.drawable.category_medium_selected)
-				.a(R.drawable.category_medium_selected)
-				.a(new com.b.a.b.c.b(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).a();
+		mediumImageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.showImageForEmptyUri(R.drawable.category_medium_selected)
+				.showImageOnLoading(R.drawable.category_medium_selected)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(context.getResources().getDimensionPixelOffset(R.dimen.radio_radius))).build();
 		
 	}
 
@@ -264,7 +261,7 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 
 			if (PreferenceUtil.getIntPreferences(getActivity(),
 					"direct") == 2) {
-				if (this.categoryViews[0] != null)
+				if (this.categoryViews != null && this.categoryViews[0] != null)
 					this.categoryViews[0].requestFocus();
 			} else {
 				if (PreferenceUtil.getIntPreferences(
@@ -321,7 +318,7 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("CategoryFragment");
+		MobclickAgent.onPageEnd("CategoryFragment");
 	}
 
 	@Override
@@ -330,7 +327,7 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 
 		// The thread posts 10 or 20 to handler. A 20 hides the loading views shown below.
 		new CategoryLoadThread( this ).start();
-		b_2.a("CategoryFragment");
+		MobclickAgent.onPageStart("CategoryFragment");
 		presenter.onResume();
 
 		// Until categories arrive, the loading image and animation take the place of the content.
@@ -345,7 +342,7 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 	@Override
 	public void onStart() {
 		super.onStart();
-		b_2.b("CategoryFragment");
+		MobclickAgent.onPageEnd("CategoryFragment");
 		presenter.onStart();
 	}
 

@@ -11,7 +11,7 @@ class ChangeSkinPageListener implements EndRowListener {
 	}
 	
 	@Override
-	public boolean isLastPage(int visibleItemCount, int totalItemCount) {
+	public boolean isBottomEdge(int visibleItemCount, int totalItemCount) {
 		int totalPageCount = (activity.skins.size() - 1)/4 ;
 		return totalItemCount == totalPageCount;
 	}

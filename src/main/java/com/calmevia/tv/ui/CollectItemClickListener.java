@@ -21,7 +21,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		if(CommonUtils.isNetworkAvailable(activity))
         {
-			Intent intent = GameDetailActivity.createIntent(activity, (Game) activity.games.get(position), "/CollectActivity");
+			Intent intent = GameDetailActivity.intentForGame(activity, (Game) activity.games.get(position), "/CollectActivity");
             activity.startActivity(intent);
         }
 		

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.calmevia.tv.R;
 import com.calmevia.tv.storage.CommonUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 版权声明界面
@@ -53,14 +53,14 @@ public class CopyrightActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("CopyrightActivity"); 
-        b_2.b(this);
+        MobclickAgent.onPageStart("CopyrightActivity"); 
+        MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("CopyrightActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("CopyrightActivity");
+        MobclickAgent.onPause(this);
     }
 }

@@ -1,12 +1,12 @@
 package com.calmevia.tv.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.calmevia.tv.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts a single DownloadingFragment inside the manage_downloading container of the
@@ -24,11 +24,11 @@ public class DownLoadingManageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // A new fragment is added on every onCreate, whatever savedInstanceState holds.
         DownloadingFragment downloadingFrag = new DownloadingFragment();
-        aa transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The manage_downloading container comes from the layout built in createContentView, so
         // this must stay after super.onCreate.
-        transaction.a(R.id.manage_downloading, downloadingFrag);
-        transaction.a();
+        transaction.add(R.id.manage_downloading, downloadingFrag);
+        transaction.commit();
     }
 
     @Override
@@ -39,15 +39,15 @@ public class DownLoadingManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("DownLoadingManageActivity"); 
-        b_2.b(this);
+        MobclickAgent.onPageStart("DownLoadingManageActivity");
+        MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("DownLoadingManageActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("DownLoadingManageActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -53,16 +53,8 @@ class DownloadedActionListener implements View.OnClickListener {
 			switch (v.getId()) {
 			case R.id.left_button:
 				LogUtil.log(DownloadedFragment.TAG, "install filePath:" + file);
-				FileUtils.installApk(fragment.getActivity(), file, 0);
+				FileUtils.openFile(fragment.getActivity(), file, 0);
 				dialog.cancel();
-				// Each branch lowers the shared count by one. At zero, clear-all is hidden and
-				// taken out of the focus order.
-				DownloadedFragment.downloadedCount = DownloadedFragment.downloadedCount -1;
-				if (DownloadedFragment.downloadedCount==0){
-					fragment.clearAllButton.setVisibility(View.INVISIBLE);
-					fragment.clearAllButton.setFocusable(false);
-					fragment.clearAllButton.setFocusableInTouchMode(false);
-				}
 				break;
 			case R.id.right_button:
 				LogUtil.log(DownloadedFragment.TAG, "delete filePath:" + file);
@@ -74,6 +66,8 @@ class DownloadedActionListener implements View.OnClickListener {
 				if (fs.exists()) {
 					fs.delete();
 				}
+				// Delete lowers the shared count by one. At zero, clear-all is hidden and taken out
+				// of the focus order.
 				DownloadedFragment.downloadedCount = DownloadedFragment.downloadedCount -1;
 				if (DownloadedFragment.downloadedCount==0){
 					fragment.clearAllButton.setVisibility(View.INVISIBLE);

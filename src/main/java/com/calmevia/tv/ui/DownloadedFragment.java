@@ -282,7 +282,7 @@ public class DownloadedFragment extends BaseFragment {
 		gridView.setVerticalSpacing((int) getResources().getDimension(2131362064));
 		gridView.setStretchMode(CustomGridView.STRETCH_SPACING_UNIFORM);
 
-		setNumColumns(getResources().getInteger(2131296260));
+		setColumnCount(getResources().getInteger(2131296260));
 		setPaddingLeft(PADDING_LEFT);
 		// The empty view is added to the grid's parent starting GONE; setEmptyView then shows or
 		// hides it by item count.
@@ -291,10 +291,10 @@ public class DownloadedFragment extends BaseFragment {
 		((ViewGroup) gridView.getParent()).addView(emptyText);
 		gridView.setEmptyView(emptyText);
 		gridView.setPadding((int) getResources().getDimension(2131361806), (int)getResources().getDimension(2131361803), 0, 0);
-		setNumColumns(getResources().getInteger(2131296260));
+		setColumnCount(getResources().getInteger(2131296260));
 		setPaddingLeft(PADDING_LEFT);
 		setDivider(new ColorDrawable(android.R.color.transparent));
-		setItemScale(1.0f);
+		setScale(1.0f);
 		
 		setHorizontalGap(getResources().getInteger(2131296256));
 		setVerticalGap(getResources().getInteger(2131296257));

@@ -288,11 +288,11 @@ public class DownloadingFragment extends BaseFragment {
 		gridView.setStretchMode(CustomGridView.STRETCH_SPACING_UNIFORM);
 		gridView.setPadding((int) getResources().getDimension(2131361806),
 				(int) getResources().getDimension(2131361819), 0, 0);
-		setNumColumns(getResources().getInteger(2131296260));
+		setColumnCount(getResources().getInteger(2131296260));
 		setPaddingLeft(PADDING_LEFT);
 
 		setDivider(new ColorDrawable(android.R.color.transparent));
-		setItemScale(1.0f);
+		setScale(1.0f);
 
 		setHorizontalGap(getResources().getInteger(2131296256));
 		setVerticalGap(getResources().getInteger(2131296257));

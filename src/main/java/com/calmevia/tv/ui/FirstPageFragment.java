@@ -104,32 +104,32 @@ public class FirstPageFragment extends Fragment implements
 		// The three option sets differ only in their placeholder drawable. All decode as RGB_565
 		// with corners rounded to corner_radius_small. A tile's index decides which set it uses.
 		featuredImageOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.b(R.drawable.bg_example_list_featured)
-				.a(R.drawable.bg_example_list_featured)
+				.showImageForEmptyUri(R.drawable.bg_example_list_featured)
+				.showImageOnLoading(R.drawable.bg_example_list_featured)
 				.displayer(new RoundedBitmapDisplayer(activityContext.getResources()
 						.getDimensionPixelOffset(R.dimen.corner_radius_small)))
 				.build();
 		specialImageOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.b(R.drawable.bg_example_list_special)
-				.a(R.drawable.bg_example_list_special)
+				.showImageForEmptyUri(R.drawable.bg_example_list_special)
+				.showImageOnLoading(R.drawable.bg_example_list_special)
 				.displayer(new RoundedBitmapDisplayer(activityContext.getResources()
 						.getDimensionPixelOffset(R.dimen.corner_radius_small)))
 				.build();
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.b(R.drawable.bg_example_list)
-				.a(R.drawable.bg_example_list)
+				.showImageForEmptyUri(R.drawable.bg_example_list)
+				.showImageOnLoading(R.drawable.bg_example_list)
 				.displayer(new RoundedBitmapDisplayer(activityContext.getResources()
 						.getDimensionPixelOffset(R.dimen.corner_radius_small)))
 				.build();
@@ -340,7 +340,12 @@ public class FirstPageFragment extends Fragment implements
 			}
 			if (recommends.size() >= 6) {// we should have at least 6 game
 											// recommends!
+				this.recommends.clear();
 				this.recommends.addAll(recommends);
+				// Clicks read tiles 0-12 from this list, so it is padded as the tiles are.
+				while (this.recommends.size() < gameImages.length) {
+					this.recommends.add(recommends.get(recommends.size() - 1));
+				}
 				for (int i = 0; i < recommends.size(); i++) {
 					if (i == 6) {
 						gameImages[i].loadImage(recommends.get(i)
@@ -413,7 +418,7 @@ public class FirstPageFragment extends Fragment implements
 		// The ping runs off the main thread on every resume. Its result arrives through
 		// messageHandler.
 		new NetworkCheckThread(this).start();
-		MobclickAgent.a("FirstPageFragment");
+		MobclickAgent.onPageStart("FirstPageFragment");
 		dataPresenter.load();
 		messagePresenter.load();
 		// The loading UI shows only while nothing has been stored. recommends is never null after
@@ -458,7 +463,7 @@ public class FirstPageFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("FirstPageFragment");
+		MobclickAgent.onPageEnd("FirstPageFragment");
 	}
 
 	@SuppressWarnings("unused")

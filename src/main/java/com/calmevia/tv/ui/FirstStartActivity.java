@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.calmevia.tv.R;
 import com.calmevia.tv.adapter.ViewListPagerAdapter;
 import com.calmevia.tv.storage.PreferenceUtil;
-import com.umeng.a.b_2;
-import com.umeng.message.i;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -80,21 +80,21 @@ public class FirstStartActivity extends Activity {
 
         viewPager.setOnKeyListener(new FirstStartKeyListener(this));
 
-        i.a(this).g();
+        PushAgent.getInstance(this).onAppStart();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a(TAG); 
-        b_2.b(this);
+        MobclickAgent.onPageStart(TAG); 
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b(TAG);
-        b_2.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 }

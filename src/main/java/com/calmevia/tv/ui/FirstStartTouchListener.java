@@ -16,7 +16,7 @@ class FirstStartTouchListener implements View.OnTouchListener {
     {
         // Any touch on the last page saves version info, opens MainActivity and finishes. Touches
         // on earlier pages pass through unconsumed.
-        if(activity.viewPager.getCurrentItem() == activity.pagerAdapter.getPageCount() - 1)
+        if(activity.viewPager.getCurrentItem() == activity.pagerAdapter.getCount() - 1)
         {
             activity.saveVersionInfo();
             activity.startActivity(new Intent(activity, MainActivity.class));

@@ -3,7 +3,7 @@ package com.calmevia.tv.ui;
 /**
  * All three callbacks are empty, so attaching this listener has no effect.
  */
-class GamesPageChangeListener implements android.support.v4.view.bn {
+class GamesPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final CategoryGamesActivity activity;
 	
@@ -13,17 +13,17 @@ class GamesPageChangeListener implements android.support.v4.view.bn {
 	
 	
 	@Override
-	public void a( int curPageIndex) {
+	public void onPageSelected( int curPageIndex) {
 
 	}
 
 	@Override
-	public void a( int curPageIndex, float arg1, int arg2) {
+	public void onPageScrolled( int curPageIndex, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b( int curPageIndex) {
+	public void onPageScrollStateChanged( int curPageIndex) {
 
 	}
 }

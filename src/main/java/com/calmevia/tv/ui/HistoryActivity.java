@@ -13,7 +13,7 @@ import com.calmevia.tv.adapter.GameAdapter;
 import com.calmevia.tv.db.DatabaseHelper;
 import com.calmevia.tv.widget.CustomGridView;
 import com.calmevia.tv.widget.EmptyTipView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class HistoryActivity extends BaseActivity {
             game.setPackageName(packageName);
             game.setThumbnailUrl(thumUrlString);
             game.setTvThumbnailUrl(tvThumUrlString);
-            game.setDownloadTotal(downloadTotal);
+            game.setDownCount(downloadTotal);
             game.setPackageAddr(packageAddrString);
             games.add(game);
         }
@@ -109,14 +109,14 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("HistoryActivity");
-        b_2.b(this);
+        MobclickAgent.onPageStart("HistoryActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("HistoryActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("HistoryActivity");
+        MobclickAgent.onPause(this);
     }
 }

@@ -16,6 +16,6 @@ class ItemFocusChangeListener implements OnItemFocusChangeListener {
 	}
 	
 	@Override
-    public void onItemFocusChanged(View view, int position, boolean isDown) {
+    public void onItemFocusChange(View view, int position, boolean isDown) {
     }
 }

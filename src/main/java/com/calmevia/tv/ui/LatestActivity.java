@@ -2,17 +2,23 @@ package com.calmevia.tv.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.GridView;
 
+import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.R;
+import com.calmevia.tv.adapter.GameListAdapter;
 import com.calmevia.tv.latest.LatestPresenter;
 import com.calmevia.tv.latest.LatestPresenterImpl;
-import com.umeng.a.b_2;
+import com.calmevia.tv.views.GameListConsumer;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
 
 /**
  * 最新游戏界面
  * 
  */
-public class LatestActivity extends Activity {
+public class LatestActivity extends Activity implements GameListConsumer {
     private LatestPresenter presenter;
 
     @Override
@@ -27,7 +33,13 @@ public class LatestActivity extends Activity {
 
         setContentView(R.layout.activity_latest);
         // Created here so it exists before onStart calls start.
-        presenter = new LatestPresenterImpl();
+        presenter = new LatestPresenterImpl(this);
+    }
+
+    /** Shows the newest games in the grid; null shows none. */
+    @Override
+    public void onGamesLoaded(List<Game> games) {
+        ((GridView) findViewById(R.id.latest_games)).setAdapter(new GameListAdapter(this, games));
     }
 
     @Override
@@ -47,15 +59,15 @@ public class LatestActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("LatestActivity"); 
-        b_2.b(this);
+        MobclickAgent.onPageStart("LatestActivity"); 
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("LatestActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("LatestActivity");
+        MobclickAgent.onPause(this);
     }
 }

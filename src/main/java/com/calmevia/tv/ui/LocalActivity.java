@@ -2,6 +2,7 @@ package com.calmevia.tv.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.AdapterView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.calmevia.tv.adapter.TaskAdapter;
 import com.calmevia.tv.model.TaskInfo;
 import com.calmevia.tv.storage.AppInfoProvider;
 import com.calmevia.tv.widget.CustomGridView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -29,6 +30,7 @@ public class LocalActivity extends BaseActivity {
     CustomGridView gridView;
     TextView pageText;
     AppInfoProvider taskManager;
+    int pageCount;
 
     private Handler handler = new LocalHandler(this);
 
@@ -51,8 +53,8 @@ public class LocalActivity extends BaseActivity {
         tasks = taskManager.getUserTasks();
         gridView.setAdapter(taskAdapter);
 
-        // Shown as "1/pageCount", for example 3 gives "1/3". It always starts at page 1.
-        int pageCount = taskManager.countUserApps();
+        // A page is one grid row of four apps: 9 apps give "1/3". It always starts at page 1.
+        pageCount = (taskManager.countUserApps() + 3) / 4;
 
         // 让网格获得焦点，避免默认情况下焦点落在pageText上
         gridView.setFocusable(true);
@@ -77,17 +79,34 @@ public class LocalActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("LocalActivity"); 
-        b_2.b(this);
+        MobclickAgent.onPageStart("LocalActivity"); 
+        MobclickAgent.onResume(this);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.b("LocalActivity");
-        b_2.a(this);
+        MobclickAgent.onPageEnd("LocalActivity");
+        MobclickAgent.onPause(this);
 
     }
 
+    /** Shows the selected app's row as the current page. */
+    static class LocalItemSelectedListener implements AdapterView.OnItemSelectedListener {
+        final LocalActivity activity;
+
+        LocalItemSelectedListener(LocalActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            activity.pageText.setText((position / 4 + 1) + "/" + activity.pageCount);
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
 }

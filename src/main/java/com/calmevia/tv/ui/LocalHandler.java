@@ -23,7 +23,7 @@ class LocalHandler extends Handler {
             switch(message.what)
             {
             case 1:
-                activity.taskAdapter.updateTask((TaskInfo)activity.taskManager.getTasks().get(message.arg1));
+                activity.taskAdapter.addTask((TaskInfo)activity.taskManager.getUserTasks().get(message.arg1));
                 break;
 
             case 2:

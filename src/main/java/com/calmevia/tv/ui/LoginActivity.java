@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         TextView username = (TextView)window.findViewById(R.id.message_textview);
         TextView score  = (TextView)window.findViewById(R.id.message_textview2);
         Button button = (Button)window.findViewById(R.id.btn_sure);
-        username.setText(getString(R.string.user_info, user.getUsername()));
+        username.setText(getString(R.string.user_info, user.getUserName()));
         // user_score is formatted with the score value, as user_info is with the username.
         score.setText(getString(R.string.user_score, user.getScore()));
         // The listener receives the dialog instance itself.

@@ -17,7 +17,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calmevia.tv.ApplicationMain;
 import com.calmevia.tv.DeviceInfo;
 import com.calmevia.tv.MessageEvent;
@@ -27,7 +27,7 @@ import com.calmevia.tv.service.UpdateService;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.TabIndicator;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -162,27 +162,28 @@ public class MainActivity extends BaseActivity {
 	private void reportStatistics() {
 		DeviceInfo ourDeviceInfo = new DeviceInfo(this);
 		com.galmedex.statistics.DeviceInfo device = new com.galmedex.statistics.DeviceInfo();
-		device.deviceId = ourDeviceInfo.getDeviceId();
+		device.mac = ourDeviceInfo.getMacAddress();
 		// Both time strings come from dateFormat. Splitting on its single "_" gives the date and
 		// the clock time, which are rejoined with a space.
 		device.startDate = launchTimeText.split("_")[0];
 		device.startTime = launchTimeText.split("_")[0] + " " + launchTimeText.split("_")[1];
 		currentTimeText = dateFormat.format(new Date());
-		device.endTime = currentTimeText.split("_")[0] + " " + currentTimeText.split("_")[1];
+		device.exitTime = currentTimeText.split("_")[0] + " " + currentTimeText.split("_")[1];
 		// A failing version lookup leaves appVersion unset instead of dropping the whole report.
 		try {
-			device.appVersion = ourDeviceInfo.getAppVersion();
+			device.appVersion = ourDeviceInfo.getVersionName();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		device.osVersion = ourDeviceInfo.getOsVersion();
 		device.resolution = getScreenSize();
-		device.model = ourDeviceInfo.getModel();
+		device.deviceInfo = ourDeviceInfo.getModel();
 
 		device.brand = ourDeviceInfo.getBrand();
-		device.channel = ourDeviceInfo.getChannel();
-		device.networkType = ourDeviceInfo.getNetworkType();
-		device.ipAddress = ourDeviceInfo.getIpAddress();
+		device.channelId = ourDeviceInfo.getChannel();
+		device.networkState = ourDeviceInfo.getNetworkType();
+		device.userIp = ourDeviceInfo.getIpAddress();
+		device.carrier = ourDeviceInfo.getCarrier();
 		statisticsManager.register(device);
 	}
 
@@ -191,7 +192,7 @@ public class MainActivity extends BaseActivity {
 		reportStatistics();
 		finish();
 		System.gc();
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	public void loadTabTitles(String language) {
@@ -263,10 +264,12 @@ public class MainActivity extends BaseActivity {
 		registerMessageReceiver();
 		tabIndicator = (TabIndicator) findViewById(R.id.tab_indicator);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		pagerAdapter = new TabPagerAdapter(this, e());
+		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
+		// The top bar (clock, network, brand) sits at the top right of activity_main.
+		getSupportFragmentManager().beginTransaction().add(R.id.top_bar, new TopBarFragment()).commit();
 
 		// Tabs start with the default titles. onResume relabels them for the current language.
-		String[] tabTitles = getResources().getStringArray(R.array.str_array_title);
+		String[] tabTitles = getResources().getStringArray(R.array.zh_str_array_title);
 		for (int i = 0; i < tabTitles.length; i++) {
 			tabIndicator.addTab(tabTitles[i]);
 		}
@@ -286,9 +289,9 @@ public class MainActivity extends BaseActivity {
 		eventBus = EventBus.getDefault();
 		eventBus.register(this);
 
-		com.umeng.message.i mPushAgent = com.umeng.message.i.a(this);
-		mPushAgent.a();
-		com.umeng.message.i.a(this).g();
+		com.umeng.message.PushAgent mPushAgent = com.umeng.message.PushAgent.getInstance(this);
+		mPushAgent.enable();
+		com.umeng.message.PushAgent.getInstance(this).onAppStart();
 
 	}
 
@@ -341,7 +344,7 @@ public class MainActivity extends BaseActivity {
 			case 2:
 				// 第三个tab向下切换焦点时，直接滚动到页面最顶部，并设置scrolledDown标志
 				tabIndicator.setNextFocusDownId(0);
-				WebFragment.contentView.scrollTo(0, 0);
+				ThirdTabFragment.contentView.scrollTo(0, 0);
 				scrolledDown = true;
 				break;
 			case 3:
@@ -364,13 +367,13 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 		// Relabeling on every resume makes a language change made elsewhere visible on return.
 		loadTabTitles(CommonUtils.getLanguage(this));
 	}
@@ -380,10 +383,16 @@ public class MainActivity extends BaseActivity {
 		timer = new Timer();
 
 		timerTask = new MainTimerTask(this);
-		// A new Timer is created on each onStart. It runs MainTimerTask at once, then every 60 000
-		// ms.
+		// A new Timer is created on each onStart and cancelled in onStop. It runs MainTimerTask at
+		// once, then every 60 000 ms.
 		timer.schedule(timerTask, 0, 60000);
 		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		timer.cancel();
 	}
 
 }

@@ -2,6 +2,10 @@ package com.calmevia.tv.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.Toast;
 import android.content.DialogInterface.OnShowListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,10 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calmevia.tv.R;
+import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.storage.PreferenceUtil;
+import com.calmevia.tv.widget.ToastUtil;
 import com.calmevia.tv.widget.ColorView;
 import com.calmevia.tv.widget.ManagerColorView;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Management screen of tile buttons. It also shows the multiplication challenge, confirm and info
@@ -177,12 +183,18 @@ public class ManageActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("ManageFragment");
+		MobclickAgent.onPageEnd("ManageFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		showLockState();
+		MobclickAgent.onPageStart("ManageFragment");
+	}
+
+	/** Shows the lock tile's icon and title for the stored isLockOpened. */
+	final void showLockState() {
 		int bool = PreferenceUtil.getInt(activityContext, "isLockOpened");
 		// Only the stored value 1 shows the unlocked icon and title. Any other value shows the
 		// locked state.
@@ -195,7 +207,10 @@ public class ManageActivity extends BaseActivity {
 			lockColorView.setTitle(getResources().getString(R.string.close_lock));
 
 		}
-		b_2.a("ManageFragment");
+	}
+
+	final String localized(String postfix) {
+		return CommonUtils.getLocalizedString(this, postfix, CommonUtils.getLanguage(this));
 	}
 
 	@Override
@@ -211,5 +226,244 @@ public class ManageActivity extends BaseActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	/** Opens the screen of each tile, as the manage tab's menu does; the lock tile sets or clears the child lock. */
+	static class ManageClickListener implements View.OnClickListener {
+		final ManageActivity activity;
+
+		ManageClickListener(ManageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Class<?> screen = null;
+			switch (v.getId()) {
+			case R.id.content_colorview:
+				ToastUtil.makeText(activity, R.string.cloud_expired, Toast.LENGTH_SHORT).show();
+				break;
+			case R.id.first_button:
+				screen = DownLoadingManageActivity.class;
+				break;
+			case R.id.second_button:
+				screen = RubbishClearActivity.class;
+				break;
+			case R.id.third_button:
+				screen = DownLoadedManageActivity.class;
+				break;
+			case R.id.fourth_button:
+				screen = NeedUpdateActivity.class;
+				break;
+			case R.id.background_button:
+				screen = MemoryClearActivity.class;
+				break;
+			case R.id.fifth_button:
+				screen = SystemSettingActivity.class;
+				break;
+			case R.id.sixth_button:
+				screen = UninstallAppActivity.class;
+				break;
+			case R.id.lock_button:
+				if (PreferenceUtil.getInt(activity, "isLockOpened") == 1)
+					activity.showConfirmDialog();
+				else
+					activity.showInfoDialog();
+				break;
+			default:
+				break;
+			}
+			if (screen != null)
+				activity.startActivity(new Intent(activity, screen));
+		}
+	}
+
+	static class ManageFocusChangeListener implements View.OnFocusChangeListener {
+		final ManageActivity activity;
+
+		ManageFocusChangeListener(ManageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			((View) v.getParent()).invalidate();
+		}
+	}
+
+	/** A left press on the tile stores "direct" 1, as the manage tab's key listeners do. */
+	static class DirectButtonKeyListener implements View.OnKeyListener {
+		final ManageActivity activity;
+
+		DirectButtonKeyListener(ManageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
+				PreferenceUtil.putInt(activity, "direct", 1);
+			return false;
+		}
+	}
+
+	static class FirstButtonKeyListener extends DirectButtonKeyListener {
+		FirstButtonKeyListener(ManageActivity activity) {
+			super(activity);
+		}
+	}
+
+	static class FifthButtonKeyListener extends DirectButtonKeyListener {
+		FifthButtonKeyListener(ManageActivity activity) {
+			super(activity);
+		}
+	}
+
+	static class MathDialogShowListener implements OnShowListener {
+		MathDialogShowListener(ManageActivity activity) {
+		}
+
+		@Override
+		public void onShow(DialogInterface dialog) {
+		}
+	}
+
+	static class ConfirmDialogShowListener extends MathDialogShowListener {
+		ConfirmDialogShowListener(ManageActivity activity) {
+			super(activity);
+		}
+	}
+
+	static class InfoDialogShowListener extends MathDialogShowListener {
+		InfoDialogShowListener(ManageActivity activity) {
+			super(activity);
+		}
+	}
+
+	static class ChangeQuestionClickListener implements View.OnClickListener {
+		final ManageActivity activity;
+		private final TextView text;
+
+		ChangeQuestionClickListener(ManageActivity activity, TextView text) {
+			this.activity = activity;
+			this.text = text;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.challengeA = (int) (Math.random() * 1000) + 1;
+			activity.challengeB = (int) (Math.random() * 1000) + 1;
+			text.setText(activity.challengeA + "\u00d7" + activity.challengeB + "=?");
+		}
+	}
+
+	/** The right product turns the lock off, as a forgotten password's question does on the manage tab. */
+	static class AnswerClickListener implements View.OnClickListener {
+		final ManageActivity activity;
+		private final EditText answer;
+		private final AlertDialog dialog;
+
+		AnswerClickListener(ManageActivity activity, EditText answer, AlertDialog dialog) {
+			this.activity = activity;
+			this.answer = answer;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (!answer.getText().toString().equals(String.valueOf(activity.challengeA * activity.challengeB))) {
+				ToastUtil.makeText(activity, activity.localized("_str_toast_lock_key_error"), Toast.LENGTH_SHORT).show();
+				return;
+			}
+			PreferenceUtil.putInt(activity, "isLockOpened", 0);
+			activity.showLockState();
+			dialog.cancel();
+			ToastUtil.makeText(activity, activity.localized("_str_toast_lock_close_success"), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** "Forgot the password": the confirm dialog gives way to the math question. */
+	static class ConfirmExitClickListener implements View.OnClickListener {
+		final ManageActivity activity;
+		private final AlertDialog dialog;
+
+		ConfirmExitClickListener(ManageActivity activity, AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.cancel();
+			activity.showMathDialog();
+		}
+	}
+
+	/** The stored password turns the lock off. */
+	static class ConfirmOkClickListener implements View.OnClickListener {
+		final ManageActivity activity;
+		private final Window window;
+		private final AlertDialog dialog;
+
+		ConfirmOkClickListener(ManageActivity activity, Window window, AlertDialog dialog) {
+			this.activity = activity;
+			this.window = window;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String password = ((EditText) window.findViewById(R.id.lock_password)).getText().toString();
+			if (!password.equals(PreferenceUtil.getString(activity, "lockPassword"))) {
+				ToastUtil.makeText(activity, activity.localized("_str_toast_lock_psd_input_error"), Toast.LENGTH_SHORT).show();
+				return;
+			}
+			PreferenceUtil.putInt(activity, "isLockOpened", 0);
+			activity.showLockState();
+			dialog.cancel();
+			ToastUtil.makeText(activity, activity.localized("_str_toast_lock_close_success"), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	static class InfoExitClickListener implements View.OnClickListener {
+		final ManageActivity activity;
+		private final AlertDialog dialog;
+
+		InfoExitClickListener(ManageActivity activity, AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.cancel();
+		}
+	}
+
+	/** A password of 6 to 16 characters is stored and turns the lock on. */
+	static class InfoOkClickListener implements View.OnClickListener {
+		final ManageActivity activity;
+		private final Window window;
+		private final AlertDialog dialog;
+
+		InfoOkClickListener(ManageActivity activity, Window window, AlertDialog dialog) {
+			this.activity = activity;
+			this.window = window;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String password = ((EditText) window.findViewById(R.id.lock_password)).getText().toString();
+			if (password.length() < 6 || password.length() > 16) {
+				ToastUtil.makeText(activity, activity.localized("_str_toast_lock_psd_format_error"), Toast.LENGTH_SHORT).show();
+				return;
+			}
+			PreferenceUtil.putString(activity, "lockPassword", password);
+			PreferenceUtil.putInt(activity, "isLockOpened", 1);
+			dialog.cancel();
+			activity.showLockState();
+			ToastUtil.makeText(activity, activity.localized("_str_toast_lock_open_success"), Toast.LENGTH_SHORT).show();
+		}
 	}
 }

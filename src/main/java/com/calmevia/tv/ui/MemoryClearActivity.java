@@ -20,7 +20,7 @@ import com.calmevia.tv.R;
 import com.calmevia.tv.adapter.TaskListAdapter;
 import com.calmevia.tv.model.TaskInfo;
 import com.calmevia.tv.storage.CommonUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -149,15 +149,15 @@ public class MemoryClearActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("MemoryClearActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("MemoryClearActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("MemoryClearActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("MemoryClearActivity");
+		MobclickAgent.onResume(this);
 		applyLanguage(CommonUtils.getLanguage(this));
 	}
 

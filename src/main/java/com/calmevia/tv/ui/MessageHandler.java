@@ -26,7 +26,7 @@ class MessageHandler extends Handler {
         case 1:
             if (owner.progressDialog != null && owner.progressDialog.isShowing())
                 owner.progressDialog.dismiss();
-            ToastUtil.makeText(owner, owner.getResources().getString(R.string.clear_cache_ok), Toast.LENGTH_SHORT).show();
+            ToastUtil.makeText(owner, owner.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
             break;
 
         case 20:

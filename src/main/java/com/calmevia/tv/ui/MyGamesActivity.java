@@ -11,7 +11,7 @@ import com.calmevia.tv.MessageEvent;
 import com.calmevia.tv.R;
 import com.calmevia.tv.adapter.FirstTabPagerAdapter;
 import com.calmevia.tv.storage.CommonUtils;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 我的游戏界面
@@ -43,7 +43,7 @@ public class MyGamesActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		gamesAdapter = new FirstTabPagerAdapter(this, e());
+		gamesAdapter = new FirstTabPagerAdapter(this, getSupportFragmentManager());
 		gamesPager = (ViewPager) findViewById(R.id.viewpager);
 		gamesPager.setAdapter(gamesAdapter);
 		titleText = (TextView) findViewById(R.id.tv_category_title);
@@ -70,14 +70,14 @@ public class MyGamesActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 		
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 		applyLanguage(CommonUtils.getLanguage(this));
 	}
 }

@@ -1,13 +1,13 @@
 package com.calmevia.tv.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.calmevia.tv.R;
 import com.calmevia.tv.views.UpdateAppFragment;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows only the update fragment, inside need_update_fl.
@@ -24,9 +24,9 @@ public class NeedUpdateActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// A new fragment is added and committed in one transaction on each onCreate.
 		UpdateAppFragment fragment = new UpdateAppFragment();
-		aa transaction = e().a();
-		transaction.a(R.id.need_update_fl, fragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.need_update_fl, fragment);
+		transaction.commit();
 	}
 
 	@Override
@@ -37,13 +37,13 @@ public class NeedUpdateActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 
 	}
 

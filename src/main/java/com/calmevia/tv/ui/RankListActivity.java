@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.MessageEvent;
 import com.calmevia.tv.R;
@@ -20,7 +18,10 @@ import com.calmevia.tv.storage.AppInfoProvider;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.views.GamePresenterView;
 import com.calmevia.tv.widget.ScaleImageView;
-import com.umeng.a.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +39,14 @@ public class RankListActivity extends BaseActivity implements GamePresenterView 
 	/**
 	 * Built once and shared by every thumbnail load on this screen.
 	 */
-	private static final d_2 options = new f_2()
-			.a(true)
-			.b(true)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.e.IN_SAMPLE_INT)
-			.b(2130837833)
-			.a(2130837833)
-			.a(new com.b.a.b.c.b(10)).a();
+	private static final DisplayImageOptions options = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.showImageOnFail(2130837833)
+			.showImageOnLoading(2130837833)
+			.displayer(new RoundedBitmapDisplayer(10)).build();
 
 	private RelativeLayout[] itemLayouts;
 	private RelativeLayout listLayout;
@@ -158,15 +159,15 @@ public class RankListActivity extends BaseActivity implements GamePresenterView 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("RankListActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("RankListActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("RankListActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("RankListActivity");
+		MobclickAgent.onResume(this);
 		mTopicPresenter.resume();
 		showTitle(CommonUtils.getLanguage(this));
 	}

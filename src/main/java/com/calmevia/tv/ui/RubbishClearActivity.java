@@ -27,7 +27,7 @@ import com.calmevia.tv.storage.CacheManager;
 import com.calmevia.tv.storage.JunkFileScanner;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.storage.PreferenceUtil;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -134,7 +134,7 @@ public class RubbishClearActivity extends Activity {
 	 * package and 1.5 s more in all: 200 packages take about 11.5 s, so this must not run on the
 	 * UI thread.
 	 */
-	private void scanAll(Handler paramHandler) {
+	void scanAll(Handler paramHandler) {
 		this.mPm = getPackageManager();
 		// 获得当前应用程序已安装的软件包信息。 the currently installed application package
 		List<PackageInfo> packageInfoList = this.mPm.getInstalledPackages(0);
@@ -253,10 +253,14 @@ public class RubbishClearActivity extends Activity {
 			lastTimeView.setText(lastTimePrefix + lastDateString);
 		else
 			lastTimeView.setText(lastTimePrefix + currentTime);
+	}
 
+	/** Stores the end of a clean as the last clean time. */
+	@SuppressLint("SimpleDateFormat")
+	final void saveCleanTime() {
 		PreferenceUtil.putString(this,
 				getResources().getString(R.string.pref_rubbish_lastcleantime),
-				currentTime);
+				new SimpleDateFormat("yyyy-MM-dd  HH:mm").format(new Date()));
 	}
 
 	private void startRotation() {
@@ -349,17 +353,16 @@ public class RubbishClearActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("RubbishClearActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("RubbishClearActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("RubbishClearActivity");
-		b_2.b(this);
-		// Runs on every resume, so a language change takes effect. It also restarts the spin and
-		// overwrites the stored last-scan time each time.
+		MobclickAgent.onPageStart("RubbishClearActivity");
+		MobclickAgent.onResume(this);
+		// Runs on every resume, so a language change takes effect. It also restarts the spin.
 		loadStrings(CommonUtils.getLanguage(this));
 
 	}

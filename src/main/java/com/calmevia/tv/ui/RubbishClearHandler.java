@@ -28,7 +28,7 @@ class RubbishClearHandler extends Handler {
 			PackageInfo packageInfoss = (PackageInfo) msg.obj;
 			activity.headerView.setText(activity.scanningText
 					+ packageInfoss.applicationInfo
-							.loadLabel(activity.packageManager));
+							.loadLabel(activity.mPm));
 			break;
 		case 1:
 			// While rotationCount is 0, cases 1 to 3 each unhighlight the current row and
@@ -120,6 +120,7 @@ class RubbishClearHandler extends Handler {
 			// Disabled so the finished screen cannot start another clear.
 			activity.scanButton.setClickable(false);
 			activity.scanButton.setText(activity.finishedText);
+			activity.saveCleanTime();
 			break;
 		default:
 			break;

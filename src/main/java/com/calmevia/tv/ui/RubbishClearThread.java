@@ -16,19 +16,19 @@ class RubbishClearThread extends Thread {
 
 	@Override
 	public void run() {
-		listener.activity.packageScanner.clearPackageCache(listener.activity);
+		listener.activity.packageScanner.freeStorage(listener.activity);
 		Message msg1 = Message.obtain();
 		msg1.what = 1;
 		msg1.obj = listener.activity.clearedText;
 		listener.activity.handler.sendMessage(msg1);
 
-		listener.activity.cacheScanner.clearCacheFiles(listener.activity);
+		listener.activity.cacheScanner.deleteUninstalledData(listener.activity);
 		Message msg2 = Message.obtain();
 		msg2.what = 2;
 		msg2.obj = listener.activity.clearedText;
 		listener.activity.handler.sendMessage(msg2);
 
-		listener.activity.apkScanner.deleteApkFiles();
+		listener.activity.apkScanner.deleteAllApks();
 		Message msg3 = Message.obtain();
 		msg3.what = 3;
 		msg3.obj = listener.activity.clearedText;

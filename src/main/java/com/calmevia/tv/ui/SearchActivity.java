@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +140,7 @@ public class SearchActivity extends BaseActivity implements
             letterButtons[i].setBackgroundResource(R.drawable.search_key_blur);
             letterButtons[i].setGravity(Gravity.CENTER);
             letterButtons[i].setText(letters[i]);
-            letterButtons[i].setTextSize(getResources().getDimensionPixelSize(
+            letterButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(
                     R.dimen.key_text_size));
             letterButtons[i]
                     .setTextColor(getResources().getColor(R.color.white));
@@ -247,8 +248,8 @@ public class SearchActivity extends BaseActivity implements
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.b("SearchActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("SearchActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -275,8 +276,8 @@ public class SearchActivity extends BaseActivity implements
             gamesGrid.setVisibility(View.INVISIBLE);
         }
 
-        MobclickAgent.a("SearchActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("SearchActivity");
+        MobclickAgent.onResume(this);
         statsPresenter.resume();
 
         // With no recommendations yet, the loading indicator shows and the recommend grid hides,

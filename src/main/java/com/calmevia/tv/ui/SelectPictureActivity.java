@@ -75,15 +75,15 @@ public class SelectPictureActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("SelectPictureActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("SelectPictureActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        MobclickAgent.a("SelectPictureActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("SelectPictureActivity");
+        MobclickAgent.onResume(this);
     }
 }

@@ -20,14 +20,14 @@ public class SplashScreenActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("SplashScreenActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("SplashScreenActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("SplashScreenActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("SplashScreenActivity");
+        MobclickAgent.onResume(this);
     }
 }

@@ -115,7 +115,8 @@ public class SubjectDetailActivity extends Activity implements
             statsEvent = new GameRecord();
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             DeviceInfo deviceInfo = new DeviceInfo(this);
-            statsEvent.channel = deviceInfo.getChannel();
+            statsEvent.channelId = deviceInfo.getChannel();
+            statsEvent.mac = deviceInfo.getMacAddress();
             statsEvent.openType = "0";
             statsEvent.imsi = deviceInfo.getImsi();
             // A failure reading the version name is only printed, and the event is still sent.
@@ -128,7 +129,7 @@ public class SubjectDetailActivity extends Activity implements
             // fixed values replace the ones read from the device
             statsEvent.imsi = "02345";
             statsEvent.version = "1.0";
-            statsEvent.openTime = dateFormat.format(new Date());
+            statsEvent.operationTime = dateFormat.format(new Date());
             // The int id is sent as its decimal string, e.g. 42 becomes "42".
             statsEvent.topicId = subject.getId() + "";
             statsEvent.topicName = subject.getName();
@@ -198,10 +199,10 @@ public class SubjectDetailActivity extends Activity implements
         contentLayout.setVisibility(View.INVISIBLE);
         bottomLayout.setVisibility(View.INVISIBLE);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(true).b(true)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).a();
-        ImageLoader imageLoader = ImageLoader.a();
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.displayImage(backImageUrl, backgroundImage, options);
         titleView.setText(subjectName);
         descView.setText(subjectDesc);
@@ -263,8 +264,8 @@ public class SubjectDetailActivity extends Activity implements
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("SubjectDetailActivity");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("SubjectDetailActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -274,8 +275,8 @@ public class SubjectDetailActivity extends Activity implements
             sendStatistics(subject);
         }
 
-        MobclickAgent.a("SubjectDetailActivity");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("SubjectDetailActivity");
+        MobclickAgent.onResume(this);
         // These flags make each reveal run once per activity instance, not on every resume.
         if (!loadingShown) {
             contentLayout.postDelayed(new ContentShowRunnable(this), 200);

@@ -11,11 +11,15 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.Context;
 import android.database.Cursor;
+import android.content.DialogInterface;
 import android.net.Uri;
+import android.text.format.Formatter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,15 +35,18 @@ import com.calmevia.sdk.api.StatisticsApi;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.sdk.model.GameVersion;
 import com.calmevia.tv.ApplicationMain;
+import com.calmevia.tv.service.UpdateService;
 import com.calmevia.tv.GameRepository;
 import com.calmevia.tv.GameRepositoryProvider;
 import com.calmevia.tv.DeviceInfo;
 import com.calmevia.tv.MessageEvent;
+import com.calmevia.tv.R;
 import com.calmevia.tv.statistics.StatisticsServiceImpl;
 import com.calmevia.tv.storage.CacheUtils;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.storage.FileUtils;
 import com.calmevia.tv.storage.GameParser;
+import com.calmevia.tv.storage.JunkFileScanner;
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -169,8 +176,8 @@ public class SystemSettingActivity extends Activity
           localGame2.setPackageSize(localGame1.getPackageSize());
           localGame2.setPackageVersion(localGame1.getPackageVersion());
           str3 = CommonUtils.getTimestamp();
-          str5 = CacheUtils.createKey(str3, localGame2.getPackageName());
-          str4 = CacheUtils.createSign(new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str5);
+          str5 = CacheUtils.buildSig(str3, localGame2.getPackageName());
+          str4 = CacheUtils.buildSignCode(new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str5);
         }
         // 8: download successful, 16: download failed
         if (i == 8)
@@ -178,7 +185,7 @@ public class SystemSettingActivity extends Activity
           if (localGame2 != null)
           {
             StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.SUCCESSED;
-            StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
+            StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
           }
           String str6 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
           if (str6 != null)
@@ -192,7 +199,7 @@ public class SystemSettingActivity extends Activity
           else if ("1007".equals(str7))
             ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { str7 }), 1).show();
           StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED;
-          StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, str7, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getChannel(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
+          StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, str7, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
         }
       }
     }
@@ -257,7 +264,7 @@ public class SystemSettingActivity extends Activity
   {
     GameVersion localGameVersion = (GameVersion)paramIntent.getParcelableExtra("intent.extra.app_version");
     System.out.println("update=" + localGameVersion.getPackageWords());
-    if ((localGameVersion.getForceUpdate()) && (((ApplicationMain)getApplication()).getUpgradeMode() != 2))
+    if ((localGameVersion.getForceUpdate()) && (((ApplicationMain)getApplication()).getUpgradeState() != 2))
     {
       System.out.println("强制升级");
       startDownload(localGameVersion.getPackageAddr(), Boolean.valueOf(true));
@@ -279,6 +286,10 @@ public class SystemSettingActivity extends Activity
   private void setListeners()
   {
     this.checkUpdateLayout.setOnClickListener(this.checkUpdateClickListener);
+    View.OnClickListener rowListener = new RowClickListener(this);
+    findViewById(R.id.setting_language).setOnClickListener(rowListener);
+    findViewById(R.id.setting_skin).setOnClickListener(rowListener);
+    findViewById(R.id.setting_clear_cache).setOnClickListener(rowListener);
   }
 
   private String getVersionName()
@@ -302,6 +313,9 @@ public class SystemSettingActivity extends Activity
     this.autoCheckTitle.setText(CommonUtils.getStringId(this, "_str_setting_autocheck", paramString));
     this.checkUpdateTitle.setText(CommonUtils.getStringId(this, "_str_check_update", paramString));
     this.macAddressTitle.setText(CommonUtils.getStringId(this, "_mac_address", paramString));
+    ((TextView)findViewById(R.id.setting_language)).setText(CommonUtils.getStringId(this, "_str_setting_language", paramString));
+    ((TextView)findViewById(R.id.setting_skin)).setText(CommonUtils.getStringId(this, "_str_setting_skin", paramString));
+    ((TextView)findViewById(R.id.setting_clear_cache)).setText(CommonUtils.getStringId(this, "_str_setting_clear_cache", paramString));
     DeviceInfo localDeviceInfo = new DeviceInfo(this);
     this.macAddressValue.setText(localDeviceInfo.getMacAddress());
     Object localObject = "";
@@ -541,5 +555,231 @@ public class SystemSettingActivity extends Activity
   protected void onStop()
   {
     super.onStop();
+  }
+
+  /** Deletes this app's cache files and reports the bytes freed through uiHandler what 1. */
+  final void clearCache()
+  {
+    JunkFileScanner scanner = new JunkFileScanner();
+    long freed = 0L;
+    for (File dir : new File[] { getCacheDir(), getExternalCacheDir() })
+    {
+      File[] files = dir == null ? null : dir.listFiles();
+      if (files != null)
+        for (File file : files)
+          freed += scanner.deleteRecursive(file);
+    }
+    this.uiHandler.obtainMessage(1, Formatter.formatFileSize(this, freed)).sendToTarget();
+  }
+
+  /** what 0: the update download ended; what 1: the cache was cleared (obj = the size freed). */
+  static class UiHandler extends Handler
+  {
+    final SystemSettingActivity activity;
+
+    UiHandler(SystemSettingActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+      if (msg.what == 0 && activity.downloadDialog != null && activity.downloadDialog.isShowing())
+        activity.downloadDialog.dismiss();
+      else if (msg.what == 1)
+        ToastUtil.makeText(activity, String.format(CommonUtils.getLocalizedString(activity, "_str_setting_cache_cleared", CommonUtils.getLanguage(activity)), msg.obj), 0).show();
+    }
+  }
+
+  static class DownloadCompleteReceiver extends BroadcastReceiver
+  {
+    final SystemSettingActivity activity;
+
+    DownloadCompleteReceiver(SystemSettingActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+      if ("intent.action.app_version".equals(intent.getAction()))
+        activity.handleVersionUpdate(intent);
+      else
+        access$900(activity, intent);
+    }
+  }
+
+  static class CheckUpdateClickListener implements View.OnClickListener
+  {
+    final SystemSettingActivity activity;
+
+    CheckUpdateClickListener(SystemSettingActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      activity.startService(UpdateService.newCheckAppVersionIntent(activity));
+    }
+  }
+
+  static class RowClickListener implements View.OnClickListener
+  {
+    final SystemSettingActivity activity;
+
+    RowClickListener(SystemSettingActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      if (v.getId() == R.id.setting_language)
+        activity.startActivity(new Intent(activity, ChangeLanActivity.class));
+      else if (v.getId() == R.id.setting_skin)
+        activity.startActivity(new Intent(activity, ChangeSkinActivity.class));
+      else
+        new Thread(activity::clearCache).start();
+    }
+  }
+
+  static class DismissDialogListener implements View.OnClickListener
+  {
+    final SystemSettingActivity activity;
+    private final AlertDialog dialog;
+
+    DismissDialogListener(SystemSettingActivity activity, AlertDialog dialog)
+    {
+      this.activity = activity;
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      dialog.dismiss();
+    }
+  }
+
+  static class UpdateClickListener implements View.OnClickListener
+  {
+    final SystemSettingActivity activity;
+    private final GameVersion version;
+
+    UpdateClickListener(SystemSettingActivity activity, GameVersion version)
+    {
+      this.activity = activity;
+      this.version = version;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      activity.startDownload(version.getPackageAddr(), Boolean.valueOf(false));
+    }
+  }
+
+  /** A forced update's progress dialog swallows every key, Back included. */
+  static class DownloadKeyListener2 implements DialogInterface.OnKeyListener
+  {
+    final SystemSettingActivity activity;
+
+    DownloadKeyListener2(SystemSettingActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+    {
+      return true;
+    }
+  }
+
+  static class DownloadThread extends Thread
+  {
+    final SystemSettingActivity activity;
+    private final String url;
+
+    DownloadThread(SystemSettingActivity activity, String url)
+    {
+      this.activity = activity;
+      this.url = url;
+    }
+
+    @Override
+    public void run()
+    {
+      try
+      {
+        File apk = access$800(activity, url, activity.downloadDialog);
+        activity.uiHandler.sendEmptyMessage(0);
+        access$1000(activity, apk);
+      }
+      catch (IOException e)
+      {
+        activity.uiHandler.sendEmptyMessage(0);
+        e.printStackTrace();
+      }
+    }
+  }
+
+  /** Shows the open or closed label on one switch's value text after its slide. */
+  static class SwitchLabelRunnable implements Runnable
+  {
+    private final TextView value;
+    private final int label;
+
+    SwitchLabelRunnable(TextView value, int label)
+    {
+      this.value = value;
+      this.label = label;
+    }
+
+    @Override
+    public void run()
+    {
+      value.setText(label);
+    }
+  }
+
+  static class AutoDeleteOnRunnable extends SwitchLabelRunnable
+  {
+    AutoDeleteOnRunnable(SystemSettingActivity a) { super(a.autoDeleteValue, a.openLabelRes); }
+  }
+
+  static class AutoDeleteOffRunnable extends SwitchLabelRunnable
+  {
+    AutoDeleteOffRunnable(SystemSettingActivity a) { super(a.autoDeleteValue, a.closedLabelRes); }
+  }
+
+  static class AutoInstallOnRunnable extends SwitchLabelRunnable
+  {
+    AutoInstallOnRunnable(SystemSettingActivity a) { super(a.autoInstallValue, a.openLabelRes); }
+  }
+
+  static class AutoInstallOffRunnable extends SwitchLabelRunnable
+  {
+    AutoInstallOffRunnable(SystemSettingActivity a) { super(a.autoInstallValue, a.closedLabelRes); }
+  }
+
+  static class AutoInstallRevertRunnable extends SwitchLabelRunnable
+  {
+    AutoInstallRevertRunnable(SystemSettingActivity a) { super(a.autoInstallValue, a.closedLabelRes); }
+  }
+
+  static class AutoCheckOnRunnable extends SwitchLabelRunnable
+  {
+    AutoCheckOnRunnable(SystemSettingActivity a) { super(a.autoCheckValue, a.openLabelRes); }
+  }
+
+  static class AutoCheckOffRunnable extends SwitchLabelRunnable
+  {
+    AutoCheckOffRunnable(SystemSettingActivity a) { super(a.autoCheckValue, a.closedLabelRes); }
   }
 }

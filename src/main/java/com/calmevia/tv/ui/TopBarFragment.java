@@ -46,7 +46,7 @@ public class TopBarFragment extends Fragment
     return localSimpleDateFormat.format(localDate);
   }
 
-  private void updateSignalIcon(int paramInt)
+  void updateSignalIcon(int paramInt)
   {
     switch (paramInt)
     {
@@ -60,7 +60,7 @@ public class TopBarFragment extends Fragment
       this.signalIcon.setImageResource(2130837839);
       return;
     case 2:
-      this.signalIcon.setImageResource(2130837840);
+      this.signalIcon.setImageResource(2130837838);
       return;
     case 3:
       this.signalIcon.setImageResource(2130837841);

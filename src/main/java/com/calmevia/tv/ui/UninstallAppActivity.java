@@ -26,7 +26,7 @@ import com.calmevia.tv.widget.CustomGridView;
 import com.calmevia.tv.widget.EmptyView;
 import com.galmedex.statistics.GameRecord;
 import com.galmedex.statistics.MHTStatisticsClient;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -138,12 +138,12 @@ public class UninstallAppActivity extends BaseActivity{
 	     }
 	}
 	
-	private void reportUninstall(TaskInfo app) {
+	void reportUninstall(TaskInfo app) {
 		statsRecord = new GameRecord();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	DeviceInfo deviceInfo = new DeviceInfo(this);
-    	statsRecord.mac = deviceInfo.getMac();
-    	statsRecord.date = dateFormat.format(new Date());
+    	statsRecord.mac = deviceInfo.getMacAddress();
+    	statsRecord.operationTime = dateFormat.format(new Date());
     	statsRecord.day = "0";
     	
 		// look up the game id stored for this package
@@ -158,37 +158,38 @@ public class UninstallAppActivity extends BaseActivity{
             }
         }
         
-        statsRecord.packageName = app.getPackname();
+        statsRecord.gamePackage = app.getPackname();
     	statsRecord.packageVersion = app.getVersionName();
-    	statsRecord.channelId = deviceInfo.getChannelId();
-    	statsRecord.versionCode = app.getVersionCode();
+    	statsRecord.channelId = deviceInfo.getChannel();
+    	statsRecord.gameVersion = app.getVersionCode();
+    	statsRecord.version = deviceInfo.getVersionName();
 
     	statsManager = MHTStatisticsClient.getInstance();
     	statsManager.uninstall(statsRecord);
     	
     	//umeng
         HashMap<String, String> umMap1 = new HashMap<String, String>();
-        umMap1.put("mac", deviceInfo.getMac());
-        umMap1.put("channelId", deviceInfo.getChannelId());
+        umMap1.put("mac", deviceInfo.getMacAddress());
+        umMap1.put("channelId", deviceInfo.getChannel());
         umMap1.put("packageName", app.getPackname());
         umMap1.put("gameName", app.getAppname());
         umMap1.put("packageVersion", app.getVersionName());
-        b_2.a(this, "uninstall_id", umMap1);
+        MobclickAgent.onEvent(this, "uninstall_id", umMap1);
         
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("UninstallAppActivity");
-        b_2.a(this);
+		MobclickAgent.onPageEnd("UninstallAppActivity");
+        MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("UninstallAppActivity");
-        b_2.b(this);
+		MobclickAgent.onPageStart("UninstallAppActivity");
+        MobclickAgent.onResume(this);
         updateTitle(CommonUtils.getLanguage(UninstallAppActivity.this));
 	}
 	

@@ -18,7 +18,7 @@ class UninstallHandler extends Handler {
 			switch (msg.what) {
 
 			case 1:
-				activity.appAdapter.addItem(activity.appLoader.getTaskList().get(msg.arg1));
+				activity.appAdapter.addTask(activity.appLoader.getUserTasks().get(msg.arg1));
 				activity.appGrid.requestFocus();
 			}
 		}

@@ -29,13 +29,17 @@ class UninstallPackageReceiver extends BroadcastReceiver {
 			String packageName = intent.getDataString();
 			Log.i("UninstallAppActivity", "uninstall packagename = "
 					+ packageName);
-			// The removed entry is taken to be the grid's selected position. installedApps and the
-			// adapter share one order, so one index serves both.
-			int cursor = activity.appGrid.getSelectedItemPosition();
-			// Reported before removal, while the index still points at the removed entry.
-			activity.reportUninstall(activity.installedApps.get(cursor));
-			activity.installedApps.remove(cursor);
-			activity.appAdapter.removeItem(cursor);
+			// The removed entry is the one the broadcast names. installedApps and the adapter share
+			// one order, so one index serves both.
+			for (int cursor = 0; cursor < activity.installedApps.size(); cursor++) {
+				if (packageName.equals("package:" + activity.installedApps.get(cursor).getPackname())) {
+					// Reported before removal, while the index still points at the removed entry.
+					activity.reportUninstall(activity.installedApps.get(cursor));
+					activity.installedApps.remove(cursor);
+					activity.appAdapter.removeTask(cursor);
+					break;
+				}
+			}
 			
 			HistoryDao dao1 = new HistoryDao(activity);
 			Cursor cursor1 = dao1.queryAll();
@@ -57,12 +61,12 @@ class UninstallPackageReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 			// An install appends to the end of both lists, which keeps their order aligned.
 			String packageName = intent.getDataString();
-			TaskInfo info = activity.appLoader.getTaskInfo(context, packageName.replaceFirst(
+			TaskInfo info = activity.appLoader.getAppInfo(context, packageName.replaceFirst(
 					"package:", ""));
 			activity.installedApps.add(info);
 			Log.i("UninstallAppActivity", "install packagename = "
 					+ packageName.replaceFirst("package:", ""));
-			activity.appAdapter.addItem(info);
+			activity.appAdapter.addTask(info);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.calmevia.tv.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
 import java.util.Locale;
@@ -64,15 +64,15 @@ public class UserAgreementActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("UserAgreementActivity");
-        b_2.a(this);
+		MobclickAgent.onPageEnd("UserAgreementActivity");
+        MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("UserAgreementActivity");
-        b_2.b(this);
+		MobclickAgent.onPageStart("UserAgreementActivity");
+        MobclickAgent.onResume(this);
 	}
 
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Detail view for the update list: shows games and opens one on click.
  */
-public interface AppUpdateView extends DetailView {
+public interface AppUpdateView extends GameListView {
 
     public abstract void onGameClick(Game game);
 

@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface CategoryListView extends LoadingView{
 
-    public abstract void showCategories(List<Category> categories);
+    public abstract void onCategoriesLoaded(List<Category> categories);
 }

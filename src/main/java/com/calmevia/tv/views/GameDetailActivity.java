@@ -33,9 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.calmevia.providers.DownloadManagerHelper;
 import com.calmevia.providers.DownloadQuery;
 import com.calmevia.sdk.model.Game;
@@ -52,7 +49,7 @@ import com.calmevia.tv.controller.DownloadController;
 import com.calmevia.tv.controller.DownloadStatus;
 import com.calmevia.tv.controller.GameDetailPresenter;
 import com.calmevia.tv.db.DbHelper;
-import com.calmevia.tv.installer.FileInstaller;
+import com.calmevia.tv.install.FileInstaller;
 import com.calmevia.tv.model.Videos;
 import com.calmevia.tv.service.MonitorAppService;
 import com.calmevia.tv.storage.CacheUtils;
@@ -69,8 +66,12 @@ import com.calmevia.tv.widget.EmptyView;
 import com.calmevia.tv.widget.ToastUtil;
 import com.google.gson.Gson;
 import com.galmedex.statistics.GameRecord;
-import com.galmedex.statistics.StatisticsClient;
-import com.umeng.a.b_2;
+import com.galmedex.statistics.MHTStatisticsClient;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.net.URI;
@@ -90,12 +91,12 @@ import java.util.TimerTask;
  * and purchase results back to it.
  */
 public class GameDetailActivity extends Activity implements View.OnClickListener, GameDetailView {
-	private static final d_2 placeholderImageOptions =
-			new f_2().a(true).b(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.IN_SAMPLE_INT)
-			.b(R.drawable.app_icon_default).a(R.drawable.app_icon_default)
-			.a(new com.b.a.b.c.b(5)).a();
-	static final d_2 imageOptions = new f_2().a(true).b(true).a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.e.IN_SAMPLE_INT).a(new com.b.a.b.c.b(5)).a();
+	private static final DisplayImageOptions placeholderImageOptions =
+			new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.showImageForEmptyUri(R.drawable.app_icon_default).showImageOnLoading(R.drawable.app_icon_default)
+			.displayer(new RoundedBitmapDisplayer(5)).build();
+	static final DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new RoundedBitmapDisplayer(5)).build();
 
 	private static int unusedCounterP = 0;
 	private static int unusedCounterS = 0;
@@ -138,7 +139,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	private TimerTask timerTask;
 
 	private GameRecord statistics;
-	private StatisticsClient statisticsReporter;
+	private MHTStatisticsClient statisticsReporter;
 	private SimpleDateFormat dateFormat;
 
 	ImageView animationImage;
@@ -177,6 +178,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	int errorCount = 0;
 	int pauseCount = 0;
 	int unusedCounterR = 0;
+	int relatedListHeight = 0;
 	boolean autoInstall = false;
 	private boolean canInstall = true;
 	private boolean pauseHandled = false;
@@ -186,6 +188,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	private boolean userNavigated = false;
 
 	public Handler handler = new PlaybackProgressHandler(this);
+	// Receives the monitor service's message 1 (the game was played) and the install check's 2.
+	Handler updateHandler = new HistoryHandler(this);
 
 	/**
 	 * Builds an intent that opens the screen by id. The game is then fetched through the
@@ -242,12 +246,12 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.autoInstall = false;
 		this.canInstall = true;
 
-		FileUtils.installPackage(this, path, 1);
+		FileUtils.openFile(this, path, 1);
 	}
 
 	/**
 	 * Routes a click on the play button. A limited game under the "isLockOpened" == 1 preference
-	 * gets the password dialog. A button showing the install label starts installing apkPath. Any
+	 * gets the password dialog. A button showing the install label installs the downloaded file. Any
 	 * other label goes to the presenter.
 	 */
 	@SuppressLint("NewApi")
@@ -274,7 +278,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 				// shift.
 				this.progressContainer.setVisibility(4);
 				((Button) v).setText(getResources().getString(R.string.button_text_installing));
-				fileInstaller.install(new File(this.apkPath));
+				fileInstaller.install(new File(this.gameController.getApkFilePath()));
 			} else if (this.gameController != null) {
 				// Any other button state starts, pauses or resumes the download
 				this.downloadStartTime = System.currentTimeMillis();
@@ -381,8 +385,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					String currentTime = CommonUtils.getCurrentTime();
 					// The cache entry is keyed by the current time plus the summary and holds the
 					// package size as text.
-					String cacheKey = CacheUtils.buildPath(currentTime, matchedGame.getSummary());
-					CacheUtils.writeText(new StringBuilder().append(matchedGame.getPackageSize()).toString(), cacheKey);
+					String cacheKey = CacheUtils.buildSig(currentTime, matchedGame.getSummary());
+					CacheUtils.buildSignCode(new StringBuilder().append(matchedGame.getPackageSize()).toString(), cacheKey);
 				}
 
 				if (8 == status) {
@@ -412,39 +416,41 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.statistics = new GameRecord();
 		this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		DeviceInfo deviceInfo = new DeviceInfo(this);
-		this.statistics.mac = deviceInfo.getMac();
-		this.statistics.time = this.dateFormat.format(new Date());
+		this.statistics.mac = deviceInfo.getMacAddress();
+		this.statistics.time = this.statistics.operationTime = this.dateFormat.format(new Date());
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
-		this.statistics.packageName = g.getPackageName();
-		this.statistics.versionCode = new StringBuilder().append(g.getPackageVersionName()).toString();
-		this.statistics.channelId = deviceInfo.getChannelId();
-		this.statistics.versionName = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.gameName = g.getGameName();
-		this.statistics.page = this.source;
-		this.statisticsReporter = StatisticsClient.getInstance();
-		this.statisticsReporter.reportDetailEnter(this.statistics);
+		this.statistics.gamePackage = g.getPackageName();
+		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
+		this.statistics.channelId = deviceInfo.getChannel();
+		this.statistics.versionName = g.getPackageVersionName();
+		this.statistics.gameDetail = g.getGameName();
+		this.statistics.version = deviceInfo.getVersionName();
+		this.statistics.source = this.source;
+		this.statisticsReporter = MHTStatisticsClient.getInstance();
+		this.statisticsReporter.detail(this.statistics);
 	}
 
 	private void reportStart(Game g) {
 		DeviceInfo i = new DeviceInfo(this);
-		this.statistics.mac = i.getMac();
+		this.statistics.mac = i.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
-		this.statistics.packageName = g.getPackageName();
-		this.statistics.versionCode = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannelId();
+		this.statistics.gamePackage = g.getPackageName();
+		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
+		this.statistics.channelId = i.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
-		this.statisticsReporter = StatisticsClient.getInstance();
-		this.statisticsReporter.reportGameStart(this.statistics);
+		this.statistics.operationTime = this.dateFormat.format(new Date());
+		this.statisticsReporter = MHTStatisticsClient.getInstance();
+		this.statisticsReporter.startGame(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMac());
-		map.put("channelId", i.getChannelId());
+		map.put("mac", i.getMacAddress());
+		map.put("channelId", i.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
-		b_2.a(this, "start_id", map);
+		MobclickAgent.onEvent(this, "start_id", map);
 	}
 
 	/**
@@ -460,49 +466,50 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		int downloadSpeed = Math.round(1000.0F * g.getPackageSize() / (float) downloadTimeSeconds);
 		DeviceInfo i = new DeviceInfo(this);
 
-		this.statistics.mac = i.getMac();
+		this.statistics.mac = i.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
-		this.statistics.packageName = g.getPackageName();
-		this.statistics.versionCode = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannelId();
+		this.statistics.gamePackage = g.getPackageName();
+		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
+		this.statistics.channelId = i.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
 		this.statistics.downloadState = 0;
 		this.statistics.downloadSpeed = downloadSpeed;
-		// The page field is overwritten with the detail path, replacing the source set on entry.
-		this.statistics.page = ("/detail/" + this.statistics.gameId);
-		this.statistics.time = this.dateFormat.format(new Date());
-		this.statisticsReporter.reportDownload(this.statistics);
+		// The source field is overwritten with the detail path, replacing the one set on entry.
+		this.statistics.source = ("/detail/" + this.statistics.gameId);
+		this.statistics.operationTime = this.dateFormat.format(new Date());
+		this.statisticsReporter.download(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMac());
-		map.put("channelId", i.getChannelId());
+		map.put("mac", i.getMacAddress());
+		map.put("channelId", i.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
 		map.put("dlSpeed", new StringBuilder().append(downloadSpeed).toString());
-		b_2.a(this, "download_id", map);
+		MobclickAgent.onEvent(this, "download_id", map);
 	}
 
 	private void reportInstall(Game g) {
 		DeviceInfo i = new DeviceInfo(this);
-		this.statistics.mac = i.getMac();
+		this.statistics.mac = i.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
-		this.statistics.packageName = g.getPackageName();
-		this.statistics.versionCode = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannelId();
+		this.statistics.gamePackage = g.getPackageName();
+		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
+		this.statistics.channelId = i.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
-		this.statisticsReporter = StatisticsClient.getInstance();
-		this.statisticsReporter.reportInstall(this.statistics);
+		this.statistics.operationTime = this.dateFormat.format(new Date());
+		this.statisticsReporter = MHTStatisticsClient.getInstance();
+		this.statisticsReporter.install(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMac());
-		map.put("channelId", i.getChannelId());
+		map.put("mac", i.getMacAddress());
+		map.put("channelId", i.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
-		b_2.a(this, "install_id", map);
+		MobclickAgent.onEvent(this, "install_id", map);
 	}
 
 	// Operands of the arithmetic unlock challenge
@@ -727,7 +734,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), 1).show();
 			return;
 		}
-		g_2.a().a(this.game.getThumbnailUrl(), this.iconImage, placeholderImageOptions);
+		ImageLoader.getInstance().displayImage(this.game.getThumbnailUrl(), this.iconImage, placeholderImageOptions);
 
 		this.titleText.setText(this.game.getGameName());
 		updateStars(this.game.getPoints());
@@ -835,7 +842,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			}
 		}
 		if ((this.screenshotUrls != null) && (this.screenshotUrls.size() > 0))
-			g_2.a().a(this.screenshotUrls.get(0), this.screenshotImage, imageOptions);
+			ImageLoader.getInstance().displayImage(this.screenshotUrls.get(0), this.screenshotImage, imageOptions);
 
 		// Same lock condition as the click handlers. onResume repeats it because the preference
 		// can change while the screen is away.
@@ -961,7 +968,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void showPurchaseDialog() {
-		new RatingDialog(this, new ItemIndexListener(this)).open();
+		new RatingDialog(this, new ItemIndexListener(this)).show();
 	}
 
 	/**
@@ -1107,7 +1114,6 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(this.unzipReceiver);
 		unregisterReceiver(this.downloadCompleteReceiver);
 		this.cacheHelper.close();
 		// Only unbinds after a successful bind, since unbinding an unbound connection throws.
@@ -1152,8 +1158,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.videoView.stopPlayback();
 		this.videoView.setVisibility(8);
 
-		b_2.b("GameDetailActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("GameDetailActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -1161,8 +1167,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		onMessage(CommonUtils.getLanguage(this));
 
-		b_2.a("GameDetailActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("GameDetailActivity");
+		MobclickAgent.onResume(this);
 
 		// Status is refreshed on every return because downloads and installs can change while the
 		// screen is away.
@@ -1182,6 +1188,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		// A fresh Timer and task are created on every start.
 		this.timer = new Timer();
 		this.timerTask = new PackageCheckTask(this);
+		this.timer.schedule(this.timerTask, 1000L, 1000L);
 
 		this.gameController.onStart();
 
@@ -1196,6 +1203,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	protected void onStop() {
 		// The presenter is stopped before the activity finishes its own stop.
 		this.gameController.onStop();
+		this.timer.cancel();
+		unregisterReceiver(this.unzipReceiver);
 		super.onStop();
 	}
 }

@@ -25,7 +25,11 @@ class HistoryHandler
                 localContentValues.put("gameId", activity.gameId);
                 localContentValues.put("gameName", activity.game.getGameName());
                 localContentValues.put("packageName", activity.game.getPackageName());
-                localContentValues.put("gamePicUrl", activity.game.getThumbnailUrl());
+                localContentValues.put("packageSize", activity.game.getPackageSize());
+                localContentValues.put("thumbnailUrl", activity.game.getThumbnailUrl());
+                localContentValues.put("tvThumbnailUrl", activity.game.getTvThumbnailUrl());
+                localContentValues.put("downloadTotal", activity.game.getDownCount());
+                localContentValues.put("packageAddr", activity.game.getPackageAddr());
                 localContentValues.put("time", Long.valueOf(System.currentTimeMillis()));
                 System.out.println("System time=" + System.currentTimeMillis());
                 HistoryDao mHistoryDao = new HistoryDao(activity);

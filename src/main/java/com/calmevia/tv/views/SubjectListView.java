@@ -8,5 +8,5 @@ import java.util.List;
  * Loading view that receives the subject list to display.
  */
 public interface SubjectListView extends LoadingView {
-    public abstract void showSubjects(List<Subject> subjects);
+    public abstract void setTopSubject(List<Subject> subjects);
 }

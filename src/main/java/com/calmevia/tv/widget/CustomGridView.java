@@ -12,7 +12,7 @@ import com.calmevia.tv.storage.LogUtil;
  * Grid that reports D-pad moves as the selected item's column and row. An EndRowListener may
  * consume them.
  */
-public class CustomGridView extends BaseGridView {
+public class CustomGridView extends KeyNavGridView {
     private EndRowListener endRowListener;
 
     public CustomGridView(Context context) {
@@ -52,25 +52,25 @@ public class CustomGridView extends BaseGridView {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP: {
                     if (endRowListener != null) {
-                        isConsumed = endRowListener.onMoveUp(numX, numY);
+                        isConsumed = endRowListener.isTopEdge(numX, numY);
                     }
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
                     if (endRowListener != null) {
-                        isConsumed = endRowListener.onMoveLeft(numX, numY);
+                        isConsumed = endRowListener.isLeftEdge(numX, numY);
                     }
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
                     if (endRowListener != null) {
-                        isConsumed = endRowListener.onMoveDown(numX, numY);
+                        isConsumed = endRowListener.isBottomEdge(numX, numY);
                     }
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
                     if (endRowListener != null) {
-                        isConsumed = endRowListener.onMoveRight(numX, numY);
+                        isConsumed = endRowListener.isRightEdge(numX, numY);
                     }
                     break;
                 }

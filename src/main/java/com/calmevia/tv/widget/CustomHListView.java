@@ -12,12 +12,13 @@ import com.calmevia.tv.anim.ViewScaleAnimation;
 import com.calmevia.tv.storage.LogUtil;
 
 import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.HListView;
 
 /**
  * Horizontal list that scales the selected child on focus changes. Left and right keys reach the
  * base list as up and down.
  */
-public class CustomHListView extends BaseHListView {
+public class CustomHListView extends HListView {
     static final String TAG = CustomHListView.class.getSimpleName();
     View.OnFocusChangeListener focusChangeListener;
     AdapterView.OnItemSelectedListener itemSelectedListener;

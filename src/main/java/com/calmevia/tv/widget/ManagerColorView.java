@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calmevia.tv.R;
 
 /**
@@ -212,7 +212,7 @@ public class ManagerColorView extends RelativeLayout {
 	}
 
 	public void setImageLoader(String url) {
-		g_2.a().a(url, iconView);
+		ImageLoader.getInstance().displayImage(url, iconView);
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		// the move is dropped and false is returned.
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_MOVE:
-			if (((getScaleX() == 0f) && (scrollDirection == -1))
+			if (((getScrollX() == 0) && (scrollDirection == -1))
 					|| ((computeHorizontalScrollRange() <= (getScrollX() + getWidth())) && (scrollDirection == 1))) {
 				break;
 			}
@@ -91,7 +91,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	 * for a later key.
 	 */
 	public boolean executeKeyEvent(KeyEvent event) {
-		if ((getScaleX() == 0f) && (scrollDirection == -1)) {
+		if ((getScrollX() == 0) && (scrollDirection == -1)) {
 			return false;
 		}
 		if (computeHorizontalScrollRange() <= (getScrollX() + getWidth()) && (scrollDirection == 1)) {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Icon-only focusable tile. It reads no attributes and has no title or version view.
@@ -113,7 +113,7 @@ public class NoTitleColorView extends RelativeLayout {
 	}
 
 	public void setImageLoader(String url) {
-		g_2.a().a(url, iconView);
+		ImageLoader.getInstance().displayImage(url, iconView);
 	}
 
 	/**

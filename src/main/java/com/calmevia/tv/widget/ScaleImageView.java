@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calmevia.tv.R;
 
 /**
@@ -85,10 +85,10 @@ public class ScaleImageView extends RelativeLayout {
 		return shadowBuffer;
 	}
 
-	public void loadImage(String url, d_2 displayOptions) {
+	public void loadImage(String url, DisplayImageOptions displayOptions) {
 		// Looked up on every call. iv_core_panel must be an ImageView in the inflated layout.
 		ImageView iconView = (ImageView) findViewById(R.id.iv_core_panel);
-		g_2.a().a(url, iconView, displayOptions);
+		ImageLoader.getInstance().displayImage(url, iconView, displayOptions);
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class ScaleImageView extends RelativeLayout {
 
 	public void setImageLoader(String res) {
 		ImageView iconView = (ImageView) findViewById(R.id.iv_core_panel);
-		g_2.a().a(res, iconView);
+		ImageLoader.getInstance().displayImage(res, iconView);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +27,9 @@ import stubs.apiserver.ApiServer;
 public class AccountApiTest {
     private static ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test, as the app's start (ApplicationMain) points the client at its own setting. */
+    @Before
+    public void startServer() throws Exception {
         server = TestServer.start();
     }
 
@@ -47,6 +48,7 @@ public class AccountApiTest {
         MhtUserApi api = new MhtUserApi();
         MhtUser alice = api.login("alice", "alice-pass").getMhtUser();
         assertEquals(1, alice.getUserId());
+        assertEquals(new PointsApi().getUserTotalPoints(1).getPoints(), alice.getScore());
         api.modifyUserName(1, "alice2");
         assertEquals("alice2", api.findUserDetail(1).getMhtUser().getUserName());
         assertEquals(1, api.login("alice2", "alice-pass").getMhtUser().getUserId());

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 public class CatalogApiTest {
     private static String files;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test, as the app's start (ApplicationMain) points the client at its own setting. */
+    @Before
+    public void startServer() throws Exception {
         files = TestServer.start().baseUrl() + "files/";
     }
 
@@ -54,7 +55,7 @@ public class CatalogApiTest {
         assertEquals(2, subjects.size());
         assertEquals("Race Night", subjects.get(0).getName());
         assertEquals(files + "images/subject-top-back.png", subjects.get(1).getBackimageUrl());
-        assertEquals(3, api.getRecommendCategoryList().getCategories().size());
+        assertEquals(12, api.getRecommendCategoryList().getCategories().size());
     }
 
     @Test
@@ -64,7 +65,8 @@ public class CatalogApiTest {
         for (Category category : api.getCategoryList().getCategories()) {
             categories.add(category.getName());
         }
-        assertEquals(Arrays.asList("Action", "Puzzle", "Racing"), categories);
+        assertEquals(13, categories.size());
+        assertEquals(Arrays.asList("Action", "Puzzle", "Racing"), categories.subList(0, 3));
         assertEquals(Arrays.asList("Block Puzzle", "Word Garden", "Space Chess"),
                 names(api.getCategoryGameList(2, CalmeViaApi.RANKING_TYPE.DOWNLOAD, 1, 10)));
         GameWrapper racing = api.getNewCategoryGameList(3, CalmeViaApi.RANKING_TYPE.RECENT, 1, 2);
@@ -75,8 +77,8 @@ public class CatalogApiTest {
     @Test
     public void rankingsPageThroughAllGames() {
         GameWrapper recent = new RankingApi().getRankingList(CalmeViaApi.RANKING_TYPE.RECENT, 2, 3);
-        assertEquals(8, recent.getTotal());
-        assertEquals(Arrays.asList("Turbo Kart", "Star Blaster", "Desert Rally"), names(recent));
+        assertEquals(17, recent.getTotal());
+        assertEquals(Arrays.asList("Robot Arena", "Ninja Run", "Laser Tag"), names(recent));
         assertEquals(Arrays.asList("Star Blaster", "Turbo Kart"), names(new RecommendApi().getRecommendList(1, 2)));
     }
 
@@ -98,7 +100,7 @@ public class CatalogApiTest {
         assertArrayEquals(new String[] {"Action", "Racing"}, game.getCategoryNames());
         assertEquals(files + "packages/ninjarun.apk", game.getPackageAddr());
         GameWrapper related = api.getRelevanceList(102, 1, 10);
-        assertEquals(5, related.getTotal());
+        assertEquals(14, related.getTotal());
         assertFalse(names(related).contains("Ninja Run"));
         assertFalse(names(related).contains("Block Puzzle"));
     }

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class SdkCoreTest {
             exchange.close();
         });
         server.start();
+    }
+
+    /** Each test, as the app's start (ApplicationMain) points the client at its own setting. */
+    @Before
+    public void pointTheClientAtIt() throws Exception {
         TestServer.forgetFileServer();
         CalmeViaApi.init(new CalmeViaApiConfig.Builder().locale(CalmeViaApi.LOCALE.ENGLISH)
                 .source(CalmeViaApi.SOURCE.TV).baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/").create());

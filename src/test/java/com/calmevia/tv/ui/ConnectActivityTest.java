@@ -1,6 +1,7 @@
 package com.calmevia.tv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.calmevia.tv.R;
 
-import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -90,9 +90,8 @@ public class ConnectActivityTest {
     @Test
     public void failedConnectShowsPadNotConnected() throws Exception {
         shadowOf(adapter).setEnabled(true);
-        // Robolectric hands out one socket for every device and service
-        shadowOf(adapter.getRemoteDevice(PAD).createRfcommSocketToServiceRecord(UUID.randomUUID()))
-                .setConnectException(new IOException("refused"));
+        // Robolectric hands out one socket for every device and service; a closed one refuses to connect
+        adapter.getRemoteDevice(PAD).createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
         ConnectActivity activity = Robolectric.setupActivity(ConnectActivity.class);
         click(activity, 0, "Bluetooth Gamepad Connected");
         assertEquals("Bluetooth Gamepad Not connected", row(activity, 0));
@@ -102,7 +101,8 @@ public class ConnectActivityTest {
     public void bluetoothOffAsksToEnableIt() {
         shadowOf(adapter).setState(BluetoothAdapter.STATE_OFF);
         Robolectric.setupActivity(ConnectActivity.class);
-        assertEquals(app.getString(R.string.open_bluetooth), ShadowToast.getTextOfLatestToast());
+        // BaseActivity may toast about the network as well
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.open_bluetooth)));
         // Turning on, not yet on: the system is asked to enable it
         shadowOf(adapter).setState(BluetoothAdapter.STATE_TURNING_ON);
         ShadowActivity.IntentForResult request =

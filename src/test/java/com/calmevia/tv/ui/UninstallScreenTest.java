@@ -1,0 +1,130 @@
+package com.calmevia.tv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.calmevia.sdk.api.TestServer;
+import com.calmevia.tv.ApplicationMain;
+import com.calmevia.tv.LoadWait;
+import com.calmevia.tv.db.DatabaseHelper;
+import com.galmedex.statistics.MHTService;
+import com.galmedex.statistics.MHTStatisticsClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.apiserver.ApiServer;
+
+/**
+ * The uninstall screen, with the statistics service bound for real (robolectric.bindRealServices)
+ * and uploading to the stand-in server once the test has made its report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UninstallScreenTest {
+    private static ApiServer server;
+
+    /** Holds the upload task until the report is queued, then runs it on its own thread. */
+    static class HeldExecutor implements Executor {
+        private final List<Runnable> held = new ArrayList<>();
+        private boolean released;
+
+        public synchronized void execute(Runnable task) {
+            if (released) {
+                Thread thread = new Thread(task);
+                thread.setDaemon(true);
+                thread.start();
+            } else {
+                held.add(task);
+            }
+        }
+
+        synchronized void release() {
+            released = true;
+            for (Runnable task : held) {
+                execute(task);
+            }
+            held.clear();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        System.setProperty("robolectric.bindRealServices", "true");
+        System.setProperty(ApplicationMain.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopUploads() {
+        System.clearProperty("robolectric.bindRealServices");
+        MHTService.enabled = false;
+    }
+
+    @Test
+    public void uninstallListsUserAppsAsksTheSystemAndDropsTheRemovedOneAndReportsIt() throws Exception {
+        HeldExecutor uploads = new HeldExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(uploads);
+        MHTStatisticsClient client = MHTStatisticsClient.getInstance();
+        // The client is a singleton: forget the service of an earlier test's application.
+        ReflectionHelpers.setField(client, "service", null);
+        LoadWait.until(() -> ReflectionHelpers.getField(client, "service") != null);
+        GameListsScreenTest.installGame("com.first.game");
+        GameListsScreenTest.installGame("com.second.game");
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        for (String name : new String[] {"com.first.game", "com.second.game"}) {
+            ContentValues row = new ContentValues();
+            row.put("gameId", name.length());
+            row.put("packageName", name);
+            db.insert(row);
+        }
+
+        UninstallAppActivity screen = Robolectric.setupActivity(UninstallAppActivity.class);
+        LoadWait.until(() -> screen.appAdapter.getCount() == 2);
+        int second = screen.installedApps.get(0).getPackname().equals("com.second.game") ? 0 : 1;
+        screen.appGrid.performItemClick(null, second, second);
+        Intent delete = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals(Uri.parse("package:com.second.game"), delete.getData());
+
+        // The system removes it while the grid's selection is elsewhere.
+        screen.appGrid.setSelection(1 - second);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.second.game");
+        screen.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.second.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.appAdapter.getCount());
+        assertEquals("com.first.game", screen.installedApps.get(0).getPackname());
+        Cursor rows = db.queryAll();
+        assertEquals(1, rows.getCount());
+        rows.close();
+        db.close();
+
+        uploads.release();
+        LoadWait.until(() -> {
+            for (JSONObject report : server.received("game")) {
+                if ("uninstall".equals(report.optString("operation"))
+                        && "com.second.game".equals(report.optString("game_package"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

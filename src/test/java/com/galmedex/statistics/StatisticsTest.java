@@ -1,0 +1,257 @@
+package com.galmedex.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Looper;
+
+
+import com.calmevia.sdk.api.TestServer;
+import com.calmevia.tv.ApplicationMain;
+import com.calmevia.tv.LoadWait;
+import com.calmevia.tv.R;
+import com.calmevia.tv.storage.CommonUtils;
+import com.calmevia.tv.ui.MainActivity;
+import com.calmevia.tv.views.GameDetailActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubs.apiserver.ApiServer;
+
+/**
+ * The statistics service as the app binds it (ApplicationMain connects MHTStatisticsClient to
+ * MHTService at start), uploading to the stand-in server. Robolectric binds the real service with
+ * robolectric.bindRealServices. The upload task is held until a test releases it, so that the
+ * events a test makes are queued before the task's first pass (it sleeps 20 s between passes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+    private static ApiServer server;
+    private static HeldExecutor uploads;
+    private final MHTStatisticsClient client = MHTStatisticsClient.getInstance();
+
+    /** Runs each task on a daemon thread of its own, once released. */
+    static class HeldExecutor implements Executor {
+        private final List<Runnable> held = new ArrayList<>();
+        private boolean released;
+
+        public synchronized void execute(Runnable task) {
+            if (released) {
+                Thread thread = new Thread(task);
+                thread.setDaemon(true);
+                thread.start();
+            } else {
+                held.add(task);
+            }
+        }
+
+        synchronized void release() {
+            released = true;
+            for (Runnable task : held) {
+                execute(task);
+            }
+            held.clear();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        System.setProperty("robolectric.bindRealServices", "true");
+        System.setProperty(ApplicationMain.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopUploads() {
+        System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty(ApplicationMain.SERVER_PROPERTY);
+        MHTService.enabled = false;
+    }
+
+    @Before
+    public void awaitBound() throws Exception {
+        uploads = new HeldExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(uploads);
+        // The client is a singleton: forget the service of the previous test's application.
+        client.service = null;
+        for (int i = 0; i < 500 && client.service == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("the app binds MHTService at start", client.service);
+    }
+
+    static GameRecord record(String gameId) {
+        GameRecord record = new GameRecord();
+        record.mac = "00:11:22:33:44:55";
+        record.operationTime = "2026-05-06 12:30:00";
+        record.gameId = gameId;
+        record.gamePackage = "com.example.kart";
+        record.gameVersion = "3";
+        record.channelId = "tv";
+        record.version = "1.0";
+        return record;
+    }
+
+    /** The first record that the server took under path ("device" or "game") with these keys and values. */
+    static JSONObject awaitReceived(ApiServer at, String path, String... keysAndValues) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (JSONObject received : at.received(path)) {
+                boolean match = true;
+                for (int k = 0; k < keysAndValues.length; k += 2) {
+                    match &= keysAndValues[k + 1].equals(received.optString(keysAndValues[k]));
+                }
+                if (match) {
+                    return received;
+                }
+            }
+            Thread.sleep(100);
+        }
+        fail("the server got no " + path + " report with " + String.join(",", keysAndValues));
+        return null;
+    }
+
+    @Test
+    public void theAppReportsTheDeviceWhenItIsLeft() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String mac = new com.calmevia.tv.DeviceInfo(main).getMacAddress();
+        main.onBackPressed();
+        main.onBackPressed();
+        uploads.release();
+        JSONObject device = awaitReceived(server, "device", "mac", mac, "device_info", Build.MODEL);
+        assertEquals(CommonUtils.getChannel(), device.getString("channel_id"));
+        assertEquals("1.0", device.getString("app_version"));
+        assertEquals(Build.VERSION.RELEASE, device.getString("os_version"));
+        assertTrue(device.getString("start_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(device.getString("exit_time").compareTo(device.getString("start_time")) >= 0);
+        assertTrue(device.has("resolution") && device.has("carrier") && device.has("user_ip") && device.has("network_state"));
+    }
+
+    @Test
+    public void leavingTheAppBeforeTheServiceIsBoundDoesNotFail() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        client.service = null;
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void enteringInstallingAndStartingAGameAreReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<GameDetailActivity> screen = Robolectric.buildActivity(GameDetailActivity.class,
+                GameDetailActivity.intentForGameId(app, 105, "/home")).setup();
+        LoadWait.until(() -> MHTService.queue.size() == 1);
+        // The system installs the game while the screen is away; back on it, the install is reported.
+        PackageInfo kart = new PackageInfo();
+        kart.packageName = "com.calmevia.games.turbokart";
+        kart.versionCode = 7;
+        kart.applicationInfo = new ApplicationInfo();
+        kart.applicationInfo.packageName = kart.packageName;
+        shadowOf(app.getPackageManager()).installPackage(kart);
+        screen.pause().resume();
+        screen.get().findViewById(R.id.btn_start).performClick();
+        uploads.release();
+        JSONObject detail = awaitReceived(server, "game", "operation", "detailize", "game_id", "105");
+        assertEquals("/home", detail.getString("source"));
+        assertEquals("Turbo Kart", detail.getString("game_detail"));
+        assertEquals(detail.getString("time"), detail.getString("operation_time"));
+        for (JSONObject report : new JSONObject[] {detail, awaitReceived(server, "game", "operation", "install", "game_id", "105"),
+                awaitReceived(server, "game", "operation", "start", "game_id", "105")}) {
+            assertEquals(kart.packageName, report.getString("game_package"));
+            assertEquals("7", report.getString("game_version"));
+            assertEquals("1.0", report.getString("version"));
+            assertEquals(CommonUtils.getChannel(), report.getString("channel_id"));
+            assertTrue(report.getString("operation_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        }
+    }
+
+    @Test
+    public void aReportWithAMissingFieldIsRefusedAndNotSent() throws Exception {
+        GameRecord noMac = record("9001");
+        noMac.mac = null;
+        ApiResult refused = client.service.reportInstall(noMac);
+        assertEquals(1, refused.code);
+        assertEquals("macinformation is missing\n", refused.message);
+        // A complete report made after it is sent; the refused one never is.
+        client.install(record("9002"));
+        uploads.release();
+        awaitReceived(server, "game", "game_id", "9002");
+        for (JSONObject received : server.received("game")) {
+            assertTrue(!"9001".equals(received.optString("game_id")));
+        }
+    }
+
+    @Test
+    public void reportsMadeWhileTheServerIsDownAreQueuedOnDiskAndSentWhenItAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiServer down = ApiServer.start(0);
+        int port = down.port();
+        down.stop();
+        client.service.setServer("127.0.0.1", port);
+        client.startGame(record("9101"));
+        uploads.release();
+        // The flush thread writes the queue every 3 minutes; waking it writes it now.
+        File queueFile = new File(app.getFilesDir(), "MHTMessageQueue_test");
+        String saved = "";
+        for (int i = 0; i < 100 && !saved.contains("game_id::9101"); i++) {
+            client.service.flushThread.interrupt();
+            Thread.sleep(50);
+            saved = new String(Files.readAllBytes(queueFile.toPath()), StandardCharsets.UTF_8);
+        }
+        assertTrue(saved, saved.startsWith("http://127.0.0.1:" + port + "/api/v1/logic/system/game::mac::"));
+        assertTrue(saved, saved.contains("::operation::start::"));
+        // The app starts again while the server answers: the new service sends what the file holds.
+        client.unbind(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiServer up = ApiServer.start(port);
+        try {
+            client.service = null;
+            client.connect(app);
+            for (int i = 0; i < 500 && client.service == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            JSONObject sent = awaitReceived(up, "game", "game_id", "9101");
+            assertEquals("start", sent.getString("operation"));
+            assertEquals("com.example.kart", sent.getString("game_package"));
+        } finally {
+            up.stop();
+        }
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsAFailure() throws Exception {
+        // Not logged in: the server answers {"status":1} and takes nothing.
+        client.service.sessionState = 1;
+        List<org.apache.http.NameValuePair> params = new ArrayList<>();
+        params.add(new org.apache.http.message.BasicNameValuePair("game_id", "9201"));
+        int result = new UploadTask(client.service).postJson(server.baseUrl() + "api/v1/logic/system/game", params);
+        assertEquals(1, result);
+        client.service.sessionState = 0;
+    }
+}
