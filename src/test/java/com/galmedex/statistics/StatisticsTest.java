@@ -1,16 +1,18 @@
 package com.galmedex.statistics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Looper;
+import android.widget.TextView;
 
 
 import com.calmevia.sdk.api.TestServer;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.apiserver.ApiServer;
 
@@ -52,6 +55,8 @@ import stubs.apiserver.ApiServer;
 public class StatisticsTest {
     private static ApiServer server;
     private static HeldExecutor uploads;
+    /** How many device and game records the server had when the test began. */
+    private static int devicesBefore, gamesBefore;
     private final MHTStatisticsClient client = MHTStatisticsClient.getInstance();
 
     /** Runs each task on a daemon thread of its own, once released. */
@@ -95,14 +100,13 @@ public class StatisticsTest {
     @Before
     public void awaitBound() throws Exception {
         uploads = new HeldExecutor();
+        devicesBefore = server.received("device").size();
+        gamesBefore = server.received("game").size();
         ShadowPausedAsyncTask.overrideExecutor(uploads);
         // The client is a singleton: forget the service of the previous test's application.
         client.service = null;
-        for (int i = 0; i < 500 && client.service == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("the app binds MHTService at start", client.service);
+        // The app binds MHTService at start.
+        LoadWait.until(() -> client.service != null);
     }
 
     static GameRecord record(String gameId) {
@@ -117,10 +121,12 @@ public class StatisticsTest {
         return record;
     }
 
-    /** The first record that the server took under path ("device" or "game") with these keys and values. */
+    /** The first record that the server took in this test under path ("device" or "game") with these keys and values. */
     static JSONObject awaitReceived(ApiServer at, String path, String... keysAndValues) throws Exception {
+        int before = at != server ? 0 : path.equals("game") ? gamesBefore : devicesBefore;
         for (int i = 0; i < 300; i++) {
-            for (JSONObject received : at.received(path)) {
+            List<JSONObject> all = at.received(path);
+            for (JSONObject received : all.subList(before, all.size())) {
                 boolean match = true;
                 for (int k = 0; k < keysAndValues.length; k += 2) {
                     match &= keysAndValues[k + 1].equals(received.optString(keysAndValues[k]));
@@ -137,6 +143,9 @@ public class StatisticsTest {
 
     @Test
     public void theAppReportsTheDeviceWhenItIsLeft() throws Exception {
+        // A real box names its network; Robolectric's NetworkInfo has no name.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ReflectionHelpers.setField(network.getActiveNetworkInfo(), "mTypeName", "WIFI");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String mac = new com.calmevia.tv.DeviceInfo(main).getMacAddress();
         main.onBackPressed();
@@ -148,7 +157,8 @@ public class StatisticsTest {
         assertEquals(Build.VERSION.RELEASE, device.getString("os_version"));
         assertTrue(device.getString("start_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(device.getString("exit_time").compareTo(device.getString("start_time")) >= 0);
-        assertTrue(device.has("resolution") && device.has("carrier") && device.has("user_ip") && device.has("network_state"));
+        assertEquals("WIFI", device.getString("network_state"));
+        assertTrue(device.has("resolution") && device.has("carrier") && device.has("user_ip"));
     }
 
     @Test
@@ -164,26 +174,27 @@ public class StatisticsTest {
     public void enteringInstallingAndStartingAGameAreReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<GameDetailActivity> screen = Robolectric.buildActivity(GameDetailActivity.class,
-                GameDetailActivity.intentForGameId(app, 105, "/home")).setup();
-        LoadWait.until(() -> MHTService.queue.size() == 1);
+                GameDetailActivity.intentForGameId(app, 101, "/home")).setup();
+        TextView title = screen.get().findViewById(R.id.detail_title);
+        LoadWait.until(() -> title.getText().length() > 0);
         // The system installs the game while the screen is away; back on it, the install is reported.
-        PackageInfo kart = new PackageInfo();
-        kart.packageName = "com.calmevia.games.turbokart";
-        kart.versionCode = 7;
-        kart.applicationInfo = new ApplicationInfo();
-        kart.applicationInfo.packageName = kart.packageName;
-        shadowOf(app.getPackageManager()).installPackage(kart);
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.calmevia.games.starblaster";
+        game.versionCode = 12;
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        shadowOf(app.getPackageManager()).installPackage(game);
         screen.pause().resume();
         screen.get().findViewById(R.id.btn_start).performClick();
         uploads.release();
-        JSONObject detail = awaitReceived(server, "game", "operation", "detailize", "game_id", "105");
+        JSONObject detail = awaitReceived(server, "game", "operation", "detailize", "game_id", "101");
         assertEquals("/home", detail.getString("source"));
-        assertEquals("Turbo Kart", detail.getString("game_detail"));
+        assertEquals("Star Blaster", detail.getString("game_detail"));
         assertEquals(detail.getString("time"), detail.getString("operation_time"));
-        for (JSONObject report : new JSONObject[] {detail, awaitReceived(server, "game", "operation", "install", "game_id", "105"),
-                awaitReceived(server, "game", "operation", "start", "game_id", "105")}) {
-            assertEquals(kart.packageName, report.getString("game_package"));
-            assertEquals("7", report.getString("game_version"));
+        for (JSONObject report : new JSONObject[] {detail, awaitReceived(server, "game", "operation", "install", "game_id", "101"),
+                awaitReceived(server, "game", "operation", "start", "game_id", "101")}) {
+            assertEquals(game.packageName, report.getString("game_package"));
+            assertEquals("12", report.getString("game_version"));
             assertEquals("1.0", report.getString("version"));
             assertEquals(CommonUtils.getChannel(), report.getString("channel_id"));
             assertTrue(report.getString("operation_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -232,10 +243,7 @@ public class StatisticsTest {
         try {
             client.service = null;
             client.connect(app);
-            for (int i = 0; i < 500 && client.service == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            LoadWait.until(() -> client.service != null);
             JSONObject sent = awaitReceived(up, "game", "game_id", "9101");
             assertEquals("start", sent.getString("operation"));
             assertEquals("com.example.kart", sent.getString("game_package"));

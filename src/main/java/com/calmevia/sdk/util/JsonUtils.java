@@ -139,7 +139,7 @@ public class JsonUtils {
     	String[] result = null;
     	//	opt :if there is no such key
         String s = json.optString(key);
-        if (s == null || "null".equals(s.toLowerCase())) {
+        if (s == null || "".equals(s) || "null".equals(s.toLowerCase())) {
 
         } else {
         	result = s.split(delimiter);

@@ -383,8 +383,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					matchedGame.setPackageSize(parsedGame.getPackageSize());
 
 					String currentTime = CommonUtils.getCurrentTime();
-					// The cache entry is keyed by the current time plus the summary and holds the
-					// package size as text.
+					// The download report's sig from the current time and the summary, and its sign
+					// code from the package size and that sig; the result is not used here.
 					String cacheKey = CacheUtils.buildSig(currentTime, matchedGame.getSummary());
 					CacheUtils.buildSignCode(new StringBuilder().append(matchedGame.getPackageSize()).toString(), cacheKey);
 				}

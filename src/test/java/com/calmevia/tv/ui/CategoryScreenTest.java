@@ -43,7 +43,12 @@ public class CategoryScreenTest {
     public void categoriesTabOpensTheServersCategoriesButId43() {
         MainActivity main = MainScreenTest.openMain();
         main.viewPager.setCurrentItem(1);
-        LoadWait.until(() -> main.findViewById(R.id.categoryContent).getVisibility() == View.VISIBLE);
+        // Tiles open nothing until the categories have come.
+        LoadWait.until(() -> {
+            main.findViewById(R.id.category0).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        shadowOf(main).getNextStartedActivity();
 
         List<Integer> shown = new ArrayList<Integer>();
         for (int i = 0; i < 12; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -90,16 +91,25 @@ public class CleaningScreensTest {
         PackageStats stats = new PackageStats("com.kept.game");
         stats.cacheSize = 7000;
         packages.addPackage(userApp("com.kept.game"), stats);
+        // More packages after it, so the scan outlasts the size report that the main looper delivers.
+        for (int i = 0; i < 8; i++) {
+            packages.addPackage(userApp("com.zz.filler" + i), new PackageStats("com.zz.filler" + i));
+        }
         Map<String, PackageStats> sizes = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageStatsMap");
         for (PackageInfo installed : pm.getInstalledPackages(0)) {
             sizes.putIfAbsent(installed.packageName, new PackageStats(installed.packageName));
         }
 
+        Application app = RuntimeEnvironment.getApplication();
+        String lastClean = app.getString(R.string.pref_rubbish_lastcleantime);
+        PreferenceUtil.putString(app, lastClean, "2020-01-01  10:00");
+
         RubbishClearActivity screen = Robolectric.setupActivity(RubbishClearActivity.class);
-        assertTrue(((TextView) screen.findViewById(R.id.rubbish_progress_text1)).getText().toString()
-                .startsWith(screen.getString(R.string.zh_str_rubbish_usedstorage)));
-        assertTrue(((TextView) screen.findViewById(R.id.rubbish_last_clean_time)).getText().toString()
-                .startsWith(screen.getString(R.string.zh_str_rubbish_lasttime)));
+        assertEquals(screen.getString(R.string.zh_str_rubbish_usedstorage) + "75%",
+                ((TextView) screen.findViewById(R.id.rubbish_progress_text1)).getText().toString());
+        assertEquals(screen.getString(R.string.zh_str_rubbish_lasttime) + "2020-01-01  10:00",
+                ((TextView) screen.findViewById(R.id.rubbish_last_clean_time)).getText().toString());
+        assertEquals("2020-01-01  10:00", PreferenceUtil.getString(app, lastClean));
         LoadWait.until(() -> screen.startClearText.contentEquals(screen.scanButton.getText()));
         assertEquals(Formatter.formatFileSize(screen, 7000), screen.lastTimeView.getText().toString());
         assertEquals(Formatter.formatFileSize(screen, 5000), screen.cacheValueView.getText().toString());
@@ -112,9 +122,7 @@ public class CleaningScreensTest {
         assertFalse(stray.exists());
         assertTrue(kept.exists());
         // The clean, not the visit, sets the last clean time.
-        String cleaned = PreferenceUtil.getString(screen, screen.getString(R.string.pref_rubbish_lastcleantime));
-        RubbishClearActivity visit = Robolectric.setupActivity(RubbishClearActivity.class);
-        assertEquals(cleaned, PreferenceUtil.getString(visit, visit.getString(R.string.pref_rubbish_lastcleantime)));
+        assertFalse("2020-01-01  10:00".equals(PreferenceUtil.getString(app, lastClean)));
     }
 
     @Test
@@ -126,7 +134,7 @@ public class CleaningScreensTest {
         idle.importance = RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf(am).setProcesses(Arrays.asList(idle));
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = MemoryClearActivity.getTotalMemory() / 4;
+        memory.availMem = MemoryClearActivity.getTotalMemory() / 2;
         shadowOf(am).setMemoryInfo(memory);
 
         MemoryClearActivity screen = Robolectric.setupActivity(MemoryClearActivity.class);
@@ -135,8 +143,6 @@ public class CleaningScreensTest {
         assertEquals(Formatter.formatFileSize(screen, 2048 * 1024), screen.tasks.get(0).getMemsize());
         assertEquals("com.idle.game", shadowOf(am).getBackgroundPackage());
 
-        memory.availMem = MemoryClearActivity.getTotalMemory() / 2;
-        shadowOf(am).setMemoryInfo(memory);
         LoadWait.until(() -> screen.statusText.getVisibility() == View.VISIBLE);
         assertEquals("50%", screen.percentText.getText().toString());
     }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calmevia.sdk.api.PointsApi;
 import com.calmevia.sdk.api.TestServer;
 import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.R;
@@ -38,19 +39,22 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneShowsTheUsersInfo() {
+    public void aWrongPasswordIsRefusedAndTheRightOneShowsTheUsersInfo() throws Exception {
         logIn("alice", "not-her-password");
-        LoadWait.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.login_failure), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.findViewById(R.id.button_login).isEnabled());
+        assertFalse(activity.findViewById(R.id.button_login).isEnabled());
+        LoadWait.until(() -> activity.findViewById(R.id.button_login).isEnabled());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.login_failure)));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         logIn("alice", "alice-pass");
         LoadWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(activity.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.login_success)));
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.user_info, "alice"),
                 ((TextView) info.getWindow().findViewById(R.id.message_textview)).getText().toString());
+        int points = new PointsApi().getUserTotalPoints(1).getPoints();
+        assertEquals(activity.getString(R.string.user_score, String.valueOf(points)),
+                ((TextView) info.getWindow().findViewById(R.id.message_textview2)).getText().toString());
         info.getWindow().findViewById(R.id.btn_sure).performClick();
         assertFalse(info.isShowing());
         assertTrue(activity.isFinishing());
@@ -59,7 +63,7 @@ public class LoginScreenTest {
     @Test
     public void anEmptyNameIsAskedForBeforeAnyRequest() {
         logIn(" ", "alice-pass");
-        assertEquals(activity.getString(R.string.hint_username), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.hint_username)));
         assertTrue(activity.findViewById(R.id.button_login).isEnabled());
     }
 }

@@ -21,6 +21,7 @@ import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.MessageEvent;
 import com.calmevia.tv.R;
 import com.calmevia.tv.storage.CommonUtils;
+import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.views.GameDetailActivity;
 import com.calmevia.tv.widget.ScaleImageView;
 
@@ -100,6 +101,9 @@ public class MainScreenTest {
         assertTrue(guide.isFinishing());
 
         assertEquals(MainActivity.class.getName(), splashHandsOn().getComponent().getClassName());
+        // A guide seen with another version of the app is shown again.
+        PreferenceUtil.saveString(guide, "VerCode", "0");
+        assertEquals(FirstStartActivity.class.getName(), splashHandsOn().getComponent().getClassName());
     }
 
     @Test
@@ -119,10 +123,11 @@ public class MainScreenTest {
         assertEquals(2, main.currentTab);
         key(main, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(1, main.viewPager.getCurrentItem());
-        main.viewPager.setCurrentItem(0);
+        key(main, KeyEvent.KEYCODE_DPAD_LEFT);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         pressThroughWindow(main, KeyEvent.KEYCODE_DPAD_DOWN);
         View focused = main.getWindow().getDecorView().findFocus();
-        assertTrue(focused instanceof ScaleImageView || focused instanceof com.calmevia.tv.widget.NoTitleColorView);
+        assertTrue(String.valueOf(focused), focused instanceof ScaleImageView || focused instanceof com.calmevia.tv.widget.NoTitleColorView);
 
         pressThroughWindow(main, KeyEvent.KEYCODE_BACK);
         assertTrue(MainActivity.tabIndicator.isFocused());

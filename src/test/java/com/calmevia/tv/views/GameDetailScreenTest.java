@@ -162,13 +162,17 @@ public class GameDetailScreenTest {
 	public void anMpkIsUnpackedWithItsProgressShownAndItsApkInstalled() {
 		GameDetailActivity activity = open(109);
 		activity.playButton.performClick();
-		Intent progress = awaitStarted();
-		assertEquals(UnMpkProgressDialog.class.getName(), progress.getComponent().getClassName());
-		assertEquals(activity.gameController.getApkFilePath(), progress.getStringExtra("extra.mpk_file_path"));
-
-		Intent install = awaitStarted();
+		// Started last (the list is read newest first): the apk that was inside the mpk.
+		LoadWait.until(() -> {
+			Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return last != null && Intent.ACTION_VIEW.equals(last.getAction());
+		});
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(install.getData().getPath().endsWith("/skyfortress.apk"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/obb/com.calmevia.games.skyfortress/main.obb").exists());
+		Intent progress = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(UnMpkProgressDialog.class.getName(), progress.getComponent().getClassName());
+		assertEquals(activity.gameController.getApkFilePath(), progress.getStringExtra("extra.mpk_file_path"));
 		LoadWait.until(() -> !activity.playButton.isEnabled());
 		assertEquals(100, activity.progressBar.getProgress());
 		assertEquals(activity.getString(R.string._str_play), text(activity.playButton));
@@ -293,5 +297,15 @@ public class GameDetailScreenTest {
 		((EditText) startLock.findViewById(0x7f070068)).setText("246810");
 		startLock.findViewById(R.id.unlock_confirm).performClick();
 		assertEquals("com.calmevia.games.wordgarden.Main", awaitStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutStorageTheDownloadFailsWithItsReasonAndPlayOffersItAgain() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		GameDetailActivity activity = open(102);
+		activity.playButton.performClick();
+		String noStorage = activity.getString(R.string.str_external_storage_not_available, "1007");
+		LoadWait.until(() -> noStorage.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下载", text(activity.playButton));
 	}
 }
