@@ -48,16 +48,18 @@ public class DownloadReportTest {
         MHTService.enabled = false;
     }
 
-    /** Plays the game on its detail screen, goes back to the main screen and awaits the report. */
+    /** Opens the game's detail screen, goes back to the main screen, plays the game and awaits the report. */
     private static JSONObject downloadFromMain(int gameId) throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         ActivityController<GameDetailActivity> detail = Robolectric.buildActivity(GameDetailActivity.class,
                 GameDetailActivity.intentForGameId(main.get(), gameId, "/home")).setup();
         TextView title = detail.get().findViewById(R.id.detail_title);
         LoadWait.until(() -> title.getText().length() > 0);
-        detail.get().findViewById(R.id.btn_play).performClick();
+        // The main screen is in front before the download starts, so that even a download that
+        // fails at once ends while its receiver is registered.
         detail.pause();
         main.resume();
+        detail.get().findViewById(R.id.btn_play).performClick();
         JSONObject[] report = new JSONObject[1];
         LoadWait.until(() -> {
             for (JSONObject received : server.received("user.downgame.downgamereport")) {
