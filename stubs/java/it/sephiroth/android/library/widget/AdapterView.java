@@ -1,7 +1,7 @@
 /*
  * Stand-in for it.sephiroth.android.library.widget.AdapterView of the HListView library
- * (it.sephiroth.android.library.horizontallistview), which is served only as an AAR that this build
- * does not take in. Written from the app's callers: the click and selection listener types and the
+ * (it.sephiroth.android.library.horizontallistview), which no registry reachable here serves.
+ * Written from the app's callers: the click and selection listener types and the
  * calls that fire them.
  */
 package it.sephiroth.android.library.widget;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for it.sephiroth.android.library.widget.HListView (the horizontal list of the HListView
- * library), which is served only as an AAR that this build does not take in. Written from the app's
+ * library), which no registry reachable here serves. Written from the app's
  * callers: a row of the adapter's views laid out left to right with a divider between them, showing
  * from the first visible position on and moving that position so that the selected item stays in
  * view. Up/left select the previous item, down/right the next; centre/enter clicks the selected one.
@@ -25,6 +25,7 @@ public class HListView extends AdapterView<ListAdapter> {
     private int selectedPosition = INVALID_POSITION;
     private int dividerWidth;
     private boolean headerDividersEnabled = true;
+    private boolean selectionPending;
 
     public HListView(Context context) {
         this(context, null);
@@ -98,10 +99,12 @@ public class HListView extends AdapterView<ListAdapter> {
         selectedPosition = position;
         if (getWidth() > 0) {
             layoutChildren();
+            fireOnSelected(getSelectedView(), position);
         } else {
+            // Not laid out yet: the listener hears of the selection once the item's view exists.
+            selectionPending = true;
             requestLayout();
         }
-        fireOnSelected(getSelectedView(), position);
     }
 
     @Override
@@ -157,6 +160,10 @@ public class HListView extends AdapterView<ListAdapter> {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         layoutChildren();
+        if (selectionPending && getSelectedView() != null) {
+            selectionPending = false;
+            fireOnSelected(getSelectedView(), selectedPosition);
+        }
     }
 
     /**
