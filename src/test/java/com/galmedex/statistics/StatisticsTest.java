@@ -60,7 +60,7 @@ public class StatisticsTest {
     private final MHTStatisticsClient client = MHTStatisticsClient.getInstance();
 
     /** Runs each task on a daemon thread of its own, once released. */
-    static class HeldExecutor implements Executor {
+    public static class HeldExecutor implements Executor {
         private final List<Runnable> held = new ArrayList<>();
         private boolean released;
 
@@ -74,7 +74,7 @@ public class StatisticsTest {
             }
         }
 
-        synchronized void release() {
+        public synchronized void release() {
             released = true;
             for (Runnable task : held) {
                 execute(task);

@@ -14,11 +14,9 @@ import com.calmevia.tv.ApplicationMain;
 import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.db.DatabaseHelper;
 import com.galmedex.statistics.MHTService;
+import com.galmedex.statistics.StatisticsTest;
 import com.galmedex.statistics.MHTStatisticsClient;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -41,30 +39,6 @@ import stubs.apiserver.ApiServer;
 public class UninstallScreenTest {
     private static ApiServer server;
 
-    /** Holds the upload task until the report is queued, then runs it on its own thread. */
-    static class HeldExecutor implements Executor {
-        private final List<Runnable> held = new ArrayList<>();
-        private boolean released;
-
-        public synchronized void execute(Runnable task) {
-            if (released) {
-                Thread thread = new Thread(task);
-                thread.setDaemon(true);
-                thread.start();
-            } else {
-                held.add(task);
-            }
-        }
-
-        synchronized void release() {
-            released = true;
-            for (Runnable task : held) {
-                execute(task);
-            }
-            held.clear();
-        }
-    }
-
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
@@ -80,7 +54,7 @@ public class UninstallScreenTest {
 
     @Test
     public void uninstallListsUserAppsAsksTheSystemAndDropsTheRemovedOneAndReportsIt() throws Exception {
-        HeldExecutor uploads = new HeldExecutor();
+        StatisticsTest.HeldExecutor uploads = new StatisticsTest.HeldExecutor();
         ShadowPausedAsyncTask.overrideExecutor(uploads);
         MHTStatisticsClient client = MHTStatisticsClient.getInstance();
         // The client is a singleton: forget the service of an earlier test's application.
