@@ -209,6 +209,14 @@ public class ManageActivity extends BaseActivity {
 		}
 	}
 
+	/** Turns the child lock off and closes the dialog that asked for it. */
+	final void closeLock(AlertDialog dialog) {
+		PreferenceUtil.putInt(this, "isLockOpened", 0);
+		showLockState();
+		dialog.cancel();
+		ToastUtil.makeText(this, localized("_str_toast_lock_close_success"), Toast.LENGTH_SHORT).show();
+	}
+
 	final String localized(String postfix) {
 		return CommonUtils.getLocalizedString(this, postfix, CommonUtils.getLanguage(this));
 	}
@@ -375,10 +383,7 @@ public class ManageActivity extends BaseActivity {
 				ToastUtil.makeText(activity, activity.localized("_str_toast_lock_key_error"), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			PreferenceUtil.putInt(activity, "isLockOpened", 0);
-			activity.showLockState();
-			dialog.cancel();
-			ToastUtil.makeText(activity, activity.localized("_str_toast_lock_close_success"), Toast.LENGTH_SHORT).show();
+			activity.closeLock(dialog);
 		}
 	}
 
@@ -418,10 +423,7 @@ public class ManageActivity extends BaseActivity {
 				ToastUtil.makeText(activity, activity.localized("_str_toast_lock_psd_input_error"), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			PreferenceUtil.putInt(activity, "isLockOpened", 0);
-			activity.showLockState();
-			dialog.cancel();
-			ToastUtil.makeText(activity, activity.localized("_str_toast_lock_close_success"), Toast.LENGTH_SHORT).show();
+			activity.closeLock(dialog);
 		}
 	}
 
