@@ -64,27 +64,40 @@ public class DownloadController implements GameDetailPresenter {
 	@Override
 	public void setGame(final Game game) {
 		this.gameId = game.getGameId();
-		handler.post(() -> showGame(game));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				showGame(game);
+			}
+		});
 	}
 
 	@Override
 	public void loadGame(final int gameId) {
 		this.gameId = gameId;
 		view.onLoadStarted();
-		new Thread(() -> {
-			Game loaded = null;
-			try {
-				loaded = new GameApi().getGameDetail(gameId);
-			} catch (Exception e) {
-				e.printStackTrace();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Game loaded = null;
+				try {
+					loaded = new GameApi().getGameDetail(gameId);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final Game result = loaded;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						showGame(result);
+					}
+				});
 			}
-			final Game result = loaded;
-			handler.post(() -> showGame(result));
 		}).start();
 	}
 
 	private void showGame(Game loaded) {
-		if (activity.isDestroyed()) {
+		if (activity.isFinishing()) {
 			return;
 		}
 		game = loaded;
@@ -107,20 +120,26 @@ public class DownloadController implements GameDetailPresenter {
 	private void loadRelatedPage() {
 		final int id = gameId;
 		final int page = relatedPage;
-		new Thread(() -> {
-			List<Game> games = null;
-			try {
-				GameWrapper wrapper = new GameApi().getRelevanceList(id, page, RELATED_PAGE_SIZE);
-				games = wrapper == null ? null : wrapper.getGames();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			final List<Game> result = games;
-			handler.post(() -> {
-				if (!activity.isDestroyed()) {
-					view.onRelateGamesLoaded(result);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				List<Game> games = null;
+				try {
+					GameWrapper wrapper = new GameApi().getRelevanceList(id, page, RELATED_PAGE_SIZE);
+					games = wrapper == null ? null : wrapper.getGames();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			});
+				final List<Game> result = games;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (!activity.isFinishing()) {
+							view.onRelateGamesLoaded(result);
+						}
+					}
+				});
+			}
 		}).start();
 	}
 
@@ -299,11 +318,14 @@ public class DownloadController implements GameDetailPresenter {
 	@Override
 	public void rate(final int stars) {
 		final int id = gameId;
-		new Thread(() -> {
-			try {
-				new GameSubmitApi().submitRating(0, id, stars);
-			} catch (Exception e) {
-				e.printStackTrace();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					new GameSubmitApi().submitRating(0, id, stars);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}).start();
 	}

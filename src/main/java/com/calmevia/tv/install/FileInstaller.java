@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +35,7 @@ public class FileInstaller {
 	private static FileInstaller instance;
 
 	private final Context context;
-	private final Set<String> cancelled = ConcurrentHashMap.newKeySet();
+	private final Set<String> cancelled = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
 	private FileInstaller(Context context) {
 		this.context = context.getApplicationContext();

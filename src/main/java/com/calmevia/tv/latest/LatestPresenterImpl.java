@@ -41,9 +41,12 @@ public class LatestPresenterImpl implements LatestPresenter {
                     Log.w(TAG, "latest games failed: " + e);
                 }
                 final List<Game> result = games;
-                handler.post(() -> {
-                    if (started) {
-                        view.onGamesLoaded(result);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (started) {
+                            view.onGamesLoaded(result);
+                        }
                     }
                 });
             }

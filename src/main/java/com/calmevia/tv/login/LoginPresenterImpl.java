@@ -66,16 +66,19 @@ public class LoginPresenterImpl implements LoginPresenter {
                 }
                 final MhtUser signedIn = user;
                 final String message = error;
-                handler.post(() -> {
-                    if (!started) {
-                        return;
-                    }
-                    view.enableLogin();
-                    if (signedIn == null) {
-                        view.onLoginError(message);
-                    } else {
-                        view.onLoginSuccess(signedIn);
-                        view.showUserInfo(signedIn);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!started) {
+                            return;
+                        }
+                        view.enableLogin();
+                        if (signedIn == null) {
+                            view.onLoginError(message);
+                        } else {
+                            view.onLoginSuccess(signedIn);
+                            view.showUserInfo(signedIn);
+                        }
                     }
                 });
             }

@@ -25,6 +25,11 @@ abstract class ApiCall<T> extends Thread {
 			Log.w(TAG, "server call failed: " + e);
 		}
 		final T delivered = result;
-		MAIN.post(() -> deliver(delivered));
+		MAIN.post(new Runnable() {
+			@Override
+			public void run() {
+				deliver(delivered);
+			}
+		});
 	}
 }

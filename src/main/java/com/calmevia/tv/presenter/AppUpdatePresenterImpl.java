@@ -2,6 +2,7 @@ package com.calmevia.tv.presenter;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.text.TextUtils;
 
 import com.calmevia.sdk.api.GameApi;
 import com.calmevia.sdk.api.VersionApi;
@@ -50,7 +51,7 @@ public class AppUpdatePresenterImpl implements AppUpdateViewPresenter {
             @Override
             List<Game> call() {
                 List<Game> games = new ArrayList<Game>();
-                GameVersionWrapper latest = new VersionApi().getGameLastVersions(String.join(",", installed.keySet()));
+                GameVersionWrapper latest = new VersionApi().getGameLastVersions(TextUtils.join(",", installed.keySet()));
                 for (GameVersion version : latest.getVersions()) {
                     Game game = new GameApi().getGameDetail(version.getGameId());
                     Integer code = installed.get(game.getPackageName());

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.text.format.Formatter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -46,7 +45,6 @@ import com.calmevia.tv.storage.CacheUtils;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.storage.FileUtils;
 import com.calmevia.tv.storage.GameParser;
-import com.calmevia.tv.storage.JunkFileScanner;
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -289,7 +287,6 @@ public class SystemSettingActivity extends Activity
     View.OnClickListener rowListener = new RowClickListener(this);
     findViewById(R.id.setting_language).setOnClickListener(rowListener);
     findViewById(R.id.setting_skin).setOnClickListener(rowListener);
-    findViewById(R.id.setting_clear_cache).setOnClickListener(rowListener);
   }
 
   private String getVersionName()
@@ -315,7 +312,6 @@ public class SystemSettingActivity extends Activity
     this.macAddressTitle.setText(CommonUtils.getStringId(this, "_mac_address", paramString));
     ((TextView)findViewById(R.id.setting_language)).setText(CommonUtils.getStringId(this, "_str_setting_language", paramString));
     ((TextView)findViewById(R.id.setting_skin)).setText(CommonUtils.getStringId(this, "_str_setting_skin", paramString));
-    ((TextView)findViewById(R.id.setting_clear_cache)).setText(CommonUtils.getStringId(this, "_str_setting_clear_cache", paramString));
     DeviceInfo localDeviceInfo = new DeviceInfo(this);
     this.macAddressValue.setText(localDeviceInfo.getMacAddress());
     Object localObject = "";
@@ -557,22 +553,7 @@ public class SystemSettingActivity extends Activity
     super.onStop();
   }
 
-  /** Deletes this app's cache files and reports the bytes freed through uiHandler what 1. */
-  final void clearCache()
-  {
-    JunkFileScanner scanner = new JunkFileScanner();
-    long freed = 0L;
-    for (File dir : new File[] { getCacheDir(), getExternalCacheDir() })
-    {
-      File[] files = dir == null ? null : dir.listFiles();
-      if (files != null)
-        for (File file : files)
-          freed += scanner.deleteRecursive(file);
-    }
-    this.uiHandler.obtainMessage(1, Formatter.formatFileSize(this, freed)).sendToTarget();
-  }
-
-  /** what 0: the update download ended; what 1: the cache was cleared (obj = the size freed). */
+  /** what 0: the update download ended. */
   static class UiHandler extends Handler
   {
     final SystemSettingActivity activity;
@@ -587,8 +568,6 @@ public class SystemSettingActivity extends Activity
     {
       if (msg.what == 0 && activity.downloadDialog != null && activity.downloadDialog.isShowing())
         activity.downloadDialog.dismiss();
-      else if (msg.what == 1)
-        ToastUtil.makeText(activity, String.format(CommonUtils.getLocalizedString(activity, "_str_setting_cache_cleared", CommonUtils.getLanguage(activity)), msg.obj), 0).show();
     }
   }
 
@@ -643,8 +622,6 @@ public class SystemSettingActivity extends Activity
         activity.startActivity(new Intent(activity, ChangeLanActivity.class));
       else if (v.getId() == R.id.setting_skin)
         activity.startActivity(new Intent(activity, ChangeSkinActivity.class));
-      else
-        new Thread(activity::clearCache).start();
     }
   }
 

@@ -67,7 +67,12 @@ public class ThirdTabFragment extends Fragment {
 				e.printStackTrace();
 			}
 			final String found = url;
-			fragment.handler.post(() -> fragment.showEventImage(found));
+			fragment.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					fragment.showEventImage(found);
+				}
+			});
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class ScoreTabIndicator extends RelativeLayout {
         textColor = getResources().getColorStateList(R.color.score_tab_text);
 
         tabContainer = new LinearLayout(context);
-        tabContainer.setId(View.generateViewId());
+        tabContainer.setId(1);
         addView(tabContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, tabHeight));
         indicatorView = new View(context);
         indicatorView.setBackgroundColor(lineColor);

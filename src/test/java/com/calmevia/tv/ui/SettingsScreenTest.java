@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import com.calmevia.tv.widget.CustomGridView;
 import com.calmevia.tv.widget.TabIndicator;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -157,20 +155,5 @@ public class SettingsScreenTest {
         // Another screen opened later starts with it.
         HistoryActivity later = Robolectric.setupActivity(HistoryActivity.class);
         assertTrue(later.findViewById(R.id.id_parent).getBackground() instanceof BitmapDrawable);
-    }
-
-    @Test
-    public void clearCacheReportsWhatItFreed() throws Exception {
-        SystemSettingActivity screen = Robolectric.setupActivity(SystemSettingActivity.class);
-        File cached = new File(screen.getCacheDir(), "thumbs/a.png");
-        cached.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[3000]);
-        }
-        screen.findViewById(R.id.setting_clear_cache).performClick();
-        String expected = String.format(screen.getString(R.string.zh_str_setting_cache_cleared),
-                Formatter.formatFileSize(screen, 3000));
-        LoadWait.until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(cached.exists());
     }
 }
