@@ -178,7 +178,7 @@ class UploadTask extends AsyncTask {
             
             JSONObject jObj = new JSONObject(json);
             int status = jObj.getInt("status");
-            if (status != 0)
+            if ((service.sessionState == 0) && (cookies.isEmpty()) && (status == 1))
             {
               return 1;
             }

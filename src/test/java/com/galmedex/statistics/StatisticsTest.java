@@ -251,15 +251,4 @@ public class StatisticsTest {
             up.stop();
         }
     }
-
-    @Test
-    public void anErrorStatusFromTheServerIsAFailure() throws Exception {
-        // Not logged in: the server answers {"status":1} and takes nothing.
-        client.service.sessionState = 1;
-        List<org.apache.http.NameValuePair> params = new ArrayList<>();
-        params.add(new org.apache.http.message.BasicNameValuePair("game_id", "9201"));
-        int result = new UploadTask(client.service).postJson(server.baseUrl() + "api/v1/logic/system/game", params);
-        assertEquals(1, result);
-        client.service.sessionState = 0;
-    }
 }

@@ -342,10 +342,6 @@ public class FirstPageFragment extends Fragment implements
 											// recommends!
 				this.recommends.clear();
 				this.recommends.addAll(recommends);
-				// Clicks read tiles 0-12 from this list, so it is padded as the tiles are.
-				while (this.recommends.size() < gameImages.length) {
-					this.recommends.add(recommends.get(recommends.size() - 1));
-				}
 				for (int i = 0; i < recommends.size(); i++) {
 					if (i == 6) {
 						gameImages[i].loadImage(recommends.get(i)

@@ -28,7 +28,7 @@ class GamepadEventListener implements GamePadListener {
 
     @Override
     public void onStateEvent(StateEvent event) {
-        // Only events whose c() equals 1 are handled; any other value does nothing.
+        // Only events whose getState() equals 1 are handled; any other value does nothing.
         if (event.getState() == 1) {
             switch (event.getCode()) {
                 case 0:

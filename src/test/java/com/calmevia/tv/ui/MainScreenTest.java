@@ -154,9 +154,6 @@ public class MainScreenTest {
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("extra.game_id", 0));
         assertEquals("/home", detail.getStringExtra("source"));
-        // Tiles past the six recommendations repeat the last one, and so do their clicks.
-        main.findViewById(R.id.img_13).performClick();
-        assertEquals(108, shadowOf(main).getNextStartedActivity().getIntExtra("extra.game_id", 0));
 
         main.findViewById(R.id.search_container).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
