@@ -43,6 +43,10 @@ public class ChangeSkinWrapper implements Parsable {
 	public int getTotal() {
 		return total;
 	}
+
+	public int getNextPage() {
+		return nextPage;
+	}
 	
 	
 	@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calmevia.sdk.api.ChangeSkinApi;
 import com.calmevia.sdk.model.ChangeSkin;
+import com.calmevia.sdk.model.ChangeSkinWrapper;
 import com.calmevia.tv.R;
 import com.calmevia.tv.adapter.SkinAdapter;
 import com.calmevia.tv.storage.CommonUtils;
@@ -38,6 +39,8 @@ public class ChangeSkinActivity extends BaseActivity implements SkinListView {
 	/** The thumbnails are redrawn through the screen itself once a scroll settles. */
 	SkinListView iconLoader = this;
 	private CustomGridView gridView;
+	/** The page of skins to ask for next: 0 while one is on its way or when the server has no more. */
+	int nextPage = 1;
 
 	@Override
 	protected View createContentView() {
@@ -56,15 +59,23 @@ public class ChangeSkinActivity extends BaseActivity implements SkinListView {
 		gridView.setOnItemClickListener(new ChangeSkinItemClickListener(this));
 		gridView.setOnScrollListener(new ChangeSkinScrollListener(this));
 		gridView.setOnEndRowListener(new ChangeSkinPageListener(this));
+		loadNextPage();
+	}
+
+	/** Asks the server for page nextPage and adds its skins to the grid. */
+	void loadNextPage() {
+		final int page = nextPage;
+		nextPage = 0;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					final List<ChangeSkin> loaded = new ChangeSkinApi().getChangeSkinList(1).getSkins();
+					final ChangeSkinWrapper loaded = new ChangeSkinApi().getChangeSkinList(page);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							showSkins(loaded);
+							nextPage = loaded.getNextPage();
+							showSkins(loaded.getSkins());
 						}
 					});
 				} catch (Exception e) {
@@ -74,9 +85,9 @@ public class ChangeSkinActivity extends BaseActivity implements SkinListView {
 		}).start();
 	}
 
+	/** Adds a page of skins to those shown. */
 	@Override
 	public void showSkins(List<ChangeSkin> list) {
-		skins.clear();
 		skins.addAll(list);
 		int chosen = PreferenceUtil.getInt(this, CommonUtils.getLocalizedString(this, "_key_theme_style_id", language));
 		for (int i = 0; i < skins.size(); i++) {

@@ -13,6 +13,8 @@ class ChangeSkinPageListener implements EndRowListener {
 	@Override
 	public boolean isBottomEdge(int visibleItemCount, int totalItemCount) {
 		int totalPageCount = (activity.skins.size() - 1)/4 ;
+		if (totalItemCount == totalPageCount && activity.nextPage != 0)
+			activity.loadNextPage();
 		return totalItemCount == totalPageCount;
 	}
 	

@@ -115,7 +115,7 @@ public class CatalogApiTest {
     @Test
     public void skinsEventsAndLauncherImagesPointAtTheFileServer() {
         List<ChangeSkin> skins = new ChangeSkinApi().getChangeSkinList(1).getSkins();
-        assertEquals(3, skins.size());
+        assertEquals(6, skins.size());
         assertEquals(files + "images/skin-night.png", skins.get(0).getBackgroundImage());
         assertEquals(files + "images/event-summer.png", new EventApi().getEventImageUrl().getEventImageUrl().getImageUrl());
         assertEquals("Summer Cup", new NewEventApi().getNewEventList().getList().get(0).getName());

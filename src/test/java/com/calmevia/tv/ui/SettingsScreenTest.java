@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -60,7 +61,7 @@ public class SettingsScreenTest {
         System.setProperty(ApplicationMain.SERVER_PROPERTY, TestServer.start().baseUrl());
     }
 
-    private static void press(SystemSettingActivity screen, int row, int keyCode) {
+    private static void press(Activity screen, int row, int keyCode) {
         View focused = screen.findViewById(row);
         focused.requestFocus();
         // Robolectric's activity reports the focus that a test sets.
@@ -141,13 +142,21 @@ public class SettingsScreenTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChangeSkinActivity screen = Robolectric.setupActivity(ChangeSkinActivity.class);
         CustomGridView grid = screen.findViewById(R.id.skin_grid);
-        LoadWait.until(() -> grid.getAdapter().getCount() == 3);
-        int id = screen.skins.get(1).getId();
+        LoadWait.until(() -> grid.getAdapter().getCount() == 6);
+        // The server holds 8: down onto the last row and down again there brings the next page.
+        press(screen, R.id.skin_grid, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(screen, R.id.skin_grid, KeyEvent.KEYCODE_DPAD_DOWN);
+        LoadWait.until(() -> grid.getAdapter().getCount() == 8);
+        for (int i = 0; i < 3; i++) {
+            press(screen, R.id.skin_grid, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals(7, grid.getSelectedItemPosition());
+        int id = screen.skins.get(7).getId();
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "mhtgame_bk" + id + ".png");
         assertFalse(picture.exists());
 
-        grid.performItemClick(null, 1, 1);
+        press(screen, R.id.skin_grid, KeyEvent.KEYCODE_DPAD_CENTER);
         LoadWait.until(() -> screen.findViewById(R.id.id_parent).getBackground() instanceof BitmapDrawable);
         assertTrue(picture.length() > 0);
         assertEquals(id, PreferenceUtil.getInt(screen,
