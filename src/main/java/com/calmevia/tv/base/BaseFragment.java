@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import com.calmevia.sdk.model.Game;
+import com.calmevia.tv.R;
 import com.calmevia.tv.views.GameListView;
 import com.calmevia.tv.widget.CustomGridView;
 
@@ -32,6 +33,7 @@ public class BaseFragment extends Fragment {
 		FrameLayout frame = new FrameLayout(getActivity());
 		gridView = new CustomGridView(getActivity());
 		gridView.setNumColumns(columnCount);
+		gridView.setColumnWidth(getResources().getDimensionPixelSize(R.dimen.column_width));
 		gridView.setOnItemClickListener(new GridItemClickListener(this));
 		gridView.setOnScrollListener(new GridScrollListener(this));
 		frame.addView(gridView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,

@@ -2,6 +2,7 @@ package com.calmevia.tv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calmevia.sdk.api.CalmeViaApi;
 import com.calmevia.sdk.api.CategoryApi;
@@ -86,10 +88,15 @@ public class CategoryScreenTest {
         grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         LoadWait.until(() -> grid.getAdapter().getCount() == byDownloads.size());
 
-        grid.performItemClick(null, 0, 0);
+        // The selected game shows its name, and OK opens its detail.
+        Game selected = byDownloads.get(grid.getSelectedItemPosition());
+        TextView name = grid.getSelectedView().findViewById(R.id.app_name);
+        assertEquals(selected.getGameName(), name.getText().toString());
+        assertTrue(name.getWidth() > 0);
+        MainScreenTest.pressThroughWindow(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(byDownloads.get(0).getGameId(), ((Game) detail.getParcelableExtra("extra.game")).getGameId());
+        assertEquals(selected.getGameId(), ((Game) detail.getParcelableExtra("extra.game")).getGameId());
         assertEquals("/class/" + action.getId(), detail.getStringExtra("source"));
     }
 

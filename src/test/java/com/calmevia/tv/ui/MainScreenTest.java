@@ -73,7 +73,7 @@ public class MainScreenTest {
     }
 
     /** A key as the window gets it, so that unhandled arrows move the focus. */
-    private static void pressThroughWindow(android.app.Activity activity, int keyCode) {
+    static void pressThroughWindow(android.app.Activity activity, int keyCode) {
         android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
         root.windowFocusChanged(true);
         ShadowLooper.idleMainLooper();
