@@ -206,6 +206,7 @@ public class ManageFragment extends Fragment {
 		systemSettingItem.setTitle(CommonUtils.getLocalizedString(getActivity(), "_str_manage_systemsetting", lan));
 		uninstallItem.setTitle(CommonUtils.getLocalizedString(getActivity(), "_str_manage_uninstall", lan));
 		aboutItem.setTitle(CommonUtils.getLocalizedString(getActivity(), "_str_manage_about_us", lan));
+		cloudItem.setTitle(CommonUtils.getLocalizedString(getActivity(), "_str_manage_cloud", lan));
 		lockOpenedText = CommonUtils.getLocalizedString(getActivity(), "_str_lock_opened", lan);
 		lockClosedText = CommonUtils.getLocalizedString(getActivity(), "_str_lock_closed", lan);
 		if (PreferenceUtil.getInt(getActivity(), "isLockOpened") == 1) {
