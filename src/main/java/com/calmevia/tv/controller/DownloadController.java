@@ -187,7 +187,8 @@ public class DownloadController implements GameDetailPresenter {
 					view.onDownloadProgress(100);
 				}
 				setStatus(DownloadStatus.INSTALL);
-				if (previous != DownloadStatus.INSTALL) {
+				// Only for a download seen running: the DOWNLOAD_COMPLETE that installs it follows.
+				if (previous == DownloadStatus.PAUSE) {
 					view.onInstallReady();
 				}
 				break;

@@ -159,6 +159,20 @@ public class GameDetailScreenTest {
 	}
 
 	@Test
+	public void aDownloadFinishedEarlierIsInstalledFromTheReopenedScreenWhichThenShowsStart() throws Exception {
+		// The download ends and goes to the installer, which is left; the screen is opened again.
+		open(110).playButton.performClick();
+		awaitStarted();
+		GameDetailActivity activity = open(110);
+		assertEquals("安装", text(activity.playButton));
+		activity.playButton.performClick();
+		assertEquals(Intent.ACTION_VIEW, awaitStarted().getAction());
+		installPackage("com.calmevia.games.deepseaquest", activity.game.getPackageVersion());
+		LoadWait.until(() -> activity.startButton.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, activity.playButton.getVisibility());
+	}
+
+	@Test
 	public void anMpkIsUnpackedWithItsProgressShownAndItsApkInstalled() {
 		GameDetailActivity activity = open(109);
 		activity.playButton.performClick();
