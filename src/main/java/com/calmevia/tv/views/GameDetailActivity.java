@@ -1188,7 +1188,19 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		// A fresh Timer and task are created on every start.
 		this.timer = new Timer();
 		this.timerTask = new PackageCheckTask(this);
-		this.timer.schedule(this.timerTask, 1000L, 1000L);
+		// The check shows start for any installed version, so it runs only once the server's
+		// version (or a newer one) is installed: an older one keeps its update button.
+		this.timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					if (game != null && getPackageManager().getPackageInfo(game.getPackageName(), 0).versionCode >= game.getPackageVersion()) {
+						timerTask.run();
+					}
+				} catch (PackageManager.NameNotFoundException e) {
+				}
+			}
+		}, 1000L, 1000L);
 
 		this.gameController.onStart();
 

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -170,6 +171,22 @@ public class GameDetailScreenTest {
 		installPackage("com.calmevia.games.deepseaquest", activity.game.getPackageVersion());
 		LoadWait.until(() -> activity.startButton.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, activity.playButton.getVisibility());
+	}
+
+	@Test
+	public void anInstalledOlderVersionKeepsItsUpdateWhichInstallsTheServersVersion() throws Exception {
+		installPackage("com.calmevia.games.starblaster", 3);
+		GameDetailActivity activity = open(101);
+		// Past the package check's first run, a second after the screen started.
+		Thread.sleep(1500);
+		ShadowLooper.idleMainLooper();
+		assertEquals("更新", text(activity.playButton));
+		assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+		assertEquals(View.GONE, activity.startButton.getVisibility());
+		activity.playButton.performClick();
+		assertEquals(Intent.ACTION_VIEW, awaitStarted().getAction());
+		installPackage("com.calmevia.games.starblaster", activity.game.getPackageVersion());
+		LoadWait.until(() -> activity.startButton.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
