@@ -67,9 +67,11 @@ public class DownloadManagerHelper {
 		setStatus(id, DownloadContract.STATUS_PENDING);
 	}
 
+	/** Only a download that has not ended changes: a finished or failed one keeps its status. */
 	private void setStatus(long id, int status) {
 		ContentValues values = new ContentValues();
 		values.put(DownloadContract.COLUMN_STATUS, status);
-		resolver.update(ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id), values, null, null);
+		resolver.update(ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id), values,
+				DownloadContract.COLUMN_STATUS + "<?", new String[] {String.valueOf(DownloadContract.STATUS_SUCCESSFUL)});
 	}
 }

@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -51,11 +52,12 @@ public class DownloadProvider extends ContentProvider {
 		return ContentUris.withAppendedId(DownloadContract.CONTENT_URI, id);
 	}
 
-	/** Only single rows, addressed as CONTENT_URI/<id>, are updated. */
+	/** Only single rows, addressed as CONTENT_URI/<id>, are updated, and only if the selection holds. */
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		long id = ContentUris.parseId(uri);
-		int count = helper.getWritableDatabase().update(TABLE, values, "_id=?", new String[] {String.valueOf(id)});
+		int count = helper.getWritableDatabase().update(TABLE, values, DatabaseUtils.concatenateWhere(selection, "_id=?"),
+				DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {String.valueOf(id)}));
 		Integer status = values.getAsInteger(DownloadContract.COLUMN_STATUS);
 		if (count > 0 && status != null) {
 			if (status == DownloadContract.STATUS_PAUSED) {

@@ -118,6 +118,9 @@ public class DownloadManageScreenTest {
 		long lost = download(103);
 		long other = download(105);
 		LoadWait.until(() -> "8".equals(row(kept)[0]) && "8".equals(row(deleted)[0]) && "8".equals(row(lost)[0]) && "8".equals(row(other)[0]));
+		// Paused once finished (its pause dialog was opened while it ran), a download stays finished.
+		downloads.pause(kept);
+		assertEquals("8", row(kept)[0]);
 		assertTrue(new File(Uri.parse(row(lost)[1]).getPath()).delete());
 
 		DownLoadedManageActivity activity = Robolectric.buildActivity(DownLoadedManageActivity.class).setup().get();
