@@ -93,6 +93,7 @@ public class CategoryScreenTest {
         TextView name = grid.getSelectedView().findViewById(R.id.app_name);
         assertEquals(selected.getGameName(), name.getText().toString());
         assertTrue(name.getWidth() > 0);
+        assertEquals(activity.getResources().getColor(R.color.button_focused), ((android.graphics.drawable.GradientDrawable) grid.getSelectedView().getBackground().getCurrent()).getColor().getDefaultColor());
         MainScreenTest.pressThroughWindow(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
