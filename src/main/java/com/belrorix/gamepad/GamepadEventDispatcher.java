@@ -1,5 +1,7 @@
 package com.belrorix.gamepad;
 
+import android.os.Handler;
+
 /**
  * Runs on a binder thread. With a handler, delivery moves to the handler's thread. Without one,
  * listeners are called on the binder thread.
@@ -17,8 +19,9 @@ class GamepadEventDispatcher extends GamePadEventListenerStub {
             // The task checks the listener again when it runs, since it may be cleared before a
             // posted task executes.
             KeyEventTask t = new KeyEventTask(this.owner, evt);
-            if (this.owner.handler != null) {
-                this.owner.handler.post(t);
+            Handler handler = this.owner.handler;
+            if (handler != null) {
+                handler.post(t);
             } else {
                 t.run();
             }
@@ -29,8 +32,9 @@ class GamepadEventDispatcher extends GamePadEventListenerStub {
     public void onMotionEvent(MotionEvent evt) {
         if (this.owner.eventListener != null) {
             MotionEventTask t = new MotionEventTask(this.owner, evt);
-            if (this.owner.handler != null) {
-                this.owner.handler.post(t);
+            Handler handler = this.owner.handler;
+            if (handler != null) {
+                handler.post(t);
             } else {
                 t.run();
             }
@@ -41,8 +45,9 @@ class GamepadEventDispatcher extends GamePadEventListenerStub {
     public void onStateEvent(StateEvent evt) {
         if (this.owner.eventListener != null) {
             StateEventTask t = new StateEventTask(this.owner, evt);
-            if (this.owner.handler != null) {
-                this.owner.handler.post(t);
+            Handler handler = this.owner.handler;
+            if (handler != null) {
+                handler.post(t);
             } else {
                 t.run();
             }

@@ -363,7 +363,7 @@ public class MHTService extends Service {
         {
           
           List<NameValuePair> params = new ArrayList<NameValuePair>();
-          String[] sp = inStr.split("::");
+          String[] sp = inStr.split("::", -1);
           for(int i = 1; i < sp.length; i += 2)
           {
             params.add(new BasicNameValuePair(sp[i], sp[i+1]));

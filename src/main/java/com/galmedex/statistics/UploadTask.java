@@ -101,6 +101,8 @@ class UploadTask extends AsyncTask {
       Integer result = postJson(item.url, item.params);
       
       if (result != 0) {
+        // the session may have expired: log in again before the item is sent once more
+        service.sessionState = 0;
         break;
       }
       
@@ -178,7 +180,8 @@ class UploadTask extends AsyncTask {
             
             JSONObject jObj = new JSONObject(json);
             int status = jObj.getInt("status");
-            if ((service.sessionState == 0) && (cookies.isEmpty()) && (status == 1))
+            if (((service.sessionState == 0) && (cookies.isEmpty()) && (status == 1))
+                || ((service.sessionState == 1) && (status == 1)))
             {
               return 1;
             }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.hardware.input.InputManager;
 import android.os.Binder;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -31,10 +34,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputManager;
+
+import com.belrorix.gamepad.service.GamepadService;
 
 /** Apps bind the real GamepadService and get the events decoded from a pad's frames. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +183,36 @@ public class GamepadServiceTest {
         shadowOf(app).declareActionUnbindable("com.belrorix.gamepad.IGamePadManager");
         assertFalse(GamepadConnector.create(app).connect((status, text) -> statuses.add(status)));
         assertEquals(List.of(36864), statuses);
+    }
+
+    @Test
+    public void bindingWithoutAnActionLeavesTheServiceWorking() {
+        ServiceConnection none = new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, IBinder service) { }
+            public void onServiceDisconnected(ComponentName name) { }
+        };
+        app.bindService(new Intent(app, GamepadService.class), none, Context.BIND_AUTO_CREATE);
+        idle();
+        connector();
+        assertEquals(List.of(36865), statuses);
+    }
+
+    @Test
+    public void aFailedConnectIsNotBroadcastAsConnected() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        List<String> actions = new ArrayList<>();
+        IntentFilter filter = new IntentFilter("com.belrorix.gamepad.connected");
+        filter.addAction("com.belrorix.gamepad.error");
+        app.registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) { actions.add(intent.getAction()); }
+        }, filter);
+        GamepadService service = Robolectric.setupService(GamepadService.class);
+        service.gamepadCore.connectDevice(MAC, true);
+        CountDownLatch done = new CountDownLatch(1);
+        service.eventHandler.post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        idle();
+        assertEquals(List.of("com.belrorix.gamepad.error"), actions);
     }
 
     @Test

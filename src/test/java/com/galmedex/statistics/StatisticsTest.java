@@ -218,6 +218,33 @@ public class StatisticsTest {
     }
 
     @Test
+    public void aQueuedReportWithAnEmptyLastValueIsRestored() throws Exception {
+        String url = server.baseUrl() + "api/v1/logic/system/game";
+        Files.write(client.service.queueFile.toPath(),
+                (url + "::game_id::9301::source::\n" + url + "::game_id::9302\n").getBytes(StandardCharsets.UTF_8));
+        // A service created anew restores what the file holds.
+        Robolectric.setupService(MHTService.class);
+        uploads.release();
+        assertEquals("", awaitReceived(server, "game", "game_id", "9301").getString("source"));
+        awaitReceived(server, "game", "game_id", "9302");
+    }
+
+    @Test
+    public void aReportMadeAfterTheSessionExpiredIsSentAfterALoginAgain() throws Exception {
+        // The service counts itself logged in, but this server knows no session of it.
+        ApiServer other = ApiServer.start(0);
+        try {
+            client.service.setServer("127.0.0.1", other.port());
+            client.service.sessionState = 1;
+            client.startGame(record("9201"));
+            uploads.release();
+            awaitReceived(other, "game", "game_id", "9201");
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
     public void reportsMadeWhileTheServerIsDownAreQueuedOnDiskAndSentWhenItAnswers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiServer down = ApiServer.start(0);

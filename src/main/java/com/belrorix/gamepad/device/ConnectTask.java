@@ -23,7 +23,11 @@ class ConnectTask implements Runnable {
             Intent intent = new Intent("com.belrorix.gamepad.connecting");
             intent.putExtra("address", this.address);
             this.owner.service.sendBroadcast(intent);
-            this.owner.connect(this.address);
+            if (!this.owner.connect(this.address)) {
+                // connect has broadcast the error and forgotten the address
+                this.owner.pendingQueue.poll();
+                return;
+            }
             // The same intent is reused, so the connected broadcast keeps the address extra
             // already set.
             intent.setAction("com.belrorix.gamepad.connected");

@@ -40,7 +40,7 @@ public class DeviceManager {
     protected boolean connecting = false;
     private volatile boolean running = false;
     /**
-     * Addresses a connect task has finished for. An ACL disconnect or unbonding of one of these
+     * Addresses a connect task has connected. An ACL disconnect or unbonding of one of these
      * queues a disconnect.
      */
     final Set<String> connectedAddresses = new HashSet();
@@ -212,7 +212,10 @@ public class DeviceManager {
         this.knownAddresses.add(device.getAddress());
     }
 
-    public void connect(String address) {
+    /**
+     * Returns false when the connect failed, true when the device runs.
+     */
+    public boolean connect(String address) {
         try {
             // Every failure is thrown into the catch below, so it is broadcast, the address entry
             // is dropped and the address is forgotten as connected.
@@ -231,17 +234,19 @@ public class DeviceManager {
                     }
                     // A running device for this address is left alone; a stopped one is replaced.
                     if (d != null && d.isRunning()) {
-                        return;
+                        return true;
                     }
                     d2 = new GamepadDevice(this.service, new BluetoothDeviceWrapper(this.adapter.getRemoteDevice(address)));
                     d2.start();
                     this.devicesByAddress.put(address, d2);
                 }
                 d2.startThread();
+                return true;
             }
         } catch (Exception e) {
             reportError(e, address);
             this.connectedAddresses.remove(address);
+            return false;
         }
     }
 

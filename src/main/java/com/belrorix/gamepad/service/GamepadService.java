@@ -59,13 +59,12 @@ public final class GamepadService extends Service {
 			Log.v(LOG_TAG, "GamepadService : onBind().");
 		}
 	
-		// The intent's action selects the binder, and any other action returns null. The intent
-		// must carry an action, because getAction() is dereferenced directly.
-		return intent.getAction().equals("com.bda.controller.IControllerService") ?
+		// The intent's action selects the binder, and any other action, or none, returns null.
+		return "com.bda.controller.IControllerService".equals(intent.getAction()) ?
 				controllerBinder :
-				intent.getAction().equals("com.belrorix.gamepad.IGamePadService") ?
+				"com.belrorix.gamepad.IGamePadService".equals(intent.getAction()) ?
 						gamepadBinder :
-						intent.getAction().equals("com.belrorix.gamepad.IGamePadManager") ?
+						"com.belrorix.gamepad.IGamePadManager".equals(intent.getAction()) ?
 								managerBinder :
 								null;
 	}
