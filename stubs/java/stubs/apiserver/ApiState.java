@@ -661,11 +661,11 @@ final class ApiState {
         return message.optInt("to") == 0 || message.optInt("to") == uid;
     }
 
-    /** The client stores readStatus negated, so 0 here means read and 1 unread. */
+    /** readStatus is 1 for a message the user has read, 0 for one not read. */
     private JSONObject messageJson(JSONObject message, int uid) throws JSONException {
         JSONObject out = new JSONObject(message.toString());
         out.remove("to");
-        return out.put("readStatus", readMessages.contains(uid + ":" + message.getInt("id")) ? 0 : 1);
+        return out.put("readStatus", readMessages.contains(uid + ":" + message.getInt("id")) ? 1 : 0);
     }
 
     private Object messages(Map<String, String> p) throws JSONException {

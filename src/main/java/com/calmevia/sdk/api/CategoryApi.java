@@ -27,8 +27,15 @@ public class CategoryApi extends CalmeViaApi{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The response code is not checked here; the result is returned as parsed.
-		return r.getResult();
+		if (r.getCode() == 0) {
+			return r.getResult();
+		} else {
+			ApiException e = new ApiException(r.getCode(), r.getMessage(),
+					r.getSolution());
+			if (r.getSubErrors() != null)
+				e.addSubErrors(r.getSubErrors().addSubErrors());
+			throw e;
+		}
 	}
 	
 	public GameWrapper getNewCategoryGameList(Integer categoryId, RANKING_TYPE ranklistType, Integer pageIndex, Integer count) {
@@ -46,7 +53,15 @@ public class CategoryApi extends CalmeViaApi{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return r.getResult();
+		if (r.getCode() == 0) {
+			return r.getResult();
+		} else {
+			ApiException e = new ApiException(r.getCode(), r.getMessage(),
+					r.getSolution());
+			if (r.getSubErrors() != null)
+				e.addSubErrors(r.getSubErrors().addSubErrors());
+			throw e;
+		}
 	}
 
 	@SneakyThrows

@@ -184,12 +184,13 @@ public class MhtUserApi extends CalmeViaApi {
 	 * 快速登录
 	 * 
 	 * @param token
-	 *            TOKEN（当前未随请求发送）
+	 *            TOKEN
 	 * @return 返回值为{@link MhtLoginResult}，失败时抛出{@link ApiException}
 	 */
 	@SneakyThrows
 	public MhtLoginResult fastLogin(String token) {
 		RequestParams params = new RequestParams();
+		params.put("token", token);
 		String raw=requestUser("user.autoLogin", params, "POST");
 		Response<MhtLoginResult> response = new Response<MhtLoginResult>(MhtLoginResult.class);
 		try {

@@ -46,7 +46,7 @@ public class Game2 implements Parsable<Game2> {
         // "count" falls back to 0 when absent.
         count = JsonUtils.optInt(jsonObject, "count", 0);
 
-		return null;
+		return this;
 	}
 
 	@Override

@@ -106,8 +106,7 @@ public class Message implements Parcelable, Parsable {
 		this.createdTime = JsonUtils.optDate(jsonObject, "createdTime", "yyyy-MM-dd HH:mm:ss");
 		this.updatedUserId = JsonUtils.optInt(jsonObject, "updatedUserId", -1);
 		this.updatedTime = JsonUtils.optDate(jsonObject, "updatedTime", "yyyy-MM-dd HH:mm:ss");
-		// the flag is stored negated relative to the JSON value
-		this.readStatus = !JsonUtils.optBoolean(jsonObject, "readStatus", false);
+		this.readStatus = JsonUtils.optBoolean(jsonObject, "readStatus", false);
 
 		return this;
 	}

@@ -18,8 +18,8 @@ public class PointWrapper implements Parsable<PointWrapper> {
      * including a non-object, is dropped without any logging.
      */
     private void readPoints(JSONObject pointsData, String key, List<UserPoint> pointList) {
-        JSONObject valueData = pointsData.optJSONObject(key);
-        JSONArray valueArray = valueData.optJSONArray("values");
+        JSONObject valueData = pointsData == null ? null : pointsData.optJSONObject(key);
+        JSONArray valueArray = valueData == null ? null : valueData.optJSONArray("values");
         if (valueArray != null) {
             for (int i = 0; i<valueArray.length(); i++) {
                 UserPoint userPoint = new UserPoint();

@@ -36,7 +36,7 @@ public class SubErrorWrapper implements Parsable<SubErrorWrapper> {
                 }
             }
         }
-        return null;
+        return this;
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
 public class GameTypeLookup {
 	public static WeakHashMap<String, GAME_TYPE> gameTypeCache = new WeakHashMap<String, GAME_TYPE>();
 
-	public static GAME_TYPE findByValue(String value) {
+	public static synchronized GAME_TYPE findByValue(String value) {
 		GAME_TYPE gt = null;
 		if (!gameTypeCache.containsKey(value)) {
 			synchronized (gameTypeCache) {
@@ -29,7 +29,7 @@ public class GameTypeLookup {
 		return gt;
 	}
 
-	public static GAME_TYPE findBySuffix(String suffix) {
+	public static synchronized GAME_TYPE findBySuffix(String suffix) {
 		GAME_TYPE gt = null;
 		if (!gameTypeCache.containsKey(suffix)) {
 			synchronized (gameTypeCache) {

@@ -3,10 +3,10 @@ package com.calmevia.sdk.util;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.calmevia.sdk.FormatException;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * json解析工具
  */
 public class JsonUtils {
-	private static Map<String, SimpleDateFormat> dateFormatCache = new HashMap<String, SimpleDateFormat>();
+	private static Map<String, SimpleDateFormat> dateFormatCache = new ConcurrentHashMap<String, SimpleDateFormat>();
     public static float optFloat(JSONObject json,
             String key,
             float defaultValue) {

@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
 public class MessageTypeLookup {
     public static WeakHashMap<String, MESSAGE_TYPE> messageTypeCache = new WeakHashMap<String, MESSAGE_TYPE>();
 
-    public static MESSAGE_TYPE findByValue(String value){
+    public static synchronized MESSAGE_TYPE findByValue(String value){
     	MESSAGE_TYPE mt = null;
     	if(!messageTypeCache.containsKey(value)){
     		synchronized (messageTypeCache) {

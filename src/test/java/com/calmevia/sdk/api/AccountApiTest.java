@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Parcel;
+
 import com.calmevia.sdk.ApiException;
 import com.calmevia.sdk.model.CollectedGame;
 import com.calmevia.sdk.model.FavoriteGame;
@@ -63,7 +65,18 @@ public class AccountApiTest {
     @Test
     public void theServersCodeAndMessageComeBackAsAnApiException() {
         assertRefused(30, "No game 999", () -> new GameApi().getGameDetail(999));
-        assertRefused(11, "Missing parameter token", () -> new MhtUserApi().fastLogin("token"));
+        assertRefused(23, "No session stale-token", () -> new MhtUserApi().fastLogin("stale-token"));
+    }
+
+    @Test
+    public void theSessionOfASignInLogsInAgainByToken() {
+        MhtUserApi api = new MhtUserApi();
+        Parcel parcel = Parcel.obtain();
+        api.login("bob", "bob-pass").getMhtUser().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        parcel.readInt();
+        assertEquals("bob", api.fastLogin(parcel.readString()).getMhtUser().getUserName());
+        api.logout(2);
     }
 
     @Test

@@ -1,11 +1,16 @@
 package com.calmevia.sdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+
+import android.os.Parcel;
 
 import com.calmevia.sdk.ApiException;
 import com.calmevia.sdk.model.Game;
+import com.calmevia.sdk.model.Game2;
 import com.calmevia.sdk.model.GameWrapper;
+import com.calmevia.sdk.model.Message;
 import com.calmevia.sdk.util.SignatureUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -104,14 +110,31 @@ public class SdkCoreTest {
     public void anErrorCodeBecomesAnApiExceptionWithItsSubErrors() {
         reply = "{\"code\":21,\"message\":\"no such game\",\"solution\":\"check the id\","
                 + "\"subErrors\":[{\"code\":\"isv.missing\",\"message\":\"gameId\"}]}";
-        try {
-            new GameApi().getGameDetail(99);
-            fail();
-        } catch (ApiException e) {
-            assertEquals(21, e.getCode());
-            assertEquals("no such game", e.getMessage());
-            assertEquals("check the id", e.getSolution());
-            assertEquals(1, e.getSubErrors().size());
+        for (Runnable call : new Runnable[] {() -> new GameApi().getGameDetail(99),
+                () -> new CategoryApi().getCategoryGameList(2, CalmeViaApi.RANKING_TYPE.HOT, 1, 10),
+                () -> new CategoryApi().getNewCategoryGameList(2, CalmeViaApi.RANKING_TYPE.HOT, 1, 10)}) {
+            try {
+                call.run();
+                fail();
+            } catch (ApiException e) {
+                assertEquals(21, e.getCode());
+                assertEquals("no such game", e.getMessage());
+                assertEquals("check the id", e.getSolution());
+                assertEquals(1, e.getSubErrors().size());
+            }
         }
+    }
+
+    @Test
+    public void modelsKeepWhatTheReplyHolds() throws Exception {
+        assertNotNull(new Game2().parse(new JSONObject("{\"id\":3}")));
+        for (boolean read : new boolean[] {true, false}) {
+            Parcel parcel = Parcel.obtain();
+            new Message().fromJson(new JSONObject(read ? "{\"readStatus\":true}" : "{}")).writeToParcel(parcel, 0);
+            parcel.setDataPosition(parcel.dataSize() - 4);
+            assertEquals(read ? 1 : 0, parcel.readInt());
+        }
+        reply = "{\"code\":0,\"result\":{\"ranks\":{\"week\":{}}}}";
+        assertEquals(0, new PointsApi().getPointsRank(1).getTotalPoints().size());
     }
 }
