@@ -45,6 +45,8 @@ public class FirstTabPagerAdapter extends FragmentPagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		Object object = super.instantiateItem(container, position);
 		if(object != null) itemIds.put(object, position);
+		// A page the fragment manager restores is not made by getItem.
+		if(position == 0) this.fragment = (FirstTabFragment) object;
 		return object;
 	}
 	
@@ -60,7 +62,7 @@ public class FirstTabPagerAdapter extends FragmentPagerAdapter {
 	}  
 	
 	/**
-	 * Call only after getItem(0) has run; before that the kept fragment is null.
+	 * Call only after page 0 has been instantiated; before that the kept fragment is null.
 	 */
 	public void refresh() {
 		this.fragment.refresh(true);

@@ -30,7 +30,6 @@ public class ViewListPagerAdapter2 extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		super.destroyItem(container, position, object);
 		View view = views.get(position);
 		container.removeView(view);
 	}

@@ -166,7 +166,7 @@ public class UpdateAppFragment extends BaseFragment implements AppUpdateView {
 
         setColumnCount(getResources().getInteger(R.integer.column_count));
         setTopMargin(topMargin);
-        setSelectorDrawable(new ColorDrawable(android.R.color.transparent));
+        setSelectorDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setScale(1f);
         setAnimationDuration(getResources().getInteger(R.integer.ac_animation_duration));
         setAnimationDelay(getResources().getInteger(R.integer.ac_animation_delay));

@@ -30,7 +30,7 @@ public class CustomHListView extends HListView {
     int selectedPosition = -1;
 
     public CustomHListView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CustomHListView(Context context, AttributeSet attrs) {

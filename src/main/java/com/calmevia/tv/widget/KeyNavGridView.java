@@ -173,9 +173,9 @@ public class KeyNavGridView extends GridView implements View.OnKeyListener {
                         LogUtil.log(TAG, "offset:" + offset);
                         if (offset > 0) {
                             this.smoothScrollBy(offset, this.smoothAnimTime);
-                            // Compared with total / numColumns. With 10 items and 4 columns that
-                            // value is 2, so only row 2 skips the focus task.
-                            if (currentItemRow < (total / numColumns)) {// 不是最后一行
+                            // Compared with the last row, (total - 1) / numColumns. With 10 items and
+                            // 4 columns that value is 2, so only row 2 skips the focus task.
+                            if (currentItemRow < ((total - 1) / numColumns)) {// 不是最后一行
                                 if (this.itemFocusListener != null) {
                                     this.itemFocusListener.onItemFocusChange(currentItemView, currentIndex, false);
                                 }

@@ -152,12 +152,12 @@ public class RatingView extends LinearLayout {
 	}
 
 	public void setRating(int rating) {
-		// Accepts 0 to maxRating-1, so maxRating itself is rejected here even though the right key
-		// can reach it. Star images change only on the next updateStars call.
-		if (rating < 0 || rating >= maxRating) {
+		// Accepts 0 to maxRating; the keys reach 1 to maxRating.
+		if (rating < 0 || rating > maxRating) {
 			return;
 		}
 		this.rating = rating;
+		updateStars();
 		invalidate();
 		postInvalidate();
 	}

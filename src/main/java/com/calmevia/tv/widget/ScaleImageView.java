@@ -55,6 +55,8 @@ public class ScaleImageView extends RelativeLayout {
 		
 		setFocusable(true);
 		setFocusableInTouchMode(true);
+		// onDraw paints the focus shadow, also for a tile without a background.
+		setWillNotDraw(false);
 		setupFocusListener();
 
 	}

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.calmevia.sdk.api.FavoriteApi;
@@ -122,5 +123,14 @@ public class GameListsScreenTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         LoadWait.until(() -> collected.games.isEmpty());
         assertTrue(new FavoriteApi().getFavoriteList(CollectActivity.NO_USER, "0", 10).getFavorites().isEmpty());
+    }
+
+    @Test
+    public void myGamesRecreatedFocusesItsFirstTileOnTheDownKey() {
+        org.robolectric.android.controller.ActivityController<MyGamesActivity> controller =
+                Robolectric.buildActivity(MyGamesActivity.class).setup().recreate();
+        MyGamesActivity myGames = controller.get();
+        MainScreenTest.pressThroughWindow(myGames, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(myGames.findViewById(R.id.my_local).isFocused());
     }
 }

@@ -1,9 +1,15 @@
 package com.calmevia.tv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,5 +51,27 @@ public class RankListScreenTest {
         int id = activity.games.get(2).getGameId();
         assertEquals(id, detail.getIntExtra("extra.game_id", -1));
         assertEquals("/newlyGame" + id, detail.getStringExtra("source"));
+    }
+
+    @Test
+    public void aFocusedRankTileDrawsItsShadow() throws Exception {
+        TestServer.start();
+        RankListActivity activity = Robolectric.buildActivity(RankListActivity.class).setup().get();
+        LoadWait.until(() -> activity.games.size() == 10);
+        View tile = activity.findViewById(R.id.id_item2).findViewById(R.id.id_img_ranklist);
+        // As on the boxes before Android 8, which draw no focus highlight of their own.
+        tile.setDefaultFocusHighlightEnabled(false);
+        MainScreenTest.pressThroughWindow(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(tile.isFocused());
+
+        View row = (View) tile.getParent();
+        boolean[] shadowDrawn = {false};
+        row.draw(new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                shadowDrawn[0] |= bitmap.getWidth() == tile.getWidth() + 40;
+            }
+        });
+        assertTrue(shadowDrawn[0]);
     }
 }

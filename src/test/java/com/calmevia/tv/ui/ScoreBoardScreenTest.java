@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,5 +53,17 @@ public class ScoreBoardScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, activity.mViewPager.getCurrentItem());
         assertEquals(activity.getString(R.string.jf_point_total, own.getJfPointTotal()), text(activity, R.id.text2));
+    }
+
+    @Test
+    public void aPageLeftOutOfReachIsTakenOffThePager() {
+        android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+        java.util.List<View> pages = java.util.Arrays.asList(new View(activity), new View(activity), new View(activity));
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        pager.setAdapter(new com.calmevia.tv.adapter.ViewListPagerAdapter2(pages));
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(2, false);
+        assertEquals(null, pages.get(0).getParent());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.calmevia.sdk.api.FirstPageApi;
@@ -50,5 +51,17 @@ public class SubjectScreenTest {
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(106, ((Game) detail.getParcelableExtra("extra.game")).getGameId());
         assertEquals("/topic/" + subject.getId(), detail.getStringExtra("source"));
+    }
+
+    @Test
+    public void aGamesListBuiltInCodeKeepsItsFocusedItemVisible() {
+        android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+        com.calmevia.tv.widget.CustomHListView list = new com.calmevia.tv.widget.CustomHListView(activity);
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] {"a", "b"}));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, list.getChildAt(0).getScaleX(), 0f);
     }
 }

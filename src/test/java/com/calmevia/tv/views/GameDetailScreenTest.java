@@ -281,6 +281,16 @@ public class GameDetailScreenTest {
 	}
 
 	@Test
+	public void aRatingSetInCodeShowsItsStarsUpToTheFullRating() {
+		com.calmevia.tv.widget.RatingView stars = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication())
+				.inflate(R.layout.dialog_rating, null).findViewById(R.id.rating_control);
+		stars.setRating(2);
+		assertEquals(R.drawable.star_no_fill, shadowOf(((android.widget.ImageView) stars.getChildAt(4)).getDrawable()).getCreatedFromResId());
+		stars.setRating(5);
+		assertEquals(5, stars.getRating());
+	}
+
+	@Test
 	public void aVideoEntryPlaysItsAddressAndTheScreenshotComesBackAtTheEnd() {
 		GameDetailActivity activity = open(101);
 		View entry = activity.screenshotListView.getAdapter().getView(0, null, activity.screenshotListView);
