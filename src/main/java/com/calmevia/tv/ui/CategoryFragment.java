@@ -160,15 +160,15 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 	}
 
 	/**
-	 * Entry i of the list feeds view i, so a non-empty list needs at least 12 entries.
+	 * Entry i of the list feeds view i; views past the end of a shorter list stay as they are.
 	 */
 	private void showCategories( List<Category> categories ) {
 		if (categories == null || categories.size() == 0) {
 			return;
 		}
 
-		// Display all the 12 categories
-		for (int i = 0; i < categoryViews.length; i++) {
+		// Display up to the 12 categories
+		for (int i = 0; i < categoryViews.length && i < categories.size(); i++) {
 			// Tile sizes by index: 0, 7 and 11 are large; 3, 4 and 10 are medium; the rest are
 			// small.
 			if (i == 0 || i == 7 || i == 11) {

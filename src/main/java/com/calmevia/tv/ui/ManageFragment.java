@@ -27,25 +27,25 @@ import de.greenrobot.event.EventBus;
 
 public class ManageFragment extends Fragment {
 
-	private static ColorView cloudItem;
+	private ColorView cloudItem;
 
-	private static ManagerColorView memoryItem;
+	private ManagerColorView memoryItem;
 
-	private static ManagerColorView rubbishItem;
+	private ManagerColorView rubbishItem;
 
-	private static ManagerColorView uninstallItem;
+	private ManagerColorView uninstallItem;
 
-	private static ManagerColorView systemSettingItem;
+	private ManagerColorView systemSettingItem;
 
-	private static ManagerColorView installPackItem;
+	private ManagerColorView installPackItem;
 
-	private static ManagerColorView downloadItem;
+	private ManagerColorView downloadItem;
 
-	private static ManagerColorView updateItem;
+	private ManagerColorView updateItem;
 
 	static ManagerColorView lockItem;
 
-	private static ManagerColorView aboutItem;
+	private ManagerColorView aboutItem;
 
 	private EventBus eventBus;
 
@@ -117,6 +117,8 @@ public class ManageFragment extends Fragment {
 		Log.i("ken", "ManageFragment===onDestroy==>>>");
 		super.onDestroy();
 		eventBus.unregister(this);
+		if (lockItem != null && lockItem.getContext() == getActivity())
+			lockItem = null;
 	}
 
 	@Override

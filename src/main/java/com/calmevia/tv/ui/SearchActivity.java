@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class SearchActivity extends BaseActivity implements
         GameListConsumer, GameListLoadingView {
-    private static Button clearButton;
+    private Button clearButton;
     private TextView noResultView;
     private int resultOneStringId;
     ImageView loadingImage;

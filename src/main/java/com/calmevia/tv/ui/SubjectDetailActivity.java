@@ -126,9 +126,6 @@ public class SubjectDetailActivity extends Activity implements
                 e.printStackTrace();
             }
 
-            // fixed values replace the ones read from the device
-            statsEvent.imsi = "02345";
-            statsEvent.version = "1.0";
             statsEvent.operationTime = dateFormat.format(new Date());
             // The int id is sent as its decimal string, e.g. 42 becomes "42".
             statsEvent.topicId = subject.getId() + "";

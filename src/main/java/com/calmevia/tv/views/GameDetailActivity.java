@@ -706,7 +706,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 			List<String> videoArray = null;
 
-			if (this.game.getPackageVideoAddrs() != null) {
+			if (this.game.getPackageVideoAddrs() != null && this.game.getPackageVideoAddrs().length > 0) {
 				videoArray = new ArrayList<String>();
 				String[] strArr = game.getPackageVideoAddrs();
 
@@ -989,8 +989,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					dmHelper.remove(c.getInt(columnId));
 				}
 			}
+			c.close();
 		}
-		c.close();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.calmevia.sdk.model.Category;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.R;
+import com.calmevia.tv.adapter.TabPagerAdapter;
 import com.calmevia.tv.views.GameDetailActivity;
 import com.calmevia.tv.widget.CustomGridView;
 
@@ -68,6 +69,21 @@ public class CategoryScreenTest {
         }
         assertEquals(expected, shown);
         assertFalse(shown.contains(43));
+    }
+
+    @Test
+    public void fewerThanTwelveCategoriesFillTheFirstTilesAndOkOpensThem() {
+        MainActivity main = MainScreenTest.openMain();
+        main.viewPager.setCurrentItem(1);
+        CategoryFragment fragment = (CategoryFragment) ((TabPagerAdapter) main.viewPager.getAdapter()).getFragment(1);
+        LoadWait.until(() -> fragment.categories.size() == 12);
+        List<Category> five = new ArrayList<Category>(new CategoryApi().getCategoryList().getCategories().subList(0, 5));
+        fragment.onCategoriesLoaded(five);
+
+        main.findViewById(R.id.category4).requestFocus();
+        MainScreenTest.pressThroughWindow(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent games = shadowOf(main).getNextStartedActivity();
+        assertEquals(five.get(4).getId(), ((Category) games.getParcelableExtra("extra.category")).getId());
     }
 
     @Test

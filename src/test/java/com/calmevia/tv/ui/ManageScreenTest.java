@@ -1,6 +1,7 @@
 package com.calmevia.tv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import com.calmevia.tv.storage.PreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -101,5 +104,15 @@ public class ManageScreenTest {
         enter(R.id.lock_answer, String.valueOf(product), R.id.lock_ok);
         assertEquals(0, PreferenceUtil.getInt(main, "isLockOpened"));
         assertEquals(main.getString(R.string.zh_str_lock_closed), lockTitle());
+    }
+
+    @Test
+    public void aDestroyedMainScreenIsNotKeptByTheLockTile() {
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        other.get().viewPager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(other.get(), ManageFragment.lockItem.getContext());
+        other.pause().stop().destroy();
+        assertNull(ManageFragment.lockItem);
     }
 }

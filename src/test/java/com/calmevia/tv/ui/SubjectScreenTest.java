@@ -12,20 +12,47 @@ import com.calmevia.sdk.api.FirstPageApi;
 import com.calmevia.sdk.api.TestServer;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.sdk.model.Subject;
+import com.calmevia.tv.ApplicationMain;
 import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.R;
 import com.calmevia.tv.views.GameDetailActivity;
+import com.galmedex.statistics.MHTService;
+import com.galmedex.statistics.MHTStatisticsClient;
+import com.galmedex.statistics.StatisticsTest;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
+
+import stubs.apiserver.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SubjectScreenTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+        System.setProperty("robolectric.bindRealServices", "true");
+        System.setProperty(ApplicationMain.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopUploads() {
+        System.clearProperty("robolectric.bindRealServices");
+        System.clearProperty(ApplicationMain.SERVER_PROPERTY);
+        MHTService.enabled = false;
+    }
 
     @Test
     public void aSubjectShowsItsTextsAndGamesAndAGameOpensItsDetail() throws Exception {
@@ -50,5 +77,32 @@ public class SubjectScreenTest {
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(106, ((Game) detail.getParcelableExtra("extra.game")).getGameId());
         assertEquals("/topic/" + subject.getId(), detail.getStringExtra("source"));
+    }
+
+    @Test
+    public void openingASubjectReportsItWithTheAppsVersion() throws Exception {
+        StatisticsTest.HeldExecutor uploads = new StatisticsTest.HeldExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(uploads);
+        MHTStatisticsClient client = MHTStatisticsClient.getInstance();
+        ReflectionHelpers.setField(client, "service", null);
+        LoadWait.until(() -> ReflectionHelpers.getField(client, "service") != null);
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(packageName).versionName = "2.4.1";
+
+        Subject subject = new FirstPageApi().getRecommendSubjectList().getSubjects().get(0);
+        int queued = MHTService.queue.size();
+        Robolectric.buildActivity(SubjectDetailActivity.class,
+                SubjectDetailActivity.newIntent(RuntimeEnvironment.getApplication(), subject)).setup();
+        LoadWait.until(() -> MHTService.queue.size() > queued);
+        uploads.release();
+        LoadWait.until(() -> {
+            for (JSONObject report : server.received("game")) {
+                if ("topic".equals(report.optString("operation")) && String.valueOf(subject.getId()).equals(report.optString("topic_id"))
+                        && "2.4.1".equals(report.optString("version"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

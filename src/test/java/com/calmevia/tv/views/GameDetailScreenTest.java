@@ -135,6 +135,15 @@ public class GameDetailScreenTest {
 	}
 
 	@Test
+	public void aGameWithAnEmptyVideoListIsShown() throws Exception {
+		GameDetailActivity activity = open(101);
+		Game game = new Game().parseJson(new org.json.JSONObject("{\"gameId\": 102, \"gameName\": \"Ninja Run\", \"packageVideoAddr\": \",\"}"));
+		assertEquals(0, game.getPackageVideoAddrs().length);
+		activity.onGameLoaded(game);
+		assertEquals("Ninja Run", activity.titleText.getText().toString());
+	}
+
+	@Test
 	public void playDownloadsThePackagePausesResumesAndHandsItToTheInstaller() throws Exception {
 		GameDetailActivity activity = open(110);
 		assertEquals("下载", text(activity.playButton));
