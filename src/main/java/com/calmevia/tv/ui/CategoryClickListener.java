@@ -22,6 +22,7 @@ class CategoryClickListener implements View.OnClickListener {
 		// Clicks do nothing until more than one category is loaded. Each tile id opens the
 		// category at the same index in CategoryGamesActivity.
 		if (owner.categories != null && owner.categories.size() > 1) {
+			try {
 			switch (view.getId()) {
 			case R.id.category0:
 				category = owner.categories.get(0);
@@ -59,6 +60,9 @@ class CategoryClickListener implements View.OnClickListener {
 			case R.id.category11:
 				category = owner.categories.get(11);
 				break;
+			}
+			} catch (IndexOutOfBoundsException e) {
+				// a tile past the end of a shorter list opens nothing
 			}
 			if (category != null) {
 				Intent localIntent = CategoryGamesActivity.newIntent(

@@ -2,6 +2,7 @@ package com.calmevia.tv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,9 @@ public class CategoryScreenTest {
         MainScreenTest.pressThroughWindow(main, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent games = shadowOf(main).getNextStartedActivity();
         assertEquals(five.get(4).getId(), ((Category) games.getParcelableExtra("extra.category")).getId());
+        main.findViewById(R.id.category5).requestFocus();
+        MainScreenTest.pressThroughWindow(main, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
