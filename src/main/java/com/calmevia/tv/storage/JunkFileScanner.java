@@ -142,7 +142,9 @@ public class JunkFileScanner {
 			String path = subList[0];
 			String dirName = subList[1];
 			if(!installedPackages.contains(dirName)){
-				uninstalledDataSize += new File(path).length();
+				for(String file : new ApkFileFinder().listFilesRecursive(path)){
+					uninstalledDataSize += new File(file).length();
+				}
 			}
 		}
 		return uninstalledDataSize;

@@ -176,8 +176,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 			
 			is = conn.getInputStream();
 			
-			 // 存储卡根目录
-			File des = Environment.getExternalStorageDirectory();
+			 // The app's own files, which other apps cannot replace
+			File des = getFilesDir();
 			
 			
 			File file = new File(des, "calmevia_tv_game.apk");
@@ -207,6 +207,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		
 			is.close();
 			
+			// Other apps may read it (the installer must) but not write it.
+			file.setReadable(true, false);
 			
 			return file;
 		}
@@ -289,6 +291,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 			
 
 		}
+		c.close();
     	
     }
     

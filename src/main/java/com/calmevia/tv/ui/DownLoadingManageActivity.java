@@ -22,7 +22,10 @@ public class DownLoadingManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A new fragment is added on every onCreate, whatever savedInstanceState holds.
+        // With saved state the system restores the fragment itself, so one is added only on a
+        // fresh start.
+        if (savedInstanceState != null)
+            return;
         DownloadingFragment downloadingFrag = new DownloadingFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The manage_downloading container comes from the layout built in createContentView, so

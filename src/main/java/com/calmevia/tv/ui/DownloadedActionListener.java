@@ -39,14 +39,15 @@ class DownloadedActionListener implements View.OnClickListener {
 			// Re-reads local_uri by id using the fragment's column index. The cursor is closed
 			// even if reading throws.
 			c = fragment.downloadProvider.query(dmq);
-			c.moveToFirst();
-			filePath = c.getString(fragment.localUriColumn);
+			if (c.moveToFirst()) {
+				filePath = c.getString(fragment.localUriColumn);
+			}
 		} finally {
 			if (c != null) {
 				c.close();
 			}
 		}
-		// With no local_uri neither branch runs, and the dialog stays open.
+		// With no local_uri, or no record left, neither branch runs, and the dialog stays open.
 		if (filePath != null) {
             file = Uri.parse(filePath).getPath();
 

@@ -142,8 +142,9 @@ public class DownloadedFragment extends BaseFragment {
 				String filePath = null;
 				try {
 					cursor = downloadProvider.query(dmq);
-					cursor.moveToFirst();
-					filePath = cursor.getString(localUriColumn);
+					if (cursor.moveToFirst()) {
+						filePath = cursor.getString(localUriColumn);
+					}
 				} finally {
 					if (cursor != null) {
 						cursor.close();
@@ -170,7 +171,8 @@ public class DownloadedFragment extends BaseFragment {
 
 	/**
 	 * arg 0 builds a new adapter on the fresh cursor. Any other value, as sent by the observer,
-	 * only refreshes the field and the count and leaves the adapter on its old cursor.
+	 * only refreshes the count, closes the fresh cursor and leaves the adapter on its own cursor,
+	 * which it requeries.
 	 */
 	public void reloadCursor(int arg) {
 		DownloadQuery dmq = new DownloadQuery();
@@ -199,16 +201,20 @@ public class DownloadedFragment extends BaseFragment {
 				}
 			}
 			//重新载入
+			cursor.close();
 			cursor = downloadProvider.query(dmq);
 			// This count is taken after the purge, so removed rows are excluded. For example, 5
 			// rows with 2 missing files gives 3.
 			downloadedCount = cursor.getCount();
-			// The button is only ever shown here; hiding it at zero is left to
-			// DownloadedActionListener.
+			// At zero the button is hidden and taken out of the focus order.
 			if (downloadedCount != 0) {
 				clearAllButton.setVisibility(View.VISIBLE);
 				clearAllButton.setFocusable(true);
 				clearAllButton.setFocusableInTouchMode(true);
+			} else {
+				clearAllButton.setVisibility(View.INVISIBLE);
+				clearAllButton.setFocusable(false);
+				clearAllButton.setFocusableInTouchMode(false);
 			}
 
 			if (arg == 0) {
@@ -217,6 +223,8 @@ public class DownloadedFragment extends BaseFragment {
 				// Posted so focus is cleared after the new adapter is in place, leaving no grid
 				// item focused at first.
 				gridView.post(new GridClearFocusRunnable(this));
+			} else {
+				cursor.close();
 			}
 		}
 
@@ -261,6 +269,14 @@ public class DownloadedFragment extends BaseFragment {
 		super.onStop();
 		ContentResolver cr = getActivity().getContentResolver();
 		cr.unregisterContentObserver(observer);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 	}
 
 	@Override

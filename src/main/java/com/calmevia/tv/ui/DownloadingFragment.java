@@ -214,7 +214,8 @@ public class DownloadingFragment extends BaseFragment {
 			downloadingCount = cursor.getCount();
 
 			// 0 builds the adapter on this cursor. Other values, as sent by the observer, keep the
-			// old adapter and only update the field and count.
+			// old adapter, which requeries its own cursor, and only update the field and count; this
+			// cursor is then closed.
 			if (arg == 0) {
 
 				adapter = new DownloadAdapter(getActivity(), cursor);
@@ -222,6 +223,7 @@ public class DownloadingFragment extends BaseFragment {
 
 				gridView.post(new DownloadingClearFocusRunnable(this));
 			} else {
+				cursor.close();
 				Log.e("DownLoadingFragment", "handleDownloadsChanged " + arg);
 			}
 		}
@@ -268,6 +270,14 @@ public class DownloadingFragment extends BaseFragment {
 		super.onStop();
 		ContentResolver cr = getActivity().getContentResolver();
 		cr.unregisterContentObserver(observer);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 	}
 
 	@Override

@@ -67,6 +67,7 @@ public class HistoryActivity extends BaseActivity {
             game.setPackageAddr(packageAddrString);
             games.add(game);
         }
+        cursor.close();
 
         gridView = (CustomGridView) findViewById(R.id.history_game_gridview);
         // The margin dimension is truncated to whole pixels, for example 12.5 gives 12.

@@ -61,6 +61,7 @@ public class MemoryClearActivity extends Activity {
 			FileInputStream localFileInputStream = new FileInputStream(new File("/proc/meminfo"));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(localFileInputStream));
 			String firstLine = reader.readLine();
+			reader.close();
 			StringBuffer buffer = new StringBuffer();
 			for (char c : firstLine.toCharArray()) {
 				if (c >= '0' && c <= '9') {

@@ -287,22 +287,26 @@ public class RubbishClearActivity extends Activity {
 
 		cacheTitleView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_cache", language));
-		lastTimeView.setText(CommonUtils.getLocalizedString(this,
+		if (rotationCount == 0)
+			lastTimeView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_waitclear", language));
 
 		remainTitleView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_remain", language));
-		spaceValueView.setText(CommonUtils.getLocalizedString(this,
+		if (rotationCount == 0)
+			spaceValueView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_waitclear", language));
 
 		apkTitleView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_apk", language));
-		cacheValueView.setText(CommonUtils.getLocalizedString(this,
+		if (rotationCount == 0)
+			cacheValueView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_waitclear", language));
 
 		deepTitleView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_deep", language));
-		remainValueView.setText(CommonUtils.getLocalizedString(this,
+		if (rotationCount == 0)
+			remainValueView.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_waitclear", language));
 
 		result1Text.setText(CommonUtils.getLocalizedString(this,
@@ -310,7 +314,8 @@ public class RubbishClearActivity extends Activity {
 		result2Text.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_result2", language));
 
-		scanButton.setText(CommonUtils.getLocalizedString(this,
+		if (rotationCount == 0)
+			scanButton.setText(CommonUtils.getLocalizedString(this,
 				"_str_rubbish_scan", language));
 
 		lastTimePrefix = CommonUtils.getLocalizedString(this,
@@ -332,7 +337,9 @@ public class RubbishClearActivity extends Activity {
 		clearedText = CommonUtils.getLocalizedString(this,
 				"_str_rubbish_cleared", language);
 
-		startRotation();
+		// Once the scan has finished (rotationCount 1), its results, button and stopped spin stay.
+		if (rotationCount == 0)
+			startRotation();
 		showLastScanTime();
 		showStorageUsage();
 	}
@@ -362,7 +369,8 @@ public class RubbishClearActivity extends Activity {
 		super.onResume();
 		MobclickAgent.onPageStart("RubbishClearActivity");
 		MobclickAgent.onResume(this);
-		// Runs on every resume, so a language change takes effect. It also restarts the spin.
+		// Runs on every resume, so a language change takes effect. Until the scan finishes it also
+		// restarts the spin.
 		loadStrings(CommonUtils.getLanguage(this));
 
 	}

@@ -106,7 +106,7 @@ public class SystemSettingActivity extends Activity
       localHttpURLConnection.setConnectTimeout(5000);
       paramProgressDialog.setMax((int)bytesToKb(localHttpURLConnection.getContentLength()));
       InputStream localInputStream = localHttpURLConnection.getInputStream();
-      File localFile = new File(Environment.getExternalStorageDirectory(), "calmevia_tv_game.apk");
+      File localFile = new File(getFilesDir(), "calmevia_tv_game.apk");
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
       BufferedInputStream localBufferedInputStream = new BufferedInputStream(localInputStream);
       byte[] arrayOfByte = new byte[1024];
@@ -123,6 +123,8 @@ public class SystemSettingActivity extends Activity
       localFileOutputStream.close();
       localBufferedInputStream.close();
       localInputStream.close();
+      // Other apps may read it (the installer must) but not replace it.
+      localFile.setReadable(true, false);
       return localFile;
     }
     return null;
@@ -201,6 +203,7 @@ public class SystemSettingActivity extends Activity
         }
       }
     }
+    localCursor.close();
   }
 
   private void openLocalFile(Uri paramUri)
@@ -474,12 +477,8 @@ public class SystemSettingActivity extends Activity
           this.autoInstallValue.postDelayed(new AutoInstallOnRunnable(this), 300L);
           this.autoInstallState = 1;
         }
-        if ((ApplicationMain.getInstance().getAppType() == 0) && (!hasRootAccess()))
-        {
-          ToastUtil.makeText(getApplicationContext(), 2131034382, 0).show();
-          this.autoInstallValue.postDelayed(new AutoInstallRevertRunnable(this), 300L);
-          this.autoInstallState = 0;
-        }
+        if (ApplicationMain.getInstance().getAppType() == 0)
+          new RootCheckThread(this).start();
         PreferenceUtil.putInt(this, getResources().getString(2131034380), this.autoInstallState);
         break;
       case 2131165605:
@@ -553,7 +552,7 @@ public class SystemSettingActivity extends Activity
     super.onStop();
   }
 
-  /** what 0: the update download ended. */
+  /** what 0: the update download ended; what 1: auto-install needs root, which the box lacks. */
   static class UiHandler extends Handler
   {
     final SystemSettingActivity activity;
@@ -568,6 +567,13 @@ public class SystemSettingActivity extends Activity
     {
       if (msg.what == 0 && activity.downloadDialog != null && activity.downloadDialog.isShowing())
         activity.downloadDialog.dismiss();
+      else if (msg.what == 1)
+      {
+        ToastUtil.makeText(activity.getApplicationContext(), 2131034382, 0).show();
+        activity.autoInstallValue.postDelayed(new AutoInstallRevertRunnable(activity), 300L);
+        activity.autoInstallState = 0;
+        PreferenceUtil.putInt(activity, activity.getResources().getString(2131034380), activity.autoInstallState);
+      }
     }
   }
 
@@ -703,6 +709,24 @@ public class SystemSettingActivity extends Activity
         activity.uiHandler.sendEmptyMessage(0);
         e.printStackTrace();
       }
+    }
+  }
+
+  /** Runs the su check off the main thread and sends what 1 to uiHandler when it fails. */
+  static class RootCheckThread extends Thread
+  {
+    final SystemSettingActivity activity;
+
+    RootCheckThread(SystemSettingActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+      if (!activity.hasRootAccess())
+        activity.uiHandler.sendEmptyMessage(1);
     }
   }
 

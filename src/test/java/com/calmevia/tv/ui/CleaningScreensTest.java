@@ -2,6 +2,7 @@ package com.calmevia.tv.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Debug;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.calmevia.tv.LoadWait;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -104,14 +107,22 @@ public class CleaningScreensTest {
         String lastClean = app.getString(R.string.pref_rubbish_lastcleantime);
         PreferenceUtil.putString(app, lastClean, "2020-01-01  10:00");
 
-        RubbishClearActivity screen = Robolectric.setupActivity(RubbishClearActivity.class);
+        ActivityController<RubbishClearActivity> controller = Robolectric.buildActivity(RubbishClearActivity.class).setup();
+        RubbishClearActivity screen = controller.get();
         assertEquals(screen.getString(R.string.zh_str_rubbish_usedstorage) + "75%",
                 ((TextView) screen.findViewById(R.id.rubbish_progress_text1)).getText().toString());
         assertEquals(screen.getString(R.string.zh_str_rubbish_lasttime) + "2020-01-01  10:00",
                 ((TextView) screen.findViewById(R.id.rubbish_last_clean_time)).getText().toString());
         assertEquals("2020-01-01  10:00", PreferenceUtil.getString(app, lastClean));
         LoadWait.until(() -> screen.startClearText.contentEquals(screen.scanButton.getText()));
+        // Coming back to the finished scan keeps its results, its button and its stopped spinner.
+        Animation spin = screen.scanIcon.getAnimation();
+        controller.pause().resume();
+        assertTrue(screen.startClearText.contentEquals(screen.scanButton.getText()));
+        assertSame(spin, screen.scanIcon.getAnimation());
         assertEquals(Formatter.formatFileSize(screen, 7000), screen.lastTimeView.getText().toString());
+        // The leftover data is the size of the files under the removed game's folder.
+        assertEquals(Formatter.formatFileSize(screen, 2000), screen.spaceValueView.getText().toString());
         assertEquals(Formatter.formatFileSize(screen, 5000), screen.cacheValueView.getText().toString());
 
         screen.scanButton.performClick();

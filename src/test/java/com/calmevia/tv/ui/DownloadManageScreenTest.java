@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import com.calmevia.providers.DownloadManagerHelper;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -85,7 +88,11 @@ public class DownloadManageScreenTest {
 		long id = download(110);
 		LoadWait.until(() -> "2".equals(row(id)[0]));
 		downloads.pause(id);
-		DownLoadingManageActivity activity = Robolectric.buildActivity(DownLoadingManageActivity.class).setup().get();
+		ActivityController<DownLoadingManageActivity> screen = Robolectric.buildActivity(DownLoadingManageActivity.class).setup();
+		// Recreated with its saved state, the screen keeps the one list the system restores.
+		screen.recreate();
+		DownLoadingManageActivity activity = screen.get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.manage_downloading)).getChildCount());
 		DownloadingFragment list = (DownloadingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.manage_downloading);
 		assertEquals(1, list.gridView.getAdapter().getCount());
 		AdapterView<?> grid = list.gridView;
@@ -93,11 +100,15 @@ public class DownloadManageScreenTest {
 		AlertDialog dialog = clickItem(grid, 0);
 		assertEquals("继续", ((TextView) dialog.findViewById(R.id.left_button)).getText().toString());
 		dialog.findViewById(R.id.left_button).performClick();
-		// The list follows the store: the tile is running again.
-		LoadWait.until(() -> {
-			Cursor tile = (Cursor) list.gridView.getAdapter().getItem(0);
-			return tile.getInt(tile.getColumnIndexOrThrow("status")) == 2;
-		});
+		// The list follows the store: the tile is running again. Checked after each main-thread task,
+		// as the rest of the download takes under a second.
+		long end = System.currentTimeMillis() + 10000;
+		Cursor tile = (Cursor) list.gridView.getAdapter().getItem(0);
+		while (tile.getInt(tile.getColumnIndexOrThrow("status")) != 2) {
+			assertTrue(System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			tile = (Cursor) list.gridView.getAdapter().getItem(0);
+		}
 
 		dialog = clickItem(grid, 0);
 		assertEquals("暂停", ((TextView) dialog.findViewById(R.id.left_button)).getText().toString());
@@ -109,6 +120,10 @@ public class DownloadManageScreenTest {
 		assertEquals("0", row(id)[0]);
 		assertFalse(new File(file).exists());
 		LoadWait.until(() -> list.gridView.getAdapter().getCount() == 0);
+		// Leaving the screen closes the list's cursor.
+		Cursor shown = ((CursorAdapter) grid.getAdapter()).getCursor();
+		screen.pause().stop().destroy();
+		assertTrue(shown.isClosed());
 	}
 
 	@Test
@@ -123,7 +138,8 @@ public class DownloadManageScreenTest {
 		assertEquals("8", row(kept)[0]);
 		assertTrue(new File(Uri.parse(row(lost)[1]).getPath()).delete());
 
-		DownLoadedManageActivity activity = Robolectric.buildActivity(DownLoadedManageActivity.class).setup().get();
+		ActivityController<DownLoadedManageActivity> screen = Robolectric.buildActivity(DownLoadedManageActivity.class).setup();
+		DownLoadedManageActivity activity = screen.get();
 		DownloadedFragment list = (DownloadedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.manage_downloaded);
 		assertEquals("0", row(lost)[0]);
 		assertEquals(3, list.gridView.getAdapter().getCount());
@@ -141,9 +157,22 @@ public class DownloadManageScreenTest {
 		assertEquals("0", row(deleted)[0]);
 		assertFalse(new File(file).exists());
 
+		// A record deleted while its dialog is open: the dialog's buttons find nothing to act on.
+		AlertDialog stale = clickItem(grid, 0);
+		downloads.delete(other);
+		stale.findViewById(R.id.left_button).performClick();
+		stale.findViewById(R.id.right_button).performClick();
+
 		shadowOf(Looper.getMainLooper()).idle();
 		list.clearAllButton.performClick();
 		assertEquals("0", row(kept)[0]);
 		assertEquals("0", row(other)[0]);
+		// The emptied list shows no tiles and no clear-all.
+		LoadWait.until(() -> grid.getAdapter().getCount() == 0);
+		assertEquals(View.INVISIBLE, list.clearAllButton.getVisibility());
+		assertFalse(list.clearAllButton.isFocusable());
+		Cursor shown = ((CursorAdapter) grid.getAdapter()).getCursor();
+		screen.pause().stop().destroy();
+		assertTrue(shown.isClosed());
 	}
 }

@@ -18,6 +18,7 @@ import com.calmevia.sdk.api.TestServer;
 import com.calmevia.tv.ApplicationMain;
 import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.R;
+import com.calmevia.tv.service.UpdateService;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.CustomGridView;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +52,11 @@ public class SettingsScreenTest {
 
     /** A box without root. */
     public static class Unrooted extends SystemSettingActivity {
+        boolean checkedOnMainThread;
+
         @Override
         public synchronized boolean hasRootAccess() {
+            checkedOnMainThread = Looper.myLooper() == Looper.getMainLooper();
             return false;
         }
     }
@@ -101,11 +106,27 @@ public class SettingsScreenTest {
 
     @Test
     public void autoInstallWithoutRootRevertsWithItsToast() {
-        SystemSettingActivity screen = Robolectric.setupActivity(Unrooted.class);
+        Unrooted screen = Robolectric.setupActivity(Unrooted.class);
         press(screen, R.id.autoinstall_row, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(screen.getString(R.string.autoinstall_need_root), ShadowToast.getTextOfLatestToast());
+        // The su check runs off the main thread, which the key handler does not wait on.
+        LoadWait.until(() -> screen.getString(R.string.autoinstall_need_root).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(screen.checkedOnMainThread);
         assertEquals(screen.getString(R.string.zh_str_setting_closed), text(screen, R.id.autoinstall_value));
         assertEquals(0, PreferenceUtil.getInt(screen, screen.getString(R.string.pre_autoinstall_switchstate)));
+    }
+
+    @Test
+    public void theUpdateIsKeptInTheAppsOwnFilesForTheInstaller() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SystemSettingActivity screen = Robolectric.setupActivity(SystemSettingActivity.class);
+        Robolectric.buildIntentService(UpdateService.class, UpdateService.newCheckAppVersionIntent(screen)).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel).performClick();
+        LoadWait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        File apk = new File(shadowOf(screen).getNextStartedActivity().getData().getPath());
+        assertEquals(screen.getFilesDir(), apk.getParentFile());
+        assertTrue(apk.length() > 0);
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.calmevia.sdk.api.TestServer;
@@ -25,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,7 @@ public class UpdateScreenTest {
 
     @Test
     public void theVersionCheckFindsTheNewerAppAndTheScreenOffersIt() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         NeedUpdateActivity screen = Robolectric.buildActivity(NeedUpdateActivity.class).setup().get();
         Robolectric.buildIntentService(UpdateService.class,
                 UpdateService.newCheckAppVersionIntent(RuntimeEnvironment.getApplication())).create().handleIntent();
@@ -59,6 +63,10 @@ public class UpdateScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        // Updating downloads the new version into the app's own files and hands it to the installer.
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        LoadWait.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(screen.getFilesDir().getPath(), new File(shadowOf(screen).getNextStartedActivity().getData().getPath()).getParent());
         screen.finish();
     }
 
