@@ -22,7 +22,9 @@ public class DownLoadedManageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().beginTransaction().add(R.id.manage_downloaded, new DownloadedFragment()).commit();
+		// With saved state the system restores the fragment itself.
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.manage_downloaded, new DownloadedFragment()).commit();
 	}
 
 	@Override

@@ -139,7 +139,9 @@ public class DownloadManageScreenTest {
 		assertTrue(new File(Uri.parse(row(lost)[1]).getPath()).delete());
 
 		ActivityController<DownLoadedManageActivity> screen = Robolectric.buildActivity(DownLoadedManageActivity.class).setup();
+		screen.recreate();
 		DownLoadedManageActivity activity = screen.get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.manage_downloaded)).getChildCount());
 		DownloadedFragment list = (DownloadedFragment) activity.getSupportFragmentManager().findFragmentById(R.id.manage_downloaded);
 		assertEquals("0", row(lost)[0]);
 		assertEquals(3, list.gridView.getAdapter().getCount());
