@@ -13,7 +13,6 @@ import com.calmevia.sdk.api.FirstPageApi;
 import com.calmevia.sdk.api.TestServer;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.sdk.model.Subject;
-import com.calmevia.tv.ApplicationMain;
 import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.R;
 import com.calmevia.tv.views.GameDetailActivity;
@@ -41,18 +40,16 @@ import stubs.apiserver.ApiServer;
 public class SubjectScreenTest {
     private static ApiServer server;
 
+    /** The statistics service runs for real and uploads to the stand-in server, as in StatisticsTest. */
     @BeforeClass
     public static void startServer() throws Exception {
+        StatisticsTest.startServer();
         server = TestServer.start();
-        System.setProperty("robolectric.bindRealServices", "true");
-        System.setProperty(ApplicationMain.SERVER_PROPERTY, server.baseUrl());
     }
 
     @AfterClass
     public static void stopUploads() {
-        System.clearProperty("robolectric.bindRealServices");
-        System.clearProperty(ApplicationMain.SERVER_PROPERTY);
-        MHTService.enabled = false;
+        StatisticsTest.stopUploads();
     }
 
     @Test
