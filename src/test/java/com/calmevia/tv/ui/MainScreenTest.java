@@ -125,6 +125,8 @@ public class MainScreenTest {
         assertEquals(1, main.viewPager.getCurrentItem());
         key(main, KeyEvent.KEYCODE_DPAD_LEFT);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The first page's view was rebuilt on the way back; its tiles show once it has reloaded.
+        LoadWait.until(() -> main.findViewById(R.id.topics_container).isShown());
         pressThroughWindow(main, KeyEvent.KEYCODE_DPAD_DOWN);
         View focused = main.getWindow().getDecorView().findFocus();
         assertTrue(String.valueOf(focused), focused instanceof ScaleImageView || focused instanceof com.calmevia.tv.widget.NoTitleColorView);
