@@ -97,16 +97,25 @@ public class StatisticsTest {
         MHTService.enabled = false;
     }
 
-    @Before
-    public void awaitBound() throws Exception {
-        uploads = new HeldExecutor();
-        devicesBefore = server.received("device").size();
-        gamesBefore = server.received("game").size();
-        ShadowPausedAsyncTask.overrideExecutor(uploads);
+    /**
+     * Holds the uploads of the MHTService that this test's application binds at start, until the
+     * returned executor is released.
+     */
+    public static HeldExecutor holdUploadsOfTheBoundService() {
+        HeldExecutor held = new HeldExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(held);
+        MHTStatisticsClient client = MHTStatisticsClient.getInstance();
         // The client is a singleton: forget the service of the previous test's application.
         client.service = null;
-        // The app binds MHTService at start.
         LoadWait.until(() -> client.service != null);
+        return held;
+    }
+
+    @Before
+    public void awaitBound() throws Exception {
+        devicesBefore = server.received("device").size();
+        gamesBefore = server.received("game").size();
+        uploads = holdUploadsOfTheBoundService();
     }
 
     static GameRecord record(String gameId) {

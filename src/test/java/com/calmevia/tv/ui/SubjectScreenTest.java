@@ -17,7 +17,6 @@ import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.R;
 import com.calmevia.tv.views.GameDetailActivity;
 import com.galmedex.statistics.MHTService;
-import com.galmedex.statistics.MHTStatisticsClient;
 import com.galmedex.statistics.StatisticsTest;
 
 import org.junit.AfterClass;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -91,11 +88,7 @@ public class SubjectScreenTest {
 
     @Test
     public void openingASubjectReportsItWithTheAppsVersion() throws Exception {
-        StatisticsTest.HeldExecutor uploads = new StatisticsTest.HeldExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(uploads);
-        MHTStatisticsClient client = MHTStatisticsClient.getInstance();
-        ReflectionHelpers.setField(client, "service", null);
-        LoadWait.until(() -> ReflectionHelpers.getField(client, "service") != null);
+        StatisticsTest.HeldExecutor uploads = StatisticsTest.holdUploadsOfTheBoundService();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(packageName).versionName = "2.4.1";
 

@@ -10,12 +10,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.calmevia.sdk.api.TestServer;
-import com.calmevia.tv.ApplicationMain;
 import com.calmevia.tv.LoadWait;
 import com.calmevia.tv.db.DatabaseHelper;
-import com.galmedex.statistics.MHTService;
 import com.galmedex.statistics.StatisticsTest;
-import com.galmedex.statistics.MHTStatisticsClient;
 
 
 import org.json.JSONObject;
@@ -26,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubs.apiserver.ApiServer;
 
@@ -41,25 +36,18 @@ public class UninstallScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        StatisticsTest.startServer();
         server = TestServer.start();
-        System.setProperty("robolectric.bindRealServices", "true");
-        System.setProperty(ApplicationMain.SERVER_PROPERTY, server.baseUrl());
     }
 
     @AfterClass
     public static void stopUploads() {
-        System.clearProperty("robolectric.bindRealServices");
-        MHTService.enabled = false;
+        StatisticsTest.stopUploads();
     }
 
     @Test
     public void uninstallListsUserAppsAsksTheSystemAndDropsTheRemovedOneAndReportsIt() throws Exception {
-        StatisticsTest.HeldExecutor uploads = new StatisticsTest.HeldExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(uploads);
-        MHTStatisticsClient client = MHTStatisticsClient.getInstance();
-        // The client is a singleton: forget the service of an earlier test's application.
-        ReflectionHelpers.setField(client, "service", null);
-        LoadWait.until(() -> ReflectionHelpers.getField(client, "service") != null);
+        StatisticsTest.HeldExecutor uploads = StatisticsTest.holdUploadsOfTheBoundService();
         GameListsScreenTest.installGame("com.first.game");
         GameListsScreenTest.installGame("com.second.game");
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
