@@ -56,7 +56,7 @@ public class MHTStatisticsClient {
     }
   }
 
-  public void start2(Context context) {
+  public void start(Context context) {
     this.context = context;
     Intent intent = new Intent(this.context, MHTService.class);
     this.context.startService(intent);

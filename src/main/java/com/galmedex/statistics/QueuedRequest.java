@@ -8,8 +8,8 @@ class QueuedRequest {
   String url;
   List<NameValuePair> params;
 
-  QueuedRequest(String url1, List<NameValuePair> params) {
-    url = url1;
+  QueuedRequest(String url, List<NameValuePair> params) {
+    this.url = url;
     this.params = params;
   }
 }
