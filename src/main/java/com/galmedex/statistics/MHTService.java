@@ -62,15 +62,13 @@ public class MHTService extends Service {
     catch (MissingFieldException e) {
       e.printStackTrace();
       
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
    
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public ApiResult reportInstall(GameRecord gameRecord)
   {
@@ -90,28 +88,25 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
     
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public String formatTime()
   {
     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss MM/dd/yyyy",
         Locale.US);
-    String time = sdf.format(new Date());
-    return time;
+    return sdf.format(new Date());
   }
   public void setServer(String hst, int prt)
   {
     host = hst;
     port = prt;
-    baseUrl = "http://" + host + ":" + new Integer(port).toString() + "/";
+    baseUrl = "http://" + host + ":" + port + "/";
   }
   void addParam(List<NameValuePair> list, String key, String value) throws MissingFieldException
   {
@@ -138,14 +133,12 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
 
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public ApiResult reportDownload(GameRecord gameRecord)
   {
@@ -168,16 +161,14 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
     
     
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public ApiResult reportUninstall(GameRecord gameRecord)
   {
@@ -197,15 +188,13 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
     
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public ApiResult reportStart(GameRecord gameRecord)
   {
@@ -225,15 +214,13 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
     
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public ApiResult reportClassify(GameRecord gameRecord)
   {
@@ -252,15 +239,13 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
     
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public ApiResult reportDetail(GameRecord gameRecord)
   {
@@ -282,15 +267,13 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
     
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   public ApiResult reportTopic(GameRecord gameRecord)
   {
@@ -309,15 +292,13 @@ public class MHTService extends Service {
     }
     catch (MissingFieldException e)
     {
-      ApiResult result = new ApiResult(1, e.reason);
-      return result;
+      return new ApiResult(1, e.reason);
     }
     
     QueuedRequest item = new QueuedRequest(url, params);
     new EnqueueThread(this, queue, item).start();
     
-    ApiResult result = new ApiResult(0, "Pass");
-    return result;
+    return new ApiResult(0, "Pass");
   }
   
 
@@ -352,7 +333,6 @@ public class MHTService extends Service {
     }
     else 
     {
-      StringBuilder jsonstr = new StringBuilder();
       String inStr;
       try {
         FileInputStream instream = new FileInputStream(queueFile); 

@@ -24,7 +24,7 @@ class QueueFlushThread extends Thread {
             service.queueFile);
         service.writer = new OutputStreamWriter(outstream);
 
-        QueuedRequest[] copy = (QueuedRequest[]) MHTService.queue
+        QueuedRequest[] copy = MHTService.queue
             .toArray(new QueuedRequest[0]);
 
         // keep at most the last 180 requests

@@ -197,8 +197,7 @@ class UploadTask extends AsyncTask {
   }
   
   protected Void runInBackground(Void... params) {
-    AsyncTask asyncTask = this;
-    runLoop(asyncTask);
+    runLoop(this);
     return null;
       }
       
