@@ -11,12 +11,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import com.calmevia.sdk.ApiException2;
+import com.calmevia.sdk.NetworkException;
 import com.calmevia.sdk.RequestParams;
 
 /**
  * Sends the parameters by GET (query string) or POST (form, or multipart when a file is given)
- * and returns the reply's body. A failed transport throws ApiException2.
+ * and returns the reply's body. A failed transport throws NetworkException.
  */
 public class HttpUtils {
     private static final String CHARSET = "UTF-8";
@@ -51,7 +51,7 @@ public class HttpUtils {
             conn.disconnect();
             return reply;
         } catch (IOException e) {
-            throw new ApiException2("request failed: " + url, e);
+            throw new NetworkException("request failed: " + url, e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.calmevia.sdk.util;
 import android.util.Log;
 
 import com.calmevia.sdk.ApiException;
-import com.calmevia.sdk.ApiException2;
+import com.calmevia.sdk.NetworkException;
 import com.calmevia.sdk.api.FileServerApi;
 import com.calmevia.sdk.model.FileServer;
 
@@ -20,7 +20,7 @@ public class FileServerUrl {
 				}
 			} catch (ApiException e) {
 				e.printStackTrace();
-			} catch (ApiException2 e) {
+			} catch (NetworkException e) {
 				e.printStackTrace();
 			}
 		}

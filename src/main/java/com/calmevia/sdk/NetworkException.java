@@ -3,8 +3,8 @@ package com.calmevia.sdk;
 /**
  * 请求没有到达服务器或没有得到回复（网络错误）。
  */
-public class ApiException2 extends RuntimeException {
-    public ApiException2(String message, Throwable cause) {
+public class NetworkException extends RuntimeException {
+    public NetworkException(String message, Throwable cause) {
         super(message, cause);
     }
 }
