@@ -8,7 +8,7 @@ import android.os.Parcel;
 
 import com.calmevia.sdk.ApiException;
 import com.calmevia.sdk.model.Game;
-import com.calmevia.sdk.model.Game2;
+import com.calmevia.sdk.model.GameActiveCode;
 import com.calmevia.sdk.model.GameWrapper;
 import com.calmevia.sdk.model.Message;
 import com.calmevia.sdk.util.SignatureUtils;
@@ -127,7 +127,7 @@ public class SdkCoreTest {
 
     @Test
     public void modelsKeepWhatTheReplyHolds() throws Exception {
-        assertNotNull(new Game2().parse(new JSONObject("{\"id\":3}")));
+        assertNotNull(new GameActiveCode().parse(new JSONObject("{\"id\":3}")));
         for (boolean read : new boolean[] {true, false}) {
             Parcel parcel = Parcel.obtain();
             new Message().fromJson(new JSONObject(read ? "{\"readStatus\":true}" : "{}")).writeToParcel(parcel, 0);

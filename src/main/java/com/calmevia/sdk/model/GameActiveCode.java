@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import com.calmevia.sdk.FormatException;
 import com.calmevia.sdk.util.JsonUtils;
 
-public class Game2 implements Parsable<Game2> {
+public class GameActiveCode implements Parsable<GameActiveCode> {
     private int gameId;
 	private String account;
 	private String activeCode;
@@ -16,7 +16,7 @@ public class Game2 implements Parsable<Game2> {
 	private Date invalidateTime;
 	private int count;
 
-	public Game2 fromJson(Object data) {
+	public GameActiveCode fromJson(Object data) {
 		if (!(data instanceof JSONObject)) {
 			throw new FormatException("Game show parsed from JSONObject.");
 		}
@@ -50,7 +50,7 @@ public class Game2 implements Parsable<Game2> {
 	}
 
 	@Override
-	public Game2 parse(Object data) {
+	public GameActiveCode parse(Object data) {
 		return fromJson(data);
 	}
 }
