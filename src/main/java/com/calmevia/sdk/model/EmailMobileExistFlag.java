@@ -7,9 +7,9 @@ import com.calmevia.sdk.FormatException;
 /**
  * 邮箱手机号已存在的验证结果。
  */
-public class EmailMobileExistResult2 implements Parsable {
+public class EmailMobileExistFlag implements Parsable {
 	private boolean exists = false;
-	public EmailMobileExistResult2 fromJson(Object object) {
+	public EmailMobileExistFlag fromJson(Object object) {
 		if (!(object instanceof JSONObject)) {
 			//异常
 			throw new FormatException("EmailMobileExistResult show parsed from JSONObject.");
