@@ -2,7 +2,7 @@ package com.calmevia.sdk.api;
 
 import com.calmevia.sdk.ApiException;
 import com.calmevia.sdk.RequestParams;
-import com.calmevia.sdk.model.FavoriteGameWrapper;
+import com.calmevia.sdk.model.DownloadedGameWrapper;
 import com.calmevia.sdk.model.Response;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import lombok.SneakyThrows;
 
 public class DownloadApi extends CalmeViaApi {
 	@SneakyThrows
-	public FavoriteGameWrapper getDownloadList(Integer uid, String startRow,
+	public DownloadedGameWrapper getDownloadList(Integer uid, String startRow,
 			Integer pageSize) {
 		RequestParams params = new RequestParams();
 		params.put("uid", uid, true);
@@ -21,8 +21,8 @@ public class DownloadApi extends CalmeViaApi {
 
 		String rlt = requestDownload(USER_DOWNLOAD_HISTORY, params, HTTPMETHOD_POST);
 
-		Response<FavoriteGameWrapper> r = new Response<FavoriteGameWrapper>(
-				FavoriteGameWrapper.class);
+		Response<DownloadedGameWrapper> r = new Response<DownloadedGameWrapper>(
+				DownloadedGameWrapper.class);
 		try {
 			r.fromJson(new JSONObject(rlt));
 		} catch (JSONException e) {

@@ -8,7 +8,7 @@ import android.os.Parcel;
 
 import com.calmevia.sdk.ApiException;
 import com.calmevia.sdk.model.CollectedGame;
-import com.calmevia.sdk.model.FavoriteGame;
+import com.calmevia.sdk.model.DownloadedGame;
 import com.calmevia.sdk.model.Message;
 import com.calmevia.sdk.model.MhtUser;
 import com.calmevia.sdk.model.PointWrapper;
@@ -125,7 +125,7 @@ public class AccountApiTest {
                 .downStatus(StatisticsApi.DowngameInfo.DOWN_STATUS.SUCCESSED));
         new StatisticsApi().submitGameDown(new StatisticsApi.DowngameInfo(108, 9).uid(1)
                 .downStatus(StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED));
-        List<FavoriteGame> history = new DownloadApi().getDownloadList(1, "0", 10).getFavorites();
+        List<DownloadedGame> history = new DownloadApi().getDownloadList(1, "0", 10).getDownloadedGames();
         assertEquals(1, history.size());
         assertEquals("Block Puzzle", history.get(0).getGame().getGameName());
     }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 import com.calmevia.sdk.FormatException;
 import com.calmevia.sdk.util.JsonUtils;
 
-public class FavoriteGame implements Parsable {
+public class DownloadedGame implements Parsable {
 	private Game game;
-	public FavoriteGame fromJson(Object object) {
+	public DownloadedGame fromJson(Object object) {
 		if (!(object instanceof JSONObject)) {
 			//异常
 			throw new FormatException("Favorite show parsed from JSONObject.");

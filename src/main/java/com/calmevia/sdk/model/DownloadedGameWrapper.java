@@ -8,24 +8,24 @@ import org.json.JSONException;
 
 import com.calmevia.sdk.FormatException;
 
-public class FavoriteGameWrapper implements Parsable {
-	private List<FavoriteGame> favorites;
+public class DownloadedGameWrapper implements Parsable {
+	private List<DownloadedGame> downloadedGames;
 	
-	public FavoriteGameWrapper fromJson(Object object) {
+	public DownloadedGameWrapper fromJson(Object object) {
 		if (!(object instanceof JSONArray)) {
 			//异常
 			throw new FormatException("FavoriteWrapper show parsed from JSONArray.");
 		}
 		JSONArray jsonArray = (JSONArray) object;
 		if (jsonArray != null) {
-			favorites = new ArrayList<FavoriteGame>();
+			downloadedGames = new ArrayList<DownloadedGame>();
 			for (int i = 0;i < jsonArray.length();i++) {
-				FavoriteGame favorite = new FavoriteGame();
+				DownloadedGame downloadedGame = new DownloadedGame();
 				try {
 					// getJSONObject only yields a JSONObject, so the FormatException in
-					// FavoriteGame cannot fire here. Entries that are not objects throw
+					// DownloadedGame cannot fire here. Entries that are not objects throw
 					// JSONException and are skipped.
-					favorites.add(favorite.fromJson(jsonArray.getJSONObject(i)));
+					downloadedGames.add(downloadedGame.fromJson(jsonArray.getJSONObject(i)));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -42,7 +42,7 @@ public class FavoriteGameWrapper implements Parsable {
 	
 	
 
-	public List<FavoriteGame> getFavorites() {
-		return favorites;
+	public List<DownloadedGame> getDownloadedGames() {
+		return downloadedGames;
 	}
 }
