@@ -54,7 +54,7 @@ public class SubErrorWrapper implements Parsable<SubErrorWrapper> {
         return subErrorList;
     }
 
-    public List<SubError> addSubErrors() {
+    public List<SubError> getSubErrors() {
         return subErrorList;
     }
 
