@@ -44,7 +44,6 @@ public class PointsApi extends CalmeViaApi {
         }
         // Code 0 is the only success value. Any other code is turned into an ApiException.
         if (response.getCode() == 0) {
-            PointWrapper data = response.getResult();
             return response.getResult();
         } else {
             // The exception carries the server's code, message and solution. Sub-errors are
@@ -75,8 +74,7 @@ public class PointsApi extends CalmeViaApi {
             e.printStackTrace();
         }
         if (response.getCode() == 0) {
-            TotalScore data = response.getResult();
-            return data;
+            return response.getResult();
         } else {
             ApiException exception = new ApiException(response.getCode(), response.getMessage(),
                     response.getSolution());
@@ -104,8 +102,7 @@ public class PointsApi extends CalmeViaApi {
             e.printStackTrace();
         }
         if (response.getCode() == 0) {
-            TaskWrapper data = response.getResult();
-            return data;
+            return response.getResult();
         } else {
             ApiException exception = new ApiException(response.getCode(), response.getMessage(),
                     response.getSolution());
@@ -135,8 +132,7 @@ public class PointsApi extends CalmeViaApi {
             e.printStackTrace();
         }
         if (response.getCode() == 0) {
-            VoidResult data = response.getResult();
-            return data;
+            return response.getResult();
         } else {
             ApiException exception = new ApiException(response.getCode(), response.getMessage(),
                     response.getSolution());
@@ -165,8 +161,7 @@ public class PointsApi extends CalmeViaApi {
             e.printStackTrace();
         }
         if (response.getCode() == 0) {
-            VoidResult data = response.getResult();
-            return data;
+            return response.getResult();
         } else {
             ApiException exception = new ApiException(response.getCode(), response.getMessage(),
                     response.getSolution());
@@ -193,8 +188,7 @@ public class PointsApi extends CalmeViaApi {
             e.printStackTrace();
         }
         if (response.getCode() == 0) {
-            VoidResult data = response.getResult();
-            return data;
+            return response.getResult();
         } else {
             ApiException exception = new ApiException(response.getCode(), response.getMessage(),
                     response.getSolution());
@@ -221,8 +215,7 @@ public class PointsApi extends CalmeViaApi {
             e.printStackTrace();
         }
         if (response.getCode() == 0) {
-            VoidResult data = response.getResult();
-            return data;
+            return response.getResult();
         } else {
             ApiException exception = new ApiException(response.getCode(), response.getMessage(),
                     response.getSolution());
