@@ -25,9 +25,9 @@ public class ChangeSkinWrapper implements Parsable {
 		if (jsonArray != null) {
 			skins = new ArrayList<ChangeSkin>();
 			for (int i = 0;i < jsonArray.length();i++) {
-				ChangeSkin category = new ChangeSkin();
+				ChangeSkin skin = new ChangeSkin();
 				try {
-					skins.add(category.parseJson(jsonArray.getJSONObject(i)));
+					skins.add(skin.parseJson(jsonArray.getJSONObject(i)));
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
