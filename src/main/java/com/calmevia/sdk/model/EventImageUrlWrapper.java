@@ -16,9 +16,8 @@ public class EventImageUrlWrapper implements Parsable {
 			//异常
 			throw new FormatException("EventImageUrlWrapper show parsed from JSONObject.");
 		}
-		EventImageUrl item = new EventImageUrl();
 		// Hands the checked object on unchanged. eventImageUrl is whatever parseJson returns.
-		eventImageUrl = item.parseJson(object);
+		eventImageUrl = new EventImageUrl().parseJson(object);
 		return this;
 	}
 	
