@@ -39,7 +39,7 @@ public final class GamePadClient {
     protected boolean bound = false;
     protected Handler handler = null;
     protected Context context = null;
-    protected GamepadService2 manager = null;
+    protected IGamepadService manager = null;
     protected GamePadListener listener = null;
     protected GamePadStatusCallback callback = null;
     protected GamePadConnectionListener connectionListener = null;

@@ -5,12 +5,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Caller side of GamepadService2. Every method writes the interface token and its arguments. It
+ * Caller side of IGamepadService. Every method writes the interface token and its arguments. It
  * then sends a numbered transaction with flags 0, so the call waits for the reply. Finally it
  * reads the exception header before the result. Both parcels are recycled in finally, also when
  * transact or readException throws.
  */
-class GamepadServiceProxy implements GamepadService2 {
+class GamepadServiceProxy implements IGamepadService {
     private IBinder remote;
 
     GamepadServiceProxy(IBinder obj) {

@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * order GamepadServiceProxy writes them. It must also write results in the order the proxy reads
  * them, with the exception header first.
  */
-public abstract class GamepadServiceStub extends Binder implements GamepadService2 {
+public abstract class GamepadServiceStub extends Binder implements IGamepadService {
 
     public GamepadServiceStub() {
         attachInterface(this, "com.belrorix.gamepad.IGamepadService");
@@ -21,15 +21,15 @@ public abstract class GamepadServiceStub extends Binder implements GamepadServic
      * Returns null for a null binder. Returns the object itself when it lives in this process,
      * otherwise a proxy.
      */
-    public static GamepadService2 asInterface(IBinder obj) {
+    public static IGamepadService asInterface(IBinder obj) {
         if (obj == null) {
             return null;
         }
         IInterface iin = obj.queryLocalInterface("com.belrorix.gamepad.IGamepadService");
-        if (iin == null || !(iin instanceof GamepadService2)) {
+        if (iin == null || !(iin instanceof IGamepadService)) {
             return new GamepadServiceProxy(obj);
         }
-        return (GamepadService2) iin;
+        return (IGamepadService) iin;
     }
 
     public IBinder asBinder() {

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * getKeyFlags, 6 getAxisCount, 7 getAxisValue, 8 to 11 register and unregister of listener and
  * monitor.
  */
-public interface GamepadService2 extends IInterface {
+public interface IGamepadService extends IInterface {
     void registerListener(GamePadEventListener gamePadEventListener) throws RemoteException;
 
     void registerMonitor(GamepadMonitor gamepadMonitor) throws RemoteException;
