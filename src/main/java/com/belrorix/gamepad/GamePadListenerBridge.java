@@ -16,13 +16,13 @@ class GamePadListenerBridge extends GamePadEventListenerStub {
         // Events that arrive while no listener is set are dropped.
         if (this.client.listener != null)
         {
-            KeyEventTask2 keyEventTask2 = new KeyEventTask2(this.client, keyEvent);
+            ClientKeyEventTask task = new ClientKeyEventTask(this.client, keyEvent);
             // With a handler, delivery moves to the handler's thread. Without one, the listener
             // runs on the binder thread before this call returns.
             if (this.client.handler != null) {
-                this.client.handler.post(keyEventTask2);
+                this.client.handler.post(task);
             } else {
-                keyEventTask2.run();
+                task.run();
             }
         }
     }
@@ -31,11 +31,11 @@ class GamePadListenerBridge extends GamePadEventListenerStub {
     public void onMotionEvent(MotionEvent motionEvent) {
         if (this.client.listener != null)
         {
-            MotionEventTask2 MotionEventTask2 = new MotionEventTask2(this.client, motionEvent);
+            ClientMotionEventTask task = new ClientMotionEventTask(this.client, motionEvent);
             if (this.client.handler != null) {
-                this.client.handler.post(MotionEventTask2);
+                this.client.handler.post(task);
             } else {
-                MotionEventTask2.run();
+                task.run();
             }
         }
     }
@@ -46,11 +46,11 @@ class GamePadListenerBridge extends GamePadEventListenerStub {
     public void onStateEvent(StateEvent stateEvent) {
         if (this.client.listener != null)
         {
-            StateEventTask2 StateEventTask2 = new StateEventTask2(this.client, stateEvent);
+            ClientStateEventTask task = new ClientStateEventTask(this.client, stateEvent);
             if (this.client.handler != null) {
-                this.client.handler.post(StateEventTask2);
+                this.client.handler.post(task);
             } else {
-                StateEventTask2.run();
+                task.run();
             }
         }
     }

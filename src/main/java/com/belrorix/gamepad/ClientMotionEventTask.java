@@ -1,12 +1,12 @@
 package com.belrorix.gamepad;
 
-class MotionEventTask2 implements Runnable {
+class ClientMotionEventTask implements Runnable {
     final GamePadClient client;
     MotionEvent event;
 
-    public MotionEventTask2(GamePadClient pser, MotionEvent e){
-        this.client = pser;
-        this.event = e;
+    public ClientMotionEventTask(GamePadClient client, MotionEvent event){
+        this.client = client;
+        this.event = event;
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.belrorix.gamepad;
 
-class KeyEventTask2 implements Runnable {
+class ClientKeyEventTask implements Runnable {
     final GamePadClient client;
     KeyEvent event;
 
-    public KeyEventTask2(GamePadClient pser, KeyEvent e){
-        this.client = pser;
-        this.event = e;
+    public ClientKeyEventTask(GamePadClient client, KeyEvent event){
+        this.client = client;
+        this.event = event;
     }
 
     @Override

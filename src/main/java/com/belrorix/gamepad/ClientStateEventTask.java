@@ -1,12 +1,12 @@
 package com.belrorix.gamepad;
 
-class StateEventTask2 implements Runnable {
+class ClientStateEventTask implements Runnable {
     final GamePadClient client;
     StateEvent event;
 
-    public StateEventTask2(GamePadClient pser, StateEvent e){
-        this.client = pser;
-        this.event = e;
+    public ClientStateEventTask(GamePadClient client, StateEvent event){
+        this.client = client;
+        this.event = event;
     }
 
     @Override
