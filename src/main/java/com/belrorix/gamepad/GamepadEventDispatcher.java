@@ -18,7 +18,7 @@ class GamepadEventDispatcher extends GamePadEventListenerStub {
         if (this.owner.eventListener != null) {
             // The task checks the listener again when it runs, since it may be cleared before a
             // posted task executes.
-            KeyEventTask t = new KeyEventTask(this.owner, evt);
+            ConnectorKeyEventTask t = new ConnectorKeyEventTask(this.owner, evt);
             Handler handler = this.owner.handler;
             if (handler != null) {
                 handler.post(t);
@@ -31,7 +31,7 @@ class GamepadEventDispatcher extends GamePadEventListenerStub {
     @Override
     public void onMotionEvent(MotionEvent evt) {
         if (this.owner.eventListener != null) {
-            MotionEventTask t = new MotionEventTask(this.owner, evt);
+            ConnectorMotionEventTask t = new ConnectorMotionEventTask(this.owner, evt);
             Handler handler = this.owner.handler;
             if (handler != null) {
                 handler.post(t);
@@ -44,7 +44,7 @@ class GamepadEventDispatcher extends GamePadEventListenerStub {
     @Override
     public void onStateEvent(StateEvent evt) {
         if (this.owner.eventListener != null) {
-            StateEventTask t = new StateEventTask(this.owner, evt);
+            ConnectorStateEventTask t = new ConnectorStateEventTask(this.owner, evt);
             Handler handler = this.owner.handler;
             if (handler != null) {
                 handler.post(t);

@@ -1,10 +1,10 @@
 package com.belrorix.gamepad;
 
-class StateEventTask implements Runnable {
+class ConnectorStateEventTask implements Runnable {
     final GamepadConnector owner;
     StateEvent event;
 
-    public StateEventTask(GamepadConnector owner, StateEvent evt) {
+    public ConnectorStateEventTask(GamepadConnector owner, StateEvent evt) {
         this.owner = owner;
         this.event = evt;
     }

@@ -1,10 +1,10 @@
 package com.belrorix.gamepad;
 
-class MotionEventTask implements Runnable {
+class ConnectorKeyEventTask implements Runnable {
     final GamepadConnector owner;
-    MotionEvent event;
+    KeyEvent event;
 
-    public MotionEventTask(GamepadConnector owner, MotionEvent event) {
+    public ConnectorKeyEventTask(GamepadConnector owner, KeyEvent event) {
         this.owner = owner;
         this.event = event;
     }
@@ -12,7 +12,7 @@ class MotionEventTask implements Runnable {
     public void run() {
         // Checked at run time, since the listener may have been cleared after posting.
         if (this.owner.eventListener != null) {
-            this.owner.eventListener.onMotionEvent(this.event);
+            this.owner.eventListener.onKeyEvent(this.event);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.belrorix.gamepad;
 
-class KeyEventTask implements Runnable {
+class ConnectorMotionEventTask implements Runnable {
     final GamepadConnector owner;
-    KeyEvent event;
+    MotionEvent event;
 
-    public KeyEventTask(GamepadConnector owner, KeyEvent event) {
+    public ConnectorMotionEventTask(GamepadConnector owner, MotionEvent event) {
         this.owner = owner;
         this.event = event;
     }
@@ -12,7 +12,7 @@ class KeyEventTask implements Runnable {
     public void run() {
         // Checked at run time, since the listener may have been cleared after posting.
         if (this.owner.eventListener != null) {
-            this.owner.eventListener.onKeyEvent(this.event);
+            this.owner.eventListener.onMotionEvent(this.event);
         }
     }
 }
