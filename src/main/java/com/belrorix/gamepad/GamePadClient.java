@@ -46,7 +46,7 @@ public final class GamePadClient {
     protected GamePadEventListenerStub eventListenerStub = new GamePadListenerBridge(this);
     protected GamepadMonitorStub statusCallbackStub = new StatusCallbackBridge(this);
 
-    protected ServiceConnection serviceConnection = new GamePadServiceConnection(this);
+    protected ServiceConnection serviceConnection = new ClientServiceConnection(this);
 
     private GamePadClient(Context ctx) {
         context = ctx;
@@ -165,10 +165,10 @@ public final class GamePadClient {
 /**
  * Connects the binding to the client. These callbacks arrive on the main thread.
  */
-class GamePadServiceConnection implements ServiceConnection {
+class ClientServiceConnection implements ServiceConnection {
     final GamePadClient client;
 
-    GamePadServiceConnection(GamePadClient client)
+    ClientServiceConnection(GamePadClient client)
     {
         this.client = client;
     }
