@@ -37,8 +37,8 @@ class ControllerBroadcaster {
 		}
 	}
 
-	public void dispatchKeyEvent(int i, int j, int k) {
-		service.inputHandler.post(new BdaKeyEventTask(this, i, j, k));
+	public void dispatchKeyEvent(int deviceId, int keyCode, int action) {
+		service.inputHandler.post(new BdaKeyEventTask(this, deviceId, keyCode, action));
 	}
 
 	

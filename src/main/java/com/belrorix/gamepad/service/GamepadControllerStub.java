@@ -54,13 +54,13 @@ class GamepadControllerStub extends com.bda.controller.i {
     }
 
     @Override
-    public float b(int motionRef, int action) {
-        return service.gamepadCore.getAxisValue(1, action);
+    public float b(int controllerId, int axis) {
+        return service.gamepadCore.getAxisValue(1, axis);
     }
 
     @Override
-    public int e(int i, int i2) {
-        return service.gamepadCore.getButton(1, i2);
+    public int e(int controllerId, int keyCode) {
+        return service.gamepadCore.getButton(1, keyCode);
     }
 
     @Override
@@ -76,30 +76,30 @@ class GamepadControllerStub extends com.bda.controller.i {
     }
 
     @Override
-    public void d(int i, int i2) {
+    public void d(int controllerId, int message) {
         service.gamepadCore.sendFeedback(1, 1);
     }
 
     @Override
-    public int c(int i, int i2) {
-        return service.gamepadCore.getAxisRaw(1, i2);
+    public int c(int controllerId, int state) {
+        return service.gamepadCore.getAxisRaw(1, state);
     }
 
     @Override
-    public int a(int i) {
-        return service.gamepadCore.countDevices(i);
+    public int a(int info) {
+        return service.gamepadCore.countDevices(info);
     }
 
     @Override
-    public int a(int i, int i2) {
+    public int a(int controllerId, int keyCode) {
         // codes 98 and 99 are looked up as the following code
-        switch (i2) {
+        switch (keyCode) {
             case 98:
                 return service.gamepadCore.getButton(1, 99);
             case 99:
                 return service.gamepadCore.getButton(1, 100);
             default:
-                return service.gamepadCore.getButton(1, i2);
+                return service.gamepadCore.getButton(1, keyCode);
         }
     }
 }

@@ -118,7 +118,7 @@ public final class GamepadService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int something, int id) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		if ( DebugFlags.debugLogging ) {
 			Log.v(LOG_TAG, "GamepadService : onStartCommand().");

@@ -17,8 +17,8 @@ public class GamepadServiceBinder extends GamepadServiceStub {
 	 * Returns the core's getAxisRaw result for the device and second argument.
 	 */
 	@Override
-	public int getAxisCount(int deviceIndex,  int something) {
-		return service.gamepadCore.getAxisRaw(deviceIndex, something);
+	public int getAxisCount(int deviceIndex,  int axisType) {
+		return service.gamepadCore.getAxisRaw(deviceIndex, axisType);
 	}
 
 	@Override
@@ -40,10 +40,10 @@ public class GamepadServiceBinder extends GamepadServiceStub {
 	}
 
 	@Override
-	public int getKeyFlags(int deviceIndex, int x) {
+	public int getKeyFlags(int deviceIndex, int keyCode) {
 
 		// Returns the core's getButton result.
-		return service.gamepadCore.getButton(deviceIndex, x);
+		return service.gamepadCore.getButton(deviceIndex, keyCode);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class ListenerBroadcaster {
 		}
 	}
 
-	public void dispatchKeyEvent(int i, int j, int k) {
-		service.inputHandler.post(new KeyEventTask(this, i, j, k));
+	public void dispatchKeyEvent(int deviceId, int keyCode, int action) {
+		service.inputHandler.post(new KeyEventTask(this, deviceId, keyCode, action));
 	}
 
 	
