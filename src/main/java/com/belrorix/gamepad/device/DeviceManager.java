@@ -50,27 +50,27 @@ public class DeviceManager {
     private BroadcastReceiver receiver = new DeviceReceiver(this);
 
 
-    public DeviceManager(GamepadService service2) {
-        this.service = service2;
+    public DeviceManager(GamepadService service) {
+        this.service = service;
     }
 
     public synchronized void onResume() {
 
     }
 
-    synchronized void onBonded(BluetoothDevice served) {
+    synchronized void onBonded(BluetoothDevice device) {
     }
 
     /**
      * Acts only if the device now reports BOND_NONE and was recorded as connected. The address is
      * removed before queuing, so a repeated broadcast queues no second disconnect.
      */
-    synchronized void onUnbonded(BluetoothDevice served) {
+    synchronized void onUnbonded(BluetoothDevice device) {
         // 10 is BluetoothDevice.BOND_NONE
-        if (served.getBondState() == 10) {
-            if (this.connectedAddresses.contains(served.getAddress())) {
-                this.connectedAddresses.remove(served.getAddress());
-                connectToDevice(served.getAddress(), false, 0);
+        if (device.getBondState() == 10) {
+            if (this.connectedAddresses.contains(device.getAddress())) {
+                this.connectedAddresses.remove(device.getAddress());
+                connectToDevice(device.getAddress(), false, 0);
             }
         }
     }
@@ -227,7 +227,7 @@ public class DeviceManager {
                 throw new Exception("Bluetooth is currently turned off.");
             } else {
                 GamepadDevice d = null;
-                GamepadDevice d2;
+                GamepadDevice newDevice;
                 synchronized (this.devicesByAddress) {
                     if (!(address == null || !this.devicesByAddress.containsKey(address))) {
                         d = this.devicesByAddress.get(address);
@@ -236,11 +236,11 @@ public class DeviceManager {
                     if (d != null && d.isRunning()) {
                         return true;
                     }
-                    d2 = new GamepadDevice(this.service, new BluetoothDeviceWrapper(this.adapter.getRemoteDevice(address)));
-                    d2.start();
-                    this.devicesByAddress.put(address, d2);
+                    newDevice = new GamepadDevice(this.service, new BluetoothDeviceWrapper(this.adapter.getRemoteDevice(address)));
+                    newDevice.start();
+                    this.devicesByAddress.put(address, newDevice);
                 }
-                d2.startThread();
+                newDevice.startThread();
                 return true;
             }
         } catch (Exception e) {

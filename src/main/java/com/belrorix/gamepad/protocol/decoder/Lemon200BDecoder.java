@@ -38,12 +38,12 @@ public class Lemon200BDecoder extends FrameParser {
 	}
 
 	@Override
-	public int parse(byte[] buffer, int offset) {
+	public int parse(byte[] buffer, int remaining) {
 		
-		// offset counts the unread bytes starting at buffer[0]. The return value is how many bytes
+		// remaining counts the unread bytes starting at buffer[0]. The return value is how many bytes
 		// were not consumed, such as a trailing partial axis frame.
 		int pos = 0;
-		while(offset > 1) {
+		while(remaining > 1) {
 			
 			int frameStart = pos;
 			// Bytes are masked to 0..255 so the hex comparisons match; unmasked, a 0xFF byte would
@@ -53,7 +53,7 @@ public class Lemon200BDecoder extends FrameParser {
 
 			// An axis frame is three bytes: FF, axis id, value.
 			if ( i == 0xFF ) {
-				if ( offset < 3 ) {
+				if ( remaining < 3 ) {
 					// Axis frame is incomplete, wait for more data.
 					break;
 				}
@@ -253,10 +253,10 @@ public class Lemon200BDecoder extends FrameParser {
 			}
 			
 			// Subtracts what this frame consumed, which is 1, 2 or 3 bytes.
-			offset -= pos - frameStart;
+			remaining -= pos - frameStart;
 		}
 		
-		return offset;
+		return remaining;
 	}
 
 	@Override
