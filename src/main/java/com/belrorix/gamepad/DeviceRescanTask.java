@@ -55,10 +55,10 @@ class DeviceRescanTask implements Runnable {
             }
             for(int i = 0; i < deviceIds.size(); i++) {
                 // Ids with no mapped gamepad are skipped.
-                GamePadDevice disconnectedPser =
+                GamePadDevice disconnectedDevice =
                         GamePadClient.gamepadsByDeviceId.get(deviceIds.get(i));
-                if (disconnectedPser != null) {
-                    GamePadClient.releaseDevice(disconnectedPser);
+                if (disconnectedDevice != null) {
+                    GamePadClient.releaseDevice(disconnectedDevice);
                     GamePadClient.gamepadsByDeviceId.remove(deviceIds.get(i));
                 }
             }

@@ -23,8 +23,8 @@ public final class MotionEvent extends InputEvent implements Parcelable {
         }
         len = buttons.length;
         this.buttonValues = new SparseArray(len);
-        for (int i2 = 0; i2 < len; i2++) {
-            this.buttonValues.put(buttons[i2], Float.valueOf(buttonValue[i2]));
+        for (int i = 0; i < len; i++) {
+            this.buttonValues.put(buttons[i], Float.valueOf(buttonValue[i]));
         }
     }
 
@@ -40,7 +40,7 @@ public final class MotionEvent extends InputEvent implements Parcelable {
         }
         length = parcel.readInt();
         this.buttonValues = new SparseArray(length);
-        for (int i2 = 0; i2 < length; i2++) {
+        for (int i = 0; i < length; i++) {
             this.buttonValues.put(parcel.readInt(), Float.valueOf(parcel.readFloat()));
         }
     }
@@ -64,9 +64,9 @@ public final class MotionEvent extends InputEvent implements Parcelable {
         }
         length = this.buttonValues.size();
         dest.writeInt(length);
-        for (int i2 = 0; i2 < length; i2++) {
-            dest.writeInt(this.buttonValues.keyAt(i2));
-            dest.writeFloat(this.buttonValues.valueAt(i2).floatValue());
+        for (int i = 0; i < length; i++) {
+            dest.writeInt(this.buttonValues.keyAt(i));
+            dest.writeFloat(this.buttonValues.valueAt(i).floatValue());
         }
     }
 }
