@@ -73,7 +73,7 @@ public abstract class GamePadManagerStub extends Binder implements GamePadManage
         switch (code)
         {
             // Replies with DESCRIPTOR alone, without checking an interface token.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 break;
 
@@ -176,7 +176,7 @@ public abstract class GamePadManagerStub extends Binder implements GamePadManage
                 }
 
                 // Code 1 is TRANSACTION_getButtonState.
-                case 1: {
+                case TRANSACTION_getButtonState: {
                     data.enforceInterface(DESCRIPTOR);
                     int _arg0;
                     _arg0 = data.readInt();

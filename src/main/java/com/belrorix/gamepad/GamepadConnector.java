@@ -152,7 +152,7 @@ public final class GamepadConnector {
             Intent intent = new Intent("com.belrorix.gamepad.IGamePadManager");
             intent.setPackage(this.context.getPackageName());
             this.context.startService(intent);
-            this.bound = this.context.bindService(intent, connection, 1);
+            this.bound = this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
         if (!bound) {
             // 36864: binding to the gamepad service failed

@@ -42,7 +42,7 @@ public abstract class GamepadMonitorStub extends Binder implements GamepadMonito
                 reply.writeNoException();
                 return true;
             // IBinder.INTERFACE_TRANSACTION: answers a descriptor query.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.belrorix.gamepad.IGamepadMonitor");
                 return true;
             default:

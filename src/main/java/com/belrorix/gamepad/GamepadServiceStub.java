@@ -108,7 +108,7 @@ public abstract class GamepadServiceStub extends Binder implements IGamepadServi
                 return true;
             // IBinder.INTERFACE_TRANSACTION: replies with the descriptor only, without an
             // exception header.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.belrorix.gamepad.IGamepadService");
                 return true;
             // Any other code falls back to Binder's default handling.

@@ -67,7 +67,7 @@ public class DeviceManager {
      */
     synchronized void onUnbonded(BluetoothDevice device) {
         // 10 is BluetoothDevice.BOND_NONE
-        if (device.getBondState() == 10) {
+        if (device.getBondState() == BluetoothDevice.BOND_NONE) {
             if (this.connectedAddresses.contains(device.getAddress())) {
                 this.connectedAddresses.remove(device.getAddress());
                 connectToDevice(device.getAddress(), false, 0);

@@ -26,12 +26,12 @@ class DeviceReceiver extends BroadcastReceiver {
             // bonding-in-progress state. Both are ignored.
             switch (intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE)) {
                 // BOND_NONE
-                case 10:
+                case BluetoothDevice.BOND_NONE:
                     device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     this.manager.onUnbonded(device);
                     break;
                 // BOND_BONDED
-                case 12:
+                case BluetoothDevice.BOND_BONDED:
                     device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     this.manager.onBonded(device);
                     break;
