@@ -96,7 +96,7 @@ class GamePadManagerProxy implements GamePadManager {
             data.writeInterfaceToken(GamePadManagerStub.DESCRIPTOR);
             // The listener's binder is sent rather than the object itself, and the service calls
             // back through that binder.
-            data.writeStrongBinder((listener != null) ? ((GamePadEventListener)listener).asBinder() : null);
+            data.writeStrongBinder((listener != null) ? listener.asBinder() : null);
             remote.transact(GamePadManagerStub.REGISTEREVENTLISTENER_TRANSACTION, data, reply, 0);
             reply.readException();
         } finally {

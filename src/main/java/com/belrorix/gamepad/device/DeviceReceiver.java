@@ -27,17 +27,17 @@ class DeviceReceiver extends BroadcastReceiver {
             switch (intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE)) {
                 // BOND_NONE
                 case BluetoothDevice.BOND_NONE:
-                    device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     this.manager.onUnbonded(device);
                     break;
                 // BOND_BONDED
                 case BluetoothDevice.BOND_BONDED:
-                    device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     this.manager.onBonded(device);
                     break;
             }
         } else if (action.equals("android.bluetooth.device.action.ACL_DISCONNECTED")) {
-            device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             // Only addresses recorded as connected get a disconnect task.
             if (this.manager.connectedAddresses.contains(device.getAddress())) {
                 this.manager.connectToDevice(device.getAddress(), false, 0);
