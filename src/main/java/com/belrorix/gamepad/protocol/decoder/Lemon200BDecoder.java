@@ -48,11 +48,11 @@ public class Lemon200BDecoder extends FrameParser {
 			int frameStart = pos;
 			// Bytes are masked to 0..255 so the hex comparisons match; unmasked, a 0xFF byte would
 			// read as -1.
-			int i = ((int)(buffer[pos]) & 0xFF);
-			int j = ((int)(buffer[pos + 1]) & 0xFF);
+			int channel = ((int)(buffer[pos]) & 0xFF);
+			int data = ((int)(buffer[pos + 1]) & 0xFF);
 
 			// An axis frame is three bytes: FF, axis id, value.
-			if ( i == 0xFF ) {
+			if ( channel == 0xFF ) {
 				if ( remaining < 3 ) {
 					// Axis frame is incomplete, wait for more data.
 					break;
@@ -61,7 +61,7 @@ public class Lemon200BDecoder extends FrameParser {
 				byte raw = buffer[pos + 2];
 				// Ids 0x11 to 0x14 select axes 0 to 3. Other ids still consume three bytes and
 				// trigger a sync.
-				switch(j) {
+				switch(data) {
 				case 0x11:
 					state.axisValues[0] = convertAxis(raw);
 					break;
@@ -79,15 +79,15 @@ public class Lemon200BDecoder extends FrameParser {
 				
 				pos += 3;
 			}
-			else if ( (i ^ j) == 0xFF ) {
+			else if ( (channel ^ data) == 0xFF ) {
 				
 				// Low nibble selects the button, a set high nibble means released.
-				switch(j & 0xf) {
+				switch(data & 0xf) {
 				// A button pair has a second byte that is the complement of the first. For example
 				// FA 05 presses button 0 and 0A F5 releases it. A low nibble of 0 matches no case,
 				// and the pair is consumed without a sync.
 				case 0x01:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[7] = 0;
 					}
 					else {
@@ -96,7 +96,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(7);
 					break;
 				case 0x02:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[1] = 0;
 					}
 					else {
@@ -105,7 +105,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(1);
 					break;
 				case 0x03:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[3] = 0;
 					}
 					else {
@@ -114,7 +114,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(3);
 					break;
 				case 0x04:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[2] = 0;
 					}
 					else {
@@ -123,7 +123,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(2);
 					break;
 				case 0x05:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[0] = 0;
 					}
 					else {
@@ -132,7 +132,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(0);
 					break;
 				case 0x06:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[9] = 0;
 					}
 					else {
@@ -141,7 +141,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(9);
 					break;
 				case 0x07:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[8] = 0;
 					}
 					else {
@@ -150,7 +150,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(8);
 					break;
 				case 0x08:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[6] = 0;
 					}
 					else {
@@ -159,7 +159,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(6);
 					break;
 				case 0x09:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[4] = 0;
 					}
 					else {
@@ -168,7 +168,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(4);
 					break;
 				case 0x0A:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[5] = 0;
 					}
 					else {
@@ -177,7 +177,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(5);
 					break;
 				case 0x0B:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[14] = 0;
 					}
 					else {
@@ -186,7 +186,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(14);
 					break;
 				case 0x0C:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[15] = 0;
 					}
 					else {
@@ -195,7 +195,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(15);
 					break;
 				case 0x0D:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[10] = 0;
 					}
 					else {
@@ -204,7 +204,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(10);
 					break;
 				case 0x0E:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[11] = 0;
 					}
 					else {
@@ -213,7 +213,7 @@ public class Lemon200BDecoder extends FrameParser {
 					state.syncButton(11);
 					break;
 				case 0x0F:
-					if ( (j & 0xF0) != 0 ) {
+					if ( (data & 0xF0) != 0 ) {
 						state.buttonValues[12] = 0;
 					}
 					else {
@@ -226,20 +226,20 @@ public class Lemon200BDecoder extends FrameParser {
 			}
 			else {
 				
-				i &= 0xff;
-				j &= 0xff;
+				channel &= 0xff;
+				data &= 0xff;
 				
 				// Button 13 uses its own pairs: A5 25 releases it and E5 15 presses it. Any other
 				// second byte leaves the value as it is but still syncs and consumes two bytes.
-				if ( i == 0xA5 ) {
-					if ( j == 0x25 ) {
+				if ( channel == 0xA5 ) {
+					if ( data == 0x25 ) {
 						state.buttonValues[13] = 0;
 					}
 					state.syncButton(13);
 					pos += 2;
 				}
-				else if ( i == 0xE5 ) {
-					if ( j == 0x15 ) {
+				else if ( channel == 0xE5 ) {
+					if ( data == 0x15 ) {
 						state.buttonValues[13] = 1;
 					}
 					state.syncButton(13);
