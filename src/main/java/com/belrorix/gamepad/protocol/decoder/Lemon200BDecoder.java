@@ -48,8 +48,8 @@ public class Lemon200BDecoder extends FrameParser {
 			int frameStart = pos;
 			// Bytes are masked to 0..255 so the hex comparisons match; unmasked, a 0xFF byte would
 			// read as -1.
-			int channel = ((int)(buffer[pos]) & 0xFF);
-			int data = ((int)(buffer[pos + 1]) & 0xFF);
+			int channel = buffer[pos] & 0xFF;
+			int data = buffer[pos + 1] & 0xFF;
 
 			// An axis frame is three bytes: FF, axis id, value.
 			if ( channel == 0xFF ) {
