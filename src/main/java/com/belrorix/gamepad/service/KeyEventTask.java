@@ -15,8 +15,7 @@ class KeyEventTask implements Runnable {
 
 	public KeyEventTask(ListenerBroadcaster broadcaster, int deviceId, int keyCode, int action) {
 		this.broadcaster = broadcaster;
-		long now = SystemClock.uptimeMillis();
-		this.keyEvent = new KeyEvent(now, deviceId, action, keyCode);
+		this.keyEvent = new KeyEvent(SystemClock.uptimeMillis(), deviceId, action, keyCode);
 	}
 
 	@Override

@@ -100,9 +100,6 @@ public class LemonParser extends FrameParser {
                 } else if (len + 2 > n - offset) {
                     return n - offset;
                 } else {
-                    int tail = data[(len + offset) + 1] & 255;
-                    int payloadStart = offset + 2;
-                    int payloadEnd = (len + offset) + 1;
                     // The frame type is the second byte after the length.
                     int type = data[offset + 3] & 255;
                     switch (type) {
