@@ -724,8 +724,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 				System.out.println("返回的json：：" + necess);
 				this.videos = new Gson().fromJson(necess, Videos.class);
 				// Video playback listeners are only installed when the game has video addresses.
-				this.screenshotListView.setOnItemClickListener(new VideoItemClickListener2(this));
-				this.screenshotListView.setmOnItemSelectedListener(new VideoItemClickListener(this));
+				this.screenshotListView.setOnItemClickListener(new VideoItemClickListener(this));
+				this.screenshotListView.setmOnItemSelectedListener(new VideoItemSelectedListener(this));
 				this.videoView.setOnPreparedListener(new VideoPreparedListener(this));
 				this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
 			}

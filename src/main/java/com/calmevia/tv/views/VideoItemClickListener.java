@@ -8,52 +8,39 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.widget.AdapterView;
 
-/**
- * Reacts to item selection: plays the ZHCN video at that position, otherwise shows the screenshot.
- */
-class VideoItemClickListener implements AdapterView.OnItemSelectedListener {
-	final GameDetailActivity owner;
-		
-	VideoItemClickListener(GameDetailActivity activity){
-		owner = activity;
-	}
-	
-	@Override
-	public void onNothingSelected(AdapterView<?> adapterView) {
-		
-	}
+class VideoItemClickListener
+        implements AdapterView.OnItemClickListener {
+    VideoItemClickListener(GameDetailActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onItemSelected(AdapterView<?> adapterView, View view, int position,
-			long id) {
-			// Positions past the video list, or any position when ZHCN is null, use screenshotUrls
-			// at the same index.
-			if (null != owner.videos.ZHCN && position < owner.videos.ZHCN.size()) {
-				Uri uri = Uri.parse(owner.videos.ZHCN.get(position));
-				System.out.println(uri);
-				//使用MediaController设置VideoView的控制器
-				MediaController mController = new MediaController(owner);
-				owner.videoView.setVisibility(View.VISIBLE);
-				// The video view stays out of focus, so focus returns to the selected item below.
-				owner.videoView.setFocusable(false);
-				owner.videoView.setFocusableInTouchMode(false);
-				owner.videoView.setMediaController(mController);
-				// The controller is attached but hidden, so no playback controls appear.
-				mController.setVisibility(View.GONE);
-				owner.videoView.setVideoURI(uri);
-				//开始播放视频
-				owner.videoView.start();
-				owner.animationImage.startAnimation(owner.rotateAnimation);
-				view.requestFocus();
-			}else {
-				owner.videoView.stopPlayback();
-				owner.animationImage.clearAnimation();
-				owner.animationImage.setVisibility(View.INVISIBLE);
-				owner.videoView.setVisibility(View.INVISIBLE);
-				ImageLoader.getInstance().displayImage(owner.screenshotUrls.get(position),
-						owner.screenshotImage, GameDetailActivity.imageOptions);
-			}
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Uri localUri;
+        // Positions below the ZHCN size play a video. Other positions show screenshotUrls.get(i),
+        // so screenshot indices must line up with list positions.
+        if ((this.activity.videos.ZHCN != null) && (i < this.activity.videos.ZHCN.size())) {
+            localUri = Uri.parse(this.activity.videos.ZHCN.get(i));
+            MediaController localMediaController = new MediaController(this.activity);
+            this.activity.videoView.setVisibility(View.VISIBLE);
+            // The video view stays unfocusable so D-pad focus remains on the list. The clicked
+            // item takes focus below.
+            this.activity.videoView.setFocusable(false);
+            this.activity.videoView.setFocusableInTouchMode(false);
+            this.activity.videoView.setMediaController(localMediaController);
+            // The controller is attached but hidden, so no playback controls appear.
+            localMediaController.setVisibility(View.GONE);
+            this.activity.videoView.setVideoURI(localUri);
+            this.activity.videoView.start();
+            // The animation starts with playback. The position check clears it once playback
+            // moves.
+            this.activity.animationImage.startAnimation(this.activity.rotateAnimation);
+            view.requestFocus();
+        } else {
+            this.activity.videoView.setVisibility(View.INVISIBLE);
+            ImageLoader.getInstance().displayImage((String) this.activity.screenshotUrls.get(i), this.activity.screenshotImage, GameDetailActivity.imageOptions);
+        }
+    }
 
-	}
-
+    final GameDetailActivity activity;
 }
