@@ -12,7 +12,7 @@ import com.calmevia.sdk.model.MhtUser;
 import com.calmevia.sdk.model.PointWrapper;
 import com.calmevia.tv.R;
 import com.calmevia.tv.adapter.UserPointAdapter;
-import com.calmevia.tv.adapter.ViewListPagerAdapter2;
+import com.calmevia.tv.adapter.ScoreBoardPagerAdapter;
 import com.calmevia.tv.presenter.ScorePresenter;
 import com.calmevia.tv.presenter.UserScorePresenter;
 import com.calmevia.tv.widget.ScoreTabIndicator;
@@ -30,7 +30,7 @@ public class ScoreBoardActivity extends Activity  {
 	ViewPager mViewPager;
     private List<View> mPageViews;
     private ScorePresenter mLoader ; // 积分
-    private ViewListPagerAdapter2 mAdapter ;
+    private ScoreBoardPagerAdapter mAdapter ;
     ListView mList1;
     ListView mList2;
     UserPointAdapter mAdapter1;
@@ -50,7 +50,7 @@ public class ScoreBoardActivity extends Activity  {
         mList1= (ListView)mPageViews.get(0).findViewById(R.id.point_list1);
         mList2 = (ListView)mPageViews.get(1).findViewById(R.id.point_list1); 
         
-        mAdapter = new ViewListPagerAdapter2(mPageViews);
+        mAdapter = new ScoreBoardPagerAdapter(mPageViews);
         mViewPager.setAdapter(mAdapter); 
 
         // clear focus from children

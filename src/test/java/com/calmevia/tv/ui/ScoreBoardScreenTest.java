@@ -61,7 +61,7 @@ public class ScoreBoardScreenTest {
         java.util.List<View> pages = java.util.Arrays.asList(new View(activity), new View(activity), new View(activity));
         ViewPager pager = new ViewPager(activity);
         activity.setContentView(pager);
-        pager.setAdapter(new com.calmevia.tv.adapter.ViewListPagerAdapter2(pages));
+        pager.setAdapter(new com.calmevia.tv.adapter.ScoreBoardPagerAdapter(pages));
         shadowOf(Looper.getMainLooper()).idle();
         pager.setCurrentItem(2, false);
         assertEquals(null, pages.get(0).getParent());

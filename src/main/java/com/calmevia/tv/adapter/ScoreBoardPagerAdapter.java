@@ -10,11 +10,11 @@ import java.util.List;
  * Pager over fixed views; each page object is the view itself, so isViewFromObject compares
  * identity.
  */
-public class ViewListPagerAdapter2 extends PagerAdapter {
+public class ScoreBoardPagerAdapter extends PagerAdapter {
 	
 	private List<View>  views;
 
-	public ViewListPagerAdapter2(List<View> views) {
+	public ScoreBoardPagerAdapter(List<View> views) {
 		this.views = views;
 	}
 	
