@@ -15,12 +15,12 @@ import java.io.File;
  * Click handler for the lock-password dialog. The button's action runs only when the typed text
  * matches the stored password.
  */
-class ClearCacheClickListener
+class LockPasswordClickListener
         implements View.OnClickListener {
     private final AlertDialog dialog;
     private final Window window;
 
-    ClearCacheClickListener(GameDetailActivity activity, Window window, AlertDialog alertDialog) {
+    LockPasswordClickListener(GameDetailActivity activity, Window window, AlertDialog alertDialog) {
         this.activity = activity;
         this.window = window;
         this.dialog = alertDialog;
