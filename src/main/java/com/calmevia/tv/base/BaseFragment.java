@@ -100,8 +100,8 @@ public class BaseFragment extends Fragment {
 		this.animationDelay = animationDelay;
 	}
 
-	public void setTitle2(String title2name) {
-		getActivity().setTitle(title2name);
+	public void setScreenTitle(String title) {
+		getActivity().setTitle(title);
 	}
 
 	public void showProgress() {

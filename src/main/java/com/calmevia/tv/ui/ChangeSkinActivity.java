@@ -52,7 +52,7 @@ public class ChangeSkinActivity extends BaseActivity implements SkinListView {
 		super.onCreate(savedInstanceState);
 		context = this;
 		language = CommonUtils.getLanguage(this);
-		setTitle2(CommonUtils.getLocalizedString(this, "_str_setting_skin", language));
+		setScreenTitle(CommonUtils.getLocalizedString(this, "_str_setting_skin", language));
 		adapter = new SkinAdapter(this, skins);
 		gridView = (CustomGridView) findViewById(R.id.skin_grid);
 		gridView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class ChangeSkinActivity extends BaseActivity implements SkinListView {
 	}
 
 	@Override
-	public void setTitle2(String title2name) {
+	public void setScreenTitle(String title2name) {
 		((TextView) findViewById(R.id.skin_title)).setText(title2name);
 	}
 

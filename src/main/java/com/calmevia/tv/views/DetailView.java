@@ -10,7 +10,7 @@ public interface DetailView {
 
     public abstract boolean isGameInstalled(int position);
 
-    public abstract void setTitle2(String title2name);
+    public abstract void setScreenTitle(String title);
 
 	public abstract int getColumnCount();
 	public abstract int getRowCount();
