@@ -24,14 +24,14 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = this.views.get(position);
-		((ViewGroup) container).addView(view);
+		container.addView(view);
 		return this.views.get(position);
 	}
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = views.get(position);
-		((ViewGroup) container).removeView(view);
+		container.removeView(view);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.widget.ToastUtil;
 
@@ -20,10 +19,10 @@ class GuessLikeItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View paramView, int i, long paramLong) {
         // Without network only a toast is shown, and no activity is started.
         if (CommonUtils.isNetworkAvailable(this.activity)) {
-            Log.e("GameDetailActivity", ((Game) this.activity.relatedGames.get(i)).getGameName() + "");
+            Log.e("GameDetailActivity", this.activity.relatedGames.get(i).getGameName() + "");
             // Position i indexes relatedGames directly, so the adapter must keep the same order.
             // The path is "/guess_you_like/" plus the id, e.g. "/guess_you_like/42".
-            Intent localIntent = GameDetailActivity.intentForGame(this.activity, (Game) this.activity.relatedGames.get(i), "/guess_you_like/" + ((Game) this.activity.relatedGames.get(i)).getGameId());
+            Intent localIntent = GameDetailActivity.intentForGame(this.activity, this.activity.relatedGames.get(i), "/guess_you_like/" + this.activity.relatedGames.get(i).getGameId());
             // setFlags replaces all existing flags on the intent rather than adding to them.
             localIntent.setFlags(67108864);
             this.activity.startActivity(localIntent);

@@ -15,7 +15,7 @@ class VideoCompletionListener
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Falls back to the first screenshot only when the view exists and the list is non-empty.
         if ((this.activity.screenshotImage != null) && (this.activity.screenshotUrls != null) && (this.activity.screenshotUrls.size() > 0)) {
-            ImageLoader.getInstance().displayImage((String) this.activity.screenshotUrls.get(0), this.activity.screenshotImage, GameDetailActivity.imageOptions);
+            ImageLoader.getInstance().displayImage(this.activity.screenshotUrls.get(0), this.activity.screenshotImage, GameDetailActivity.imageOptions);
         }
         // Pending 2014 messages are dropped before stopping, so no position check runs afterwards.
         this.activity.handler.removeMessages(2014);

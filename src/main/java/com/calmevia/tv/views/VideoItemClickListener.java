@@ -38,7 +38,7 @@ class VideoItemClickListener
             view.requestFocus();
         } else {
             this.activity.videoView.setVisibility(View.INVISIBLE);
-            ImageLoader.getInstance().displayImage((String) this.activity.screenshotUrls.get(i), this.activity.screenshotImage, GameDetailActivity.imageOptions);
+            ImageLoader.getInstance().displayImage(this.activity.screenshotUrls.get(i), this.activity.screenshotImage, GameDetailActivity.imageOptions);
         }
     }
 
