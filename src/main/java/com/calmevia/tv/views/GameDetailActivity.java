@@ -398,9 +398,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					String reason = cursor.getString(cursor.getColumnIndex("reason"));
 					// Only these two failure reasons get a toast. Other failures are silent.
 					if ("1006".equals(reason)) {
-						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_not_enough_storage_space, reason), 1).show();
+						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_not_enough_storage_space, reason), Toast.LENGTH_LONG).show();
 					} else if ("1007".equals(reason)) {
-						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_external_storage_not_available, reason), 1).show();
+						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_external_storage_not_available, reason), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -683,7 +683,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		if ((percentage >= 100) && (this.game != null)) {
 			reportDownload(this.game);
 			this.progressContainer.setVisibility(4);
-			ToastUtil.makeText(this, R.string.install_text, 0).show();
+			ToastUtil.makeText(this, R.string.install_text, Toast.LENGTH_SHORT).show();
 		} else {
 			this.progressBar.setProgress(percentage);
 			this.progressContainer.setVisibility(0);
@@ -731,7 +731,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			}
 
 		} else {
-			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), Toast.LENGTH_LONG).show();
 			return;
 		}
 		ImageLoader.getInstance().displayImage(this.game.getThumbnailUrl(), this.iconImage, placeholderImageOptions);
@@ -908,7 +908,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		Log.i("GameDetailActivity", "if items == null " + (relatedGames == null));
 
 		if ((relatedGames == null) || (relatedGames.size() <= 0)) {
-			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), Toast.LENGTH_LONG).show();
 		}
 
 		// Refilled in place because relatedGamesAdapter holds this same list.

@@ -3,6 +3,7 @@ package com.calmevia.tv.views;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.widget.ToastUtil;
@@ -27,7 +28,7 @@ class GuessLikeItemClickListener
             localIntent.setFlags(67108864);
             this.activity.startActivity(localIntent);
         } else {
-            ToastUtil.makeText(this.activity, this.activity.getResources().getString(2131034512), 0).show();
+            ToastUtil.makeText(this.activity, this.activity.getResources().getString(2131034512), Toast.LENGTH_SHORT).show();
         }
     }
 

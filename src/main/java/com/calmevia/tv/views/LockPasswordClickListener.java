@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.ToastUtil;
@@ -37,7 +38,7 @@ class LockPasswordClickListener
             // The else branch runs only when the label equals the last string tested. Every other
             // label starts the download.
             if ((((Button) view).getText().equals(activity.getResources().getString(2131034445))) || (((Button) view).getText().equals(activity.getResources().getString(2131034449))) || (((Button) view).getText().equals(activity.getResources().getString(2131034448))) || !(((Button) view).getText().equals(activity.getResources().getString(2131034479)))) {
-                ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034545), 0).show();
+                ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034545), Toast.LENGTH_SHORT).show();
                 if (activity.gameController != null) {
                     // The start time is recorded only when a controller exists to start the
                     // download.
@@ -51,7 +52,7 @@ class LockPasswordClickListener
             }
 
         } else {
-            ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034546), 0).show();
+            ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034546), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.ToastUtil;
@@ -31,10 +32,10 @@ class PasswordConfirmListener
             this.dialog.cancel();
             // gameController must be set here. This path has no null check.
             activity.gameController.onPasswordConfirmed();
-            ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034545), 0).show();
+            ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034545), Toast.LENGTH_SHORT).show();
         } else {
             // A wrong password leaves the dialog open for another attempt.
-            ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034546), 0).show();
+            ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034546), Toast.LENGTH_SHORT).show();
         }
     }
 

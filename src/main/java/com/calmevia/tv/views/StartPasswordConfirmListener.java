@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.ToastUtil;
@@ -29,9 +30,9 @@ class StartPasswordConfirmListener implements View.OnClickListener {
 		if (password.getText().toString().equals(PreferenceUtil.getString(activity, "lockPassword"))) {
 			this.dialog.cancel();
 			activity.gameController.runSecondaryAction();
-			ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034545), 0).show();
+			ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034545), Toast.LENGTH_SHORT).show();
 		} else {
-			ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034546), 0).show();
+			ToastUtil.makeText(activity.getApplicationContext(), activity.getResources().getString(2131034546), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.calmevia.tv.views;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calmevia.tv.R;
 import com.calmevia.tv.storage.PreferenceUtil;
@@ -35,12 +36,12 @@ class UnlockAnswerClickListener implements View.OnClickListener {
 			ToastUtil.makeText(owner,
 					owner.getResources().getString(
 							R.string._str_unlock_success),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			ToastUtil.makeText(owner,
 					owner.getResources().getString(
 							R.string._str_error_unlock_dialog),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.MessageEvent;
@@ -51,7 +52,7 @@ public class UpdateAppFragment extends BaseFragment implements AppUpdateView {
     	if (CommonUtils.isNetworkAvailable(getActivity())) {
 			startActivity(GameDetailActivity.intentForGame(getActivity(), game, component));
 		} else {
-			ToastUtil.makeText(getActivity(), getResources().getString(R.string._str_no_networks), 0).show();
+			ToastUtil.makeText(getActivity(), getResources().getString(R.string._str_no_networks), Toast.LENGTH_SHORT).show();
 		}
     }
 
