@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.calmevia.providers.DownloadManagerHelper;
 import com.calmevia.providers.DownloadQuery;
+import com.calmevia.providers.downloads.DownloadContract;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.sdk.model.User;
 import com.calmevia.tv.ApplicationMain;
@@ -389,12 +390,12 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					CacheUtils.buildSignCode(new StringBuilder().append(matchedGame.getPackageSize()).toString(), cacheKey);
 				}
 
-				if (8 == status) {
+				if (DownloadContract.STATUS_SUCCESSFUL == status) {
 					String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
 					if (localUri != null) {
 						installDownloadedFile(Uri.parse(localUri));
 					}
-				} else if (16 == status && matchedGame != null) {
+				} else if (DownloadContract.STATUS_FAILED == status && matchedGame != null) {
 					String reason = cursor.getString(cursor.getColumnIndex("reason"));
 					// Only these two failure reasons get a toast. Other failures are silent.
 					if ("1006".equals(reason)) {

@@ -25,7 +25,7 @@ class GuessLikeItemClickListener
             // The path is "/guess_you_like/" plus the id, e.g. "/guess_you_like/42".
             Intent localIntent = GameDetailActivity.intentForGame(this.activity, this.activity.relatedGames.get(i), "/guess_you_like/" + this.activity.relatedGames.get(i).getGameId());
             // setFlags replaces all existing flags on the intent rather than adding to them.
-            localIntent.setFlags(67108864);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(localIntent);
         } else {
             ToastUtil.makeText(this.activity, this.activity.getResources().getString(2131034512), Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public class CustomGridView extends KeyNavGridView {
     /**
      * Only called when SDK_INT is at least 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private int getNumColumnsCompat11() {
         return super.getNumColumns();
     }
@@ -90,7 +90,7 @@ public class CustomGridView extends KeyNavGridView {
         // with 240-wide children gives 4. No children or a zero width gives -1.
         int version = Build.VERSION.SDK_INT;
         int numColumns = 0;
-        if (version >= 11) {
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             numColumns = getNumColumnsCompat11();
         } else {
             int columnWidth = 0;

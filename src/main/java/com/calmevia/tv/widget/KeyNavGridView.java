@@ -102,7 +102,7 @@ public class KeyNavGridView extends GridView implements View.OnKeyListener {
         // Below API 11 the count is estimated as width / first child width, so 1280 / 300 gives 4.
         // The method returns -1 when there are no children or the width is 0.
         int columns = 0;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             columns = this.getNumColumnsCompat11();
         } else {
             if (this.getChildCount() > 0) {
