@@ -433,21 +433,21 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	}
 
 	private void reportStart(Game g) {
-		DeviceInfo i = new DeviceInfo(this);
-		this.statistics.mac = i.getMacAddress();
+		DeviceInfo deviceInfo = new DeviceInfo(this);
+		this.statistics.mac = deviceInfo.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
 		this.statistics.gamePackage = g.getPackageName();
 		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannel();
+		this.statistics.channelId = deviceInfo.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
 		this.statistics.operationTime = this.dateFormat.format(new Date());
 		this.statisticsReporter = MHTStatisticsClient.getInstance();
 		this.statisticsReporter.startGame(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMacAddress());
-		map.put("channelId", i.getChannel());
+		map.put("mac", deviceInfo.getMacAddress());
+		map.put("channelId", deviceInfo.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
@@ -465,14 +465,14 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 		long downloadTimeSeconds = (this.downloadEndTime - this.downloadStartTime) / 1000L;
 		int downloadSpeed = Math.round(1000.0F * g.getPackageSize() / (float) downloadTimeSeconds);
-		DeviceInfo i = new DeviceInfo(this);
+		DeviceInfo deviceInfo = new DeviceInfo(this);
 
-		this.statistics.mac = i.getMacAddress();
+		this.statistics.mac = deviceInfo.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
 		this.statistics.gamePackage = g.getPackageName();
 		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannel();
+		this.statistics.channelId = deviceInfo.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
 		this.statistics.downloadState = 0;
 		this.statistics.downloadSpeed = downloadSpeed;
@@ -482,8 +482,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.statisticsReporter.download(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMacAddress());
-		map.put("channelId", i.getChannel());
+		map.put("mac", deviceInfo.getMacAddress());
+		map.put("channelId", deviceInfo.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
@@ -492,21 +492,21 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	}
 
 	private void reportInstall(Game g) {
-		DeviceInfo i = new DeviceInfo(this);
-		this.statistics.mac = i.getMacAddress();
+		DeviceInfo deviceInfo = new DeviceInfo(this);
+		this.statistics.mac = deviceInfo.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
 		this.statistics.gamePackage = g.getPackageName();
 		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannel();
+		this.statistics.channelId = deviceInfo.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
 		this.statistics.operationTime = this.dateFormat.format(new Date());
 		this.statisticsReporter = MHTStatisticsClient.getInstance();
 		this.statisticsReporter.install(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMacAddress());
-		map.put("channelId", i.getChannel());
+		map.put("mac", deviceInfo.getMacAddress());
+		map.put("channelId", deviceInfo.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
