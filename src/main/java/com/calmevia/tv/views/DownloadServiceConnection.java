@@ -17,15 +17,15 @@ class DownloadServiceConnection
      * connection completes.
      */
     @Override
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        ((DownloadBinder) paramIBinder).registerHandler(activity.game.getPackageName(), activity.updateHandler);
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        ((DownloadBinder) service).registerHandler(activity.game.getPackageName(), activity.updateHandler);
     }
 
     /**
      * Disconnect does nothing, and the handler stays registered.
      */
     @Override
-    public void onServiceDisconnected(ComponentName paramComponentName) {
+    public void onServiceDisconnected(ComponentName name) {
     }
 
     final GameDetailActivity activity;

@@ -17,13 +17,13 @@ class GuessLikeItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View paramView, int i, long paramLong) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Without network only a toast is shown, and no activity is started.
         if (CommonUtils.isNetworkAvailable(this.activity)) {
-            Log.e("GameDetailActivity", this.activity.relatedGames.get(i).getGameName() + "");
-            // Position i indexes relatedGames directly, so the adapter must keep the same order.
+            Log.e("GameDetailActivity", this.activity.relatedGames.get(position).getGameName() + "");
+            // The position indexes relatedGames directly, so the adapter must keep the same order.
             // The path is "/guess_you_like/" plus the id, e.g. "/guess_you_like/42".
-            Intent localIntent = GameDetailActivity.intentForGame(this.activity, this.activity.relatedGames.get(i), "/guess_you_like/" + this.activity.relatedGames.get(i).getGameId());
+            Intent localIntent = GameDetailActivity.intentForGame(this.activity, this.activity.relatedGames.get(position), "/guess_you_like/" + this.activity.relatedGames.get(position).getGameId());
             // setFlags replaces all existing flags on the intent rather than adding to them.
             localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(localIntent);

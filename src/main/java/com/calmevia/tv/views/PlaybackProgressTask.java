@@ -4,18 +4,18 @@ import android.view.View;
 
 class PlaybackProgressTask
         extends Thread {
-    PlaybackProgressTask(PlaybackProgressHandler paramVideoHandler) {
-        this.handler = paramVideoHandler;
+    PlaybackProgressTask(PlaybackProgressHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
         if (this.handler.activity.videoView != null) {
-            int i = this.handler.activity.videoView.getCurrentPosition();
+            int position = this.handler.activity.videoView.getCurrentPosition();
             if (this.handler.activity.videoView.isPlaying()) {
                 // While playing at position 0, the image stays visible and message 2014 re-checks
                 // after 500 ms.
-                if (i == 0) {
+                if (position == 0) {
                     this.handler.activity.animationImage.setVisibility(View.VISIBLE);
                     this.handler.activity.handler.sendEmptyMessageDelayed(2014, 500L);
                 } else {

@@ -15,12 +15,12 @@ class VideoItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Uri localUri;
-        // Positions below the ZHCN size play a video. Other positions show screenshotUrls.get(i),
+        // Positions below the ZHCN size play a video. Other positions show the screenshot at that index,
         // so screenshot indices must line up with list positions.
-        if ((this.activity.videos.ZHCN != null) && (i < this.activity.videos.ZHCN.size())) {
-            localUri = Uri.parse(this.activity.videos.ZHCN.get(i));
+        if ((this.activity.videos.ZHCN != null) && (position < this.activity.videos.ZHCN.size())) {
+            localUri = Uri.parse(this.activity.videos.ZHCN.get(position));
             MediaController localMediaController = new MediaController(this.activity);
             this.activity.videoView.setVisibility(View.VISIBLE);
             // The video view stays unfocusable so D-pad focus remains on the list. The clicked
@@ -38,7 +38,7 @@ class VideoItemClickListener
             view.requestFocus();
         } else {
             this.activity.videoView.setVisibility(View.INVISIBLE);
-            ImageLoader.getInstance().displayImage(this.activity.screenshotUrls.get(i), this.activity.screenshotImage, GameDetailActivity.imageOptions);
+            ImageLoader.getInstance().displayImage(this.activity.screenshotUrls.get(position), this.activity.screenshotImage, GameDetailActivity.imageOptions);
         }
     }
 

@@ -9,7 +9,7 @@ class VideoPreparedListener
     }
 
     @Override
-    public void onPrepared(MediaPlayer paramMediaPlayer) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         // Starts the position check 500 ms after the player is ready.
         this.activity.handler.sendEmptyMessageDelayed(2014, 500L);
     }
