@@ -91,58 +91,58 @@ public class CustomHListView extends HListView {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Up and down return false without calling super, so they stay unhandled and focus may
         // leave the list. Left and right go to super as up and down.
-        if (paramInt == KeyEvent.KEYCODE_DPAD_UP) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 
-        } else if (paramInt == KeyEvent.KEYCODE_DPAD_DOWN) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 
         } else {
-            if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT) {
-                paramInt = KeyEvent.KEYCODE_DPAD_UP;
-            } else if (paramInt == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                paramInt = KeyEvent.KEYCODE_DPAD_DOWN;
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                keyCode = KeyEvent.KEYCODE_DPAD_UP;
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                keyCode = KeyEvent.KEYCODE_DPAD_DOWN;
             }
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
 
         return false;
     }
 
     @Override
-    public boolean onKeyMultiple(int paramInt1, int paramInt2, KeyEvent paramKeyEvent) {
+    public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
         // Same remapping as onKeyDown, applied to repeated key events.
-        if (paramInt1 == KeyEvent.KEYCODE_DPAD_UP) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 
-        } else if (paramInt1 == KeyEvent.KEYCODE_DPAD_DOWN) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 
         } else {
-            if (paramInt1 == KeyEvent.KEYCODE_DPAD_LEFT) {
-                paramInt1 = KeyEvent.KEYCODE_DPAD_UP;
-            } else if (paramInt1 == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                paramInt1 = KeyEvent.KEYCODE_DPAD_DOWN;
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                keyCode = KeyEvent.KEYCODE_DPAD_UP;
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                keyCode = KeyEvent.KEYCODE_DPAD_DOWN;
             }
-            return super.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+            return super.onKeyMultiple(keyCode, repeatCount, event);
         }
 
         return false;
     }
 
     @Override
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Same remapping as onKeyDown, applied to key releases.
-        if (paramInt == KeyEvent.KEYCODE_DPAD_UP) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 
-        } else if (paramInt == KeyEvent.KEYCODE_DPAD_DOWN) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 
         } else {
-            if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT) {
-                paramInt = KeyEvent.KEYCODE_DPAD_UP;
-            } else if (paramInt == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                paramInt = KeyEvent.KEYCODE_DPAD_DOWN;
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                keyCode = KeyEvent.KEYCODE_DPAD_UP;
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                keyCode = KeyEvent.KEYCODE_DPAD_DOWN;
             }
-            return super.onKeyUp(paramInt, paramKeyEvent);
+            return super.onKeyUp(keyCode, event);
         }
 
         return false;
