@@ -10,13 +10,13 @@ import java.util.List;
 
 /**
  * Filter for DownloadManagerHelper.query: by id, by status flags (1|2|4 matches pending, running
- * and paused), and by visibility. Field c is the sort order.
+ * and paused), and by visibility. Rows come in sortOrder, newest id first.
  */
 public class DownloadQuery {
 	private long[] ids;
 	private int statusFlags;
 	private boolean onlyVisible;
-	private String c = DownloadContract.COLUMN_ID + " DESC";
+	private String sortOrder = DownloadContract.COLUMN_ID + " DESC";
 
 	public DownloadQuery setFilterById(long... ids) {
 		this.ids = ids;
@@ -60,7 +60,7 @@ public class DownloadQuery {
 			parts.add(DownloadContract.COLUMN_VISIBLE + "=1");
 		}
 		String selection = parts.isEmpty() ? null : android.text.TextUtils.join(" AND ", parts);
-		return resolver.query(DownloadContract.CONTENT_URI, null, selection, args.toArray(new String[0]), c);
+		return resolver.query(DownloadContract.CONTENT_URI, null, selection, args.toArray(new String[0]), sortOrder);
 	}
 
 	private static String anyOf(String column, int count) {

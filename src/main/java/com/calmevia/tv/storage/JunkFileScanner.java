@@ -84,9 +84,9 @@ public class JunkFileScanner {
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             String root = Environment.getExternalStorageDirectory().getAbsolutePath();
             path = root + "/Android/data/";
-            String path2 = root + "/Android/obb/";
+            String obbPath = root + "/Android/obb/";
             dir = new File(path);
-            File dir2 = new File(path2);
+            File obbDir = new File(obbPath);
             exist = false;
     		try{
     			exist = dir.exists();
@@ -102,10 +102,10 @@ public class JunkFileScanner {
     		}
     		exist = false;
     		try{
-    			exist = dir2.exists();
+    			exist = obbDir.exists();
     			if(exist){
-    				if(dir2.listFiles().length > 0){
-    					for(File subdir : dir2.listFiles()){
+    				if(obbDir.listFiles().length > 0){
+    					for(File subdir : obbDir.listFiles()){
     						String[] item = {subdir.getAbsolutePath(), subdir.getName()};
     						list.add(item);
     					}

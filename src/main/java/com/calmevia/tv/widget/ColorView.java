@@ -173,9 +173,9 @@ public class ColorView extends RelativeLayout {
             layout.height = this.iconHeight;
             this.iconView.setLayoutParams(layout);
 
-            RelativeLayout.LayoutParams layout2 = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
-            layout2.height = this.titleHeight;
-            this.titleView.setLayoutParams(layout2);
+            RelativeLayout.LayoutParams titleLayout = (RelativeLayout.LayoutParams) this.titleView.getLayoutParams();
+            titleLayout.height = this.titleHeight;
+            this.titleView.setLayoutParams(titleLayout);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
