@@ -37,17 +37,17 @@ public class AppInfoProvider {
      * Input is in kilobytes. Under 1024 it is shown as KB, otherwise divided into MB with up to
      * two decimals: 512 gives "512KB", 2048 gives "2M", 1536 gives "1.5M".
      */
-    public static String formatSize(float f)
+    public static String formatSize(float kilobytes)
     {
         DecimalFormat localDecimalFormat = new DecimalFormat("###.##");
-        float f1 = f / 1024.0F;
+        float megabytes = kilobytes / 1024.0F;
         String str;
-        if (f1 < 1.0F)
+        if (megabytes < 1.0F)
         {
-            str = String.valueOf(localDecimalFormat.format(Float.valueOf(f)));
+            str = String.valueOf(localDecimalFormat.format(Float.valueOf(kilobytes)));
             return str + "KB";
         }
-        str = String.valueOf(localDecimalFormat.format(Float.valueOf(f1)));
+        str = String.valueOf(localDecimalFormat.format(Float.valueOf(megabytes)));
         return str + "M";
     }
 

@@ -31,9 +31,9 @@ public class CacheManager {
 
         long result = 0;
         String path = Environment.getDataDirectory().getPath();
-        StatFs fsatsfs = new StatFs(path);
-        long countSize = fsatsfs.getBlockCount();
-        long blockSize = fsatsfs.getBlockSize();
+        StatFs statFs = new StatFs(path);
+        long countSize = statFs.getBlockCount();
+        long blockSize = statFs.getBlockSize();
         result = blockSize * countSize;
         return result;
     }

@@ -113,13 +113,13 @@ public class CommonUtils {
 			ret = new StringBuilder(String.valueOf(size)).append(" B")
 					.toString();
 		} else {
-			// z is the power of 1024 rounded down, and it picks the unit letter. 1536 gives z = 1
+			// The exponent is the power of 1024 rounded down and picks the unit letter: 1536 gives 1
 			// and "1.5 KB"; 1048576 gives "1.0 MB". Sizes below 1024 print as "<n> B".
-			int z = (int) (Math.log(size) / Math.log(1024));
-			String p = new StringBuilder(String.valueOf("KMGTPE".charAt(z - 1)))
+			int exponent = (int) (Math.log(size) / Math.log(1024));
+			String unit = new StringBuilder(String.valueOf("KMGTPE".charAt(exponent - 1)))
 					.append("").toString();
-			ret = String.format("%.1f %sB", (double) size / Math.pow(1024, z),
-					p);
+			ret = String.format("%.1f %sB", (double) size / Math.pow(1024, exponent),
+					unit);
 		}
 		return ret;
 	}
@@ -165,22 +165,22 @@ public class CommonUtils {
 	}
 
 	public static long getAvailableSdSizeMb() {
-		StatFs fsatsfs = new StatFs(Environment.getExternalStorageDirectory()
+		StatFs statFs = new StatFs(Environment.getExternalStorageDirectory()
 				.getPath());
-		long availBlocks = fsatsfs.getAvailableBlocks();
-		long blockSize = fsatsfs.getBlockSize();
+		long availBlocks = statFs.getAvailableBlocks();
+		long blockSize = statFs.getBlockSize();
 		// Integer division truncates, so 1.5 MB free reports 1.
 		long availSize = blockSize * availBlocks / 1024 / 1024;
 		return availSize;
 	}
 
 	public static long getTotalSdSizeMb() {
-		StatFs fsatsfs = new StatFs(Environment.getExternalStorageDirectory()
+		StatFs statFs = new StatFs(Environment.getExternalStorageDirectory()
 				.getPath());
-		long blockSize = fsatsfs.getBlockSize();
-		long countSize = fsatsfs.getBlockCount();
-		long tatalSize = blockSize * countSize / 1024 / 1024;
-		return tatalSize;
+		long blockSize = statFs.getBlockSize();
+		long countSize = statFs.getBlockCount();
+		long totalSize = blockSize * countSize / 1024 / 1024;
+		return totalSize;
 	}
 
 	public static String getCurrentTime() {

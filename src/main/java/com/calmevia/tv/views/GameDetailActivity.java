@@ -709,9 +709,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 			if (this.game.getPackageVideoAddrs() != null && this.game.getPackageVideoAddrs().length > 0) {
 				videoArray = new ArrayList<String>();
-				String[] strArr = game.getPackageVideoAddrs();
+				String[] videoAddrs = game.getPackageVideoAddrs();
 
-				for (String video : strArr) {
+				for (String video : videoAddrs) {
 					videoArray.add(video);
 				}
 

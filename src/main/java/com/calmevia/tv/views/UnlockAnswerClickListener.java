@@ -25,9 +25,9 @@ class UnlockAnswerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int nEditInput = owner.challengeFirst * owner.challengeSecond;
+		int product = owner.challengeFirst * owner.challengeSecond;
 		// The answer must be the plain decimal product, e.g. exactly "56" for 7×8.
-		if (answerInput.getText().toString().equals(String.valueOf(nEditInput))) {
+		if (answerInput.getText().toString().equals(String.valueOf(product))) {
 			PreferenceUtil.putInt(owner, "isLockOpened", 0);
 			owner.titleText.setCompoundDrawablesWithIntrinsicBounds(
 					null, null, null, null);

@@ -26,9 +26,9 @@ class UnlockConfirmClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		int nEditInput = owner.challengeFirst*owner.challengeSecond;	
+		int product = owner.challengeFirst*owner.challengeSecond;	
         // Exact text match: "408" passes for 12×34, but " 408" or "0408" fail.
-        if (answerInput.getText().toString().equals(String.valueOf(nEditInput))){
+        if (answerInput.getText().toString().equals(String.valueOf(product))){
             PreferenceUtil.putInt(owner, "isLockOpened", 0);
             owner.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             // Runs before the dialog closes; UnlockAnswerClickListener closes first and runs the
