@@ -1095,9 +1095,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			}
 
 			if (installed)
-				this.startButton.postDelayed(new DetailRefreshRunnable(this), 1000L);
+				this.startButton.postDelayed(new SecondaryActionRunnable(this), 1000L);
 			else {
-				this.playButton.postDelayed(new DetailDismissRunnable(this), 1000L);
+				this.playButton.postDelayed(new PrimaryActionRunnable(this), 1000L);
 			}
 		}
 

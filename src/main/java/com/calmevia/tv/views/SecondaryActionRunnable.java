@@ -3,10 +3,10 @@ package com.calmevia.tv.views;
 /**
  * Runs the controller's secondary action; gameController must be set by then.
  */
-class DetailRefreshRunnable implements Runnable{
+class SecondaryActionRunnable implements Runnable{
 	final GameDetailActivity owner;
 	
-	DetailRefreshRunnable(GameDetailActivity activity){
+	SecondaryActionRunnable(GameDetailActivity activity){
 		owner = activity;
 	}
 

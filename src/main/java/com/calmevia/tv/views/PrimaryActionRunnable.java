@@ -3,10 +3,10 @@ package com.calmevia.tv.views;
 /**
  * Runs the primary action, skipping it when no controller is set.
  */
-class DetailDismissRunnable implements Runnable{
+class PrimaryActionRunnable implements Runnable{
 	final GameDetailActivity owner;
 	
-	DetailDismissRunnable(GameDetailActivity activity){
+	PrimaryActionRunnable(GameDetailActivity activity){
 		owner = activity;
 	}
 	
