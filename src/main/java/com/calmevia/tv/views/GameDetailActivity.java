@@ -969,7 +969,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void showPurchaseDialog() {
-		new RatingDialog(this, new ItemIndexListener(this)).show();
+		new RatingDialog(this, new GameRatingCallback(this)).show();
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.calmevia.tv.views;
 
 import com.calmevia.tv.ui.RatingCallback;
 
-class ItemIndexListener
+class GameRatingCallback
         implements RatingCallback {
-    ItemIndexListener(GameDetailActivity activity) {
+    GameRatingCallback(GameDetailActivity activity) {
         this.activity = activity;
     }
 
