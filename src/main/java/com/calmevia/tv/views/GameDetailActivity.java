@@ -175,9 +175,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	int gameId;
 	private String source;
 
-	int retryCount = 0;
-	int errorCount = 0;
-	int pauseCount = 0;
+	int screenshotListWidth = 0;
+	int screenshotListHeight = 0;
+	int relatedListWidth = 0;
 	int unusedCounterR = 0;
 	int relatedListHeight = 0;
 	boolean autoInstall = false;

@@ -12,8 +12,8 @@ class PrimaryLayoutSizeListener
     public void onGlobalLayout() {
         // The listener is removed on the first layout pass, so the list size is captured once.
         this.activity.screenshotListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.retryCount = this.activity.screenshotListView.getWidth();
-        this.activity.errorCount = this.activity.screenshotListView.getHeight();
+        this.activity.screenshotListWidth = this.activity.screenshotListView.getWidth();
+        this.activity.screenshotListHeight = this.activity.screenshotListView.getHeight();
     }
 
     final GameDetailActivity activity;

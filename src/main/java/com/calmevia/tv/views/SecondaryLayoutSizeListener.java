@@ -12,7 +12,7 @@ class SecondaryLayoutSizeListener
     public void onGlobalLayout() {
         // The listener is removed on the first layout pass, so the list size is captured once.
         this.activity.relatedGamesListView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        this.activity.pauseCount = this.activity.relatedGamesListView.getWidth();
+        this.activity.relatedListWidth = this.activity.relatedGamesListView.getWidth();
         this.activity.relatedListHeight = this.activity.relatedGamesListView.getHeight();
     }
 
