@@ -21,9 +21,9 @@ class FirstPageFocusListener implements View.OnFocusChangeListener{
     {
         if(view instanceof ScaleImageView)
             if(flag)
-                ((ScaleImageView)view).setTitleVisbible(View.VISIBLE);
+                ((ScaleImageView)view).setTitleVisibility(View.VISIBLE);
             else
-                ((ScaleImageView)view).setTitleVisbible(View.GONE);
+                ((ScaleImageView)view).setTitleVisibility(View.GONE);
         Object obj = view.getTag();
         if(obj == null)
         {

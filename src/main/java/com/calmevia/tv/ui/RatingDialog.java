@@ -51,7 +51,7 @@ public class RatingDialog {
 		contentView.setText(ratingContent[ratingContent.length - 1]);
 
 		// Add listener to change content description dynamically
-		ratingView.setOnReflushTextListener(new RatingTextListener(this));
+		ratingView.setOnRefreshTextListener(new RatingTextListener(this));
 
 	}
 

@@ -726,7 +726,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 				this.videos = new Gson().fromJson(necess, Videos.class);
 				// Video playback listeners are only installed when the game has video addresses.
 				this.screenshotListView.setOnItemClickListener(new VideoItemClickListener(this));
-				this.screenshotListView.setmOnItemSelectedListener(new VideoItemSelectedListener(this));
+				this.screenshotListView.setItemSelectedListener(new VideoItemSelectedListener(this));
 				this.videoView.setOnPreparedListener(new VideoPreparedListener(this));
 				this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
 			}

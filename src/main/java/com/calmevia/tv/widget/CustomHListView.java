@@ -161,7 +161,7 @@ public class CustomHListView extends HListView {
      * Only stored in itemSelectedListener. The internal HListItemSelectedListener stays
      * registered.
      */
-    public void setmOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
+    public void setItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
         this.itemSelectedListener = listener;
     }
 

@@ -25,7 +25,7 @@ public class RatingView extends LinearLayout {
 	private Drawable focusedDrawable;
 	private int maxRating;
 	private int rating = 0;
-	private TextSelectListener reflushListener;
+	private TextSelectListener refreshListener;
 	private HashMap ratingTexts;
 
 	public RatingView(Context context) {
@@ -124,16 +124,16 @@ public class RatingView extends LinearLayout {
 			if (rating > 1) {
 				rating--;
 				updateStars();
-				// reflushListener must be set before any left or right press that changes the
+				// refreshListener must be set before any left or right press that changes the
 				// rating.
-				reflushListener.onTextSelected(ratingTexts.get(rating - 1)
+				refreshListener.onTextSelected(ratingTexts.get(rating - 1)
 						.toString());
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			if (rating < maxRating) {
 				rating++;
 				updateStars();
-				reflushListener.onTextSelected(ratingTexts.get(rating - 1)
+				refreshListener.onTextSelected(ratingTexts.get(rating - 1)
 						.toString());
 			}
 		} else {
@@ -147,8 +147,8 @@ public class RatingView extends LinearLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
-	public void setOnReflushTextListener(TextSelectListener reflushListener) {
-		this.reflushListener = reflushListener;
+	public void setOnRefreshTextListener(TextSelectListener refreshListener) {
+		this.refreshListener = refreshListener;
 	}
 
 	public void setRating(int rating) {

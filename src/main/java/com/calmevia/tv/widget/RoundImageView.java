@@ -44,7 +44,7 @@ public class RoundImageView extends ImageView
 		backgroundPaint.setColor(Color.WHITE);
 		
 		// Converts the 3 dp default to pixels once; for example, density 2.0 gives 6 px.
-		// setRectAdius takes pixels with no scaling.
+		// setRectRadius takes pixels with no scaling.
 		this.radius = (getResources().getDisplayMetrics().density * this.radius);
 	}
 
@@ -69,7 +69,7 @@ public class RoundImageView extends ImageView
 		this.bounds.set(0.0F, 0.0F, width, height);
 	}
 
-	public void setRectAdius(float radius)
+	public void setRectRadius(float radius)
 	{
 		this.radius = radius;
 		invalidate();

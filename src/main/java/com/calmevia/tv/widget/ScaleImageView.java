@@ -133,7 +133,7 @@ public class ScaleImageView extends RelativeLayout {
 		titleView.setText(title);
 	}
 
-	public void setTitleVisbible(int visibility) {
+	public void setTitleVisibility(int visibility) {
 		TextView titleView = (TextView) findViewById(R.id.iv_tv_title);
 		titleView.setVisibility(visibility);
 	}
