@@ -703,7 +703,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 			focusDefaultButton();
 
-			StringBuffer necessary = new StringBuffer();
+			StringBuffer joinedAddrs = new StringBuffer();
 
 			List<String> videoArray = null;
 
@@ -718,12 +718,12 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 				// The video entries are joined with commas and the trailing comma dropped, then
 				// parsed as one JSON value for Videos. Example: {"a", "b"} becomes "a,b".
 				for (Iterator<String> localIterator = videoArray.iterator(); localIterator.hasNext();) {
-					String str2 = localIterator.next();
-					necessary.append(str2).append(",");
+					String videoAddr = localIterator.next();
+					joinedAddrs.append(videoAddr).append(",");
 				}
-				String necess = necessary.substring(0, necessary.length() - 1);
-				System.out.println("返回的json：：" + necess);
-				this.videos = new Gson().fromJson(necess, Videos.class);
+				String videosJson = joinedAddrs.substring(0, joinedAddrs.length() - 1);
+				System.out.println("返回的json：：" + videosJson);
+				this.videos = new Gson().fromJson(videosJson, Videos.class);
 				// Video playback listeners are only installed when the game has video addresses.
 				this.screenshotListView.setOnItemClickListener(new VideoItemClickListener(this));
 				this.screenshotListView.setItemSelectedListener(new VideoItemSelectedListener(this));
