@@ -277,7 +277,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					&& ((Button) v).getText().equals(getResources().getString(R.string.button_text_install))) {
 				// INVISIBLE keeps the progress area's space in the layout so the buttons don't
 				// shift.
-				this.progressContainer.setVisibility(4);
+				this.progressContainer.setVisibility(View.INVISIBLE);
 				((Button) v).setText(getResources().getString(R.string.button_text_installing));
 				fileInstaller.install(new File(this.gameController.getApkFilePath()));
 			} else if (this.gameController != null) {
@@ -615,7 +615,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.badge3 = ((ImageView) findViewById(2131165468));
 		this.screenshotListView = ((CustomHListView) findViewById(2131165479));
 		// Value 2 is View.OVER_SCROLL_NEVER.
-		this.screenshotListView.setOverScrollMode(2);
+		this.screenshotListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		this.screenshotListView.setDividerWidth(0);
 		this.screenshotListView.setHeaderDividersEnabled(false);
 		this.titleText = ((TextView) findViewById(2131165460));
@@ -637,7 +637,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.videoView.setFocusableInTouchMode(false);
 		this.progressBar = ((ProgressBar) findViewById(2131165481));
 
-		this.progressContainer.setVisibility(4);
+		this.progressContainer.setVisibility(View.INVISIBLE);
 
 		this.screenshotListView.setAdapter(this.screenshotAdapter);
 		// Each list gets its own layout listener to react once its size is known.
@@ -646,7 +646,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		bindListeners();
 		focusDefaultButton();
 
-		new EmptyView(this, 2130903117, 2130837668, 2131034481).setVisibility(8);
+		new EmptyView(this, 2130903117, 2130837668, 2131034481).setVisibility(View.GONE);
 
 		if (CommonUtils.isSdCardMounted()) {
 			long allSize = CommonUtils.getTotalSdSizeMb();
@@ -683,11 +683,11 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	public void onDownloadProgress(int percentage) {
 		if ((percentage >= 100) && (this.game != null)) {
 			reportDownload(this.game);
-			this.progressContainer.setVisibility(4);
+			this.progressContainer.setVisibility(View.INVISIBLE);
 			ToastUtil.makeText(this, R.string.install_text, Toast.LENGTH_SHORT).show();
 		} else {
 			this.progressBar.setProgress(percentage);
-			this.progressContainer.setVisibility(0);
+			this.progressContainer.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -832,13 +832,13 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			String[] deviceNames = this.game.getDeviceNames().split(",");
 			for (int i = 0; i < deviceNames.length; i++) {
 				if (this.badgeValueTwo.equals(deviceNames[i])) {
-					this.badge2.setVisibility(0);
+					this.badge2.setVisibility(View.VISIBLE);
 				}
 				if (this.badgeValueOne.equals(deviceNames[i])) {
-					this.badge1.setVisibility(0);
+					this.badge1.setVisibility(View.VISIBLE);
 				}
 				if (this.badgeValueThree.equals(deviceNames[i])) {
-					this.badge3.setVisibility(0);
+					this.badge3.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -862,32 +862,32 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		switch (status) {
 			case DOWNLOAD:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_download", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case PAUSE:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_pause", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case INSTALL:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_install", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case RESUME:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_resume", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case UPDATE:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_update", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
-				this.startButton.setVisibility(8);
+				this.startButton.setVisibility(View.GONE);
 				break;
 			default:
-				this.playButton.setVisibility(8);
+				this.playButton.setVisibility(View.GONE);
 				break;
 		}
 
@@ -901,10 +901,10 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	public void onRelateGamesLoaded(List<Game> relatedGames) {
 		Log.i("GameDetailActivity", "setRelateGames --- ");
 
-		this.loadingLabel.setVisibility(8);
-		this.loadingImage.setVisibility(8);
+		this.loadingLabel.setVisibility(View.GONE);
+		this.loadingImage.setVisibility(View.GONE);
 		this.loadingDrawable.stop();
-		this.loadingLayout.setVisibility(0);
+		this.loadingLayout.setVisibility(View.VISIBLE);
 
 		Log.i("GameDetailActivity", "if items == null " + (relatedGames == null));
 
@@ -923,10 +923,10 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onPurchaseResult(boolean purchased) {
 		if ((purchased) && (this.game != null)) {
-			this.playButton.setVisibility(8);
+			this.playButton.setVisibility(View.GONE);
 			reportInstall(this.game);
 		} else {
-			this.playButton.setVisibility(0);
+			this.playButton.setVisibility(View.VISIBLE);
 		}
 		this.startButton.setVisibility(purchased ? 0 : 8);
 
@@ -935,7 +935,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void hideProgress() {
-		this.progressContainer.setVisibility(4);
+		this.progressContainer.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -956,8 +956,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onInstallReady() {
-		this.playButton.setVisibility(0);
-		this.startButton.setVisibility(8);
+		this.playButton.setVisibility(View.VISIBLE);
+		this.startButton.setVisibility(View.GONE);
 
 		if (!this.pauseHandled) {
 			this.autoInstall = true;
@@ -978,7 +978,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	public void clearMissingDownloads() {
 		DownloadManagerHelper dmHelper = new DownloadManagerHelper(getContentResolver(), getPackageName());
 		DownloadQuery query = new DownloadQuery();
-		query.setFilterByStatus(8);
+		query.setFilterByStatus(DownloadContract.STATUS_SUCCESSFUL);
 		Cursor c = dmHelper.query(query.setOnlyIncludeVisibleInDownloadsUi(true));
 
 		if (c != null) {
@@ -1071,10 +1071,10 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 		this.gameController.refreshStatus();
 
-		this.loadingLabel.setVisibility(0);
-		this.loadingImage.setVisibility(0);
+		this.loadingLabel.setVisibility(View.VISIBLE);
+		this.loadingImage.setVisibility(View.VISIBLE);
 		this.loadingDrawable.start();
-		this.loadingLayout.setVisibility(8);
+		this.loadingLayout.setVisibility(View.GONE);
 
 		focusDefaultButton();
 
@@ -1155,9 +1155,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		// screen is hidden.
 		this.handler.removeMessages(2014);
 		this.animationImage.clearAnimation();
-		this.animationImage.setVisibility(8);
+		this.animationImage.setVisibility(View.GONE);
 		this.videoView.stopPlayback();
-		this.videoView.setVisibility(8);
+		this.videoView.setVisibility(View.GONE);
 
 		MobclickAgent.onPageEnd("GameDetailActivity");
 		MobclickAgent.onPause(this);
