@@ -36,7 +36,7 @@ public class ManagerColorView extends RelativeLayout {
 
 	boolean showShadow = false;
 	View.OnFocusChangeListener focusChangeListener;
-	private static int resourceInteger;
+	private static int horizontalGap;
 
 	public ManagerColorView(Context context) {
 		this(context, null);
@@ -49,7 +49,7 @@ public class ManagerColorView extends RelativeLayout {
 	public ManagerColorView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		resourceInteger = getResources().getInteger(2131296256);
+		horizontalGap = getResources().getInteger(2131296256);
 		// Attributes are read by index. Missing dimensions and the text color default to 0, and a
 		// missing version layout defaults to -1.
 		TypedArray a = context.obtainStyledAttributes(attrs,

@@ -25,7 +25,7 @@ public class NoTitleColorView extends RelativeLayout {
 
 	boolean showShadow = false;
 	View.OnFocusChangeListener focusChangeListener;
-	private static int resourceInteger;
+	private static int horizontalGap;
 
 	public NoTitleColorView(Context context) {
 		this(context, null);
@@ -39,7 +39,7 @@ public class NoTitleColorView extends RelativeLayout {
 		super(context, attrs, defStyle);
 		this.context = context;
 		// The field is static, so every construction overwrites one value shared by all instances.
-		resourceInteger = getResources().getInteger(2131296256);
+		horizontalGap = getResources().getInteger(2131296256);
 
 		inflate(context, 2130903110, this);
 
