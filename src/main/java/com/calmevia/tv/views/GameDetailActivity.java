@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.calmevia.providers.DownloadManagerHelper;
 import com.calmevia.providers.DownloadQuery;
+import com.calmevia.providers.downloads.DownloadContract;
 import com.calmevia.sdk.model.Game;
 import com.calmevia.sdk.model.User;
 import com.calmevia.tv.ApplicationMain;
@@ -174,9 +175,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	int gameId;
 	private String source;
 
-	int retryCount = 0;
-	int errorCount = 0;
-	int pauseCount = 0;
+	int screenshotListWidth = 0;
+	int screenshotListHeight = 0;
+	int relatedListWidth = 0;
 	int unusedCounterR = 0;
 	int relatedListHeight = 0;
 	boolean autoInstall = false;
@@ -276,7 +277,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					&& ((Button) v).getText().equals(getResources().getString(R.string.button_text_install))) {
 				// INVISIBLE keeps the progress area's space in the layout so the buttons don't
 				// shift.
-				this.progressContainer.setVisibility(4);
+				this.progressContainer.setVisibility(View.INVISIBLE);
 				((Button) v).setText(getResources().getString(R.string.button_text_installing));
 				fileInstaller.install(new File(this.gameController.getApkFilePath()));
 			} else if (this.gameController != null) {
@@ -389,18 +390,18 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 					CacheUtils.buildSignCode(new StringBuilder().append(matchedGame.getPackageSize()).toString(), cacheKey);
 				}
 
-				if (8 == status) {
+				if (DownloadContract.STATUS_SUCCESSFUL == status) {
 					String localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
 					if (localUri != null) {
 						installDownloadedFile(Uri.parse(localUri));
 					}
-				} else if (16 == status && matchedGame != null) {
+				} else if (DownloadContract.STATUS_FAILED == status && matchedGame != null) {
 					String reason = cursor.getString(cursor.getColumnIndex("reason"));
 					// Only these two failure reasons get a toast. Other failures are silent.
 					if ("1006".equals(reason)) {
-						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_not_enough_storage_space, reason), 1).show();
+						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_not_enough_storage_space, reason), Toast.LENGTH_LONG).show();
 					} else if ("1007".equals(reason)) {
-						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_external_storage_not_available, reason), 1).show();
+						ToastUtil.makeText(getApplicationContext(), getString(R.string.str_external_storage_not_available, reason), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -432,21 +433,21 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	}
 
 	private void reportStart(Game g) {
-		DeviceInfo i = new DeviceInfo(this);
-		this.statistics.mac = i.getMacAddress();
+		DeviceInfo deviceInfo = new DeviceInfo(this);
+		this.statistics.mac = deviceInfo.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
 		this.statistics.gamePackage = g.getPackageName();
 		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannel();
+		this.statistics.channelId = deviceInfo.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
 		this.statistics.operationTime = this.dateFormat.format(new Date());
 		this.statisticsReporter = MHTStatisticsClient.getInstance();
 		this.statisticsReporter.startGame(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMacAddress());
-		map.put("channelId", i.getChannel());
+		map.put("mac", deviceInfo.getMacAddress());
+		map.put("channelId", deviceInfo.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
@@ -464,14 +465,14 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 		long downloadTimeSeconds = (this.downloadEndTime - this.downloadStartTime) / 1000L;
 		int downloadSpeed = Math.round(1000.0F * g.getPackageSize() / (float) downloadTimeSeconds);
-		DeviceInfo i = new DeviceInfo(this);
+		DeviceInfo deviceInfo = new DeviceInfo(this);
 
-		this.statistics.mac = i.getMacAddress();
+		this.statistics.mac = deviceInfo.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
 		this.statistics.gamePackage = g.getPackageName();
 		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannel();
+		this.statistics.channelId = deviceInfo.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
 		this.statistics.downloadState = 0;
 		this.statistics.downloadSpeed = downloadSpeed;
@@ -481,8 +482,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.statisticsReporter.download(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMacAddress());
-		map.put("channelId", i.getChannel());
+		map.put("mac", deviceInfo.getMacAddress());
+		map.put("channelId", deviceInfo.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
@@ -491,21 +492,21 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	}
 
 	private void reportInstall(Game g) {
-		DeviceInfo i = new DeviceInfo(this);
-		this.statistics.mac = i.getMacAddress();
+		DeviceInfo deviceInfo = new DeviceInfo(this);
+		this.statistics.mac = deviceInfo.getMacAddress();
 		this.statistics.type = "0";
 		this.statistics.gameId = new StringBuilder().append(g.getGameId()).toString();
 		this.statistics.gamePackage = g.getPackageName();
 		this.statistics.gameVersion = new StringBuilder().append(g.getPackageVersion()).toString();
-		this.statistics.channelId = i.getChannel();
+		this.statistics.channelId = deviceInfo.getChannel();
 		this.statistics.versionName = g.getPackageVersionName();
 		this.statistics.operationTime = this.dateFormat.format(new Date());
 		this.statisticsReporter = MHTStatisticsClient.getInstance();
 		this.statisticsReporter.install(this.statistics);
 
 		HashMap<String, String> map = new HashMap<>();
-		map.put("mac", i.getMacAddress());
-		map.put("channelId", i.getChannel());
+		map.put("mac", deviceInfo.getMacAddress());
+		map.put("channelId", deviceInfo.getChannel());
 		map.put("packageName", g.getPackageName());
 		map.put("gameName", g.getGameName());
 		map.put("packageVersion", g.getPackageVersionName());
@@ -614,7 +615,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.badge3 = ((ImageView) findViewById(2131165468));
 		this.screenshotListView = ((CustomHListView) findViewById(2131165479));
 		// Value 2 is View.OVER_SCROLL_NEVER.
-		this.screenshotListView.setOverScrollMode(2);
+		this.screenshotListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		this.screenshotListView.setDividerWidth(0);
 		this.screenshotListView.setHeaderDividersEnabled(false);
 		this.titleText = ((TextView) findViewById(2131165460));
@@ -636,7 +637,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		this.videoView.setFocusableInTouchMode(false);
 		this.progressBar = ((ProgressBar) findViewById(2131165481));
 
-		this.progressContainer.setVisibility(4);
+		this.progressContainer.setVisibility(View.INVISIBLE);
 
 		this.screenshotListView.setAdapter(this.screenshotAdapter);
 		// Each list gets its own layout listener to react once its size is known.
@@ -645,7 +646,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		bindListeners();
 		focusDefaultButton();
 
-		new EmptyView(this, 2130903117, 2130837668, 2131034481).setVisibility(8);
+		new EmptyView(this, 2130903117, 2130837668, 2131034481).setVisibility(View.GONE);
 
 		if (CommonUtils.isSdCardMounted()) {
 			long allSize = CommonUtils.getTotalSdSizeMb();
@@ -682,11 +683,11 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	public void onDownloadProgress(int percentage) {
 		if ((percentage >= 100) && (this.game != null)) {
 			reportDownload(this.game);
-			this.progressContainer.setVisibility(4);
-			ToastUtil.makeText(this, R.string.install_text, 0).show();
+			this.progressContainer.setVisibility(View.INVISIBLE);
+			ToastUtil.makeText(this, R.string.install_text, Toast.LENGTH_SHORT).show();
 		} else {
 			this.progressBar.setProgress(percentage);
-			this.progressContainer.setVisibility(0);
+			this.progressContainer.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -702,36 +703,36 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 			focusDefaultButton();
 
-			StringBuffer necessary = new StringBuffer();
+			StringBuffer joinedAddrs = new StringBuffer();
 
 			List<String> videoArray = null;
 
 			if (this.game.getPackageVideoAddrs() != null && this.game.getPackageVideoAddrs().length > 0) {
 				videoArray = new ArrayList<String>();
-				String[] strArr = game.getPackageVideoAddrs();
+				String[] videoAddrs = game.getPackageVideoAddrs();
 
-				for (String video : strArr) {
+				for (String video : videoAddrs) {
 					videoArray.add(video);
 				}
 
 				// The video entries are joined with commas and the trailing comma dropped, then
 				// parsed as one JSON value for Videos. Example: {"a", "b"} becomes "a,b".
 				for (Iterator<String> localIterator = videoArray.iterator(); localIterator.hasNext();) {
-					String str2 = localIterator.next();
-					necessary.append(str2).append(",");
+					String videoAddr = localIterator.next();
+					joinedAddrs.append(videoAddr).append(",");
 				}
-				String necess = necessary.substring(0, necessary.length() - 1);
-				System.out.println("返回的json：：" + necess);
-				this.videos = new Gson().fromJson(necess, Videos.class);
+				String videosJson = joinedAddrs.substring(0, joinedAddrs.length() - 1);
+				System.out.println("返回的json：：" + videosJson);
+				this.videos = new Gson().fromJson(videosJson, Videos.class);
 				// Video playback listeners are only installed when the game has video addresses.
-				this.screenshotListView.setOnItemClickListener(new VideoItemClickListener2(this));
-				this.screenshotListView.setmOnItemSelectedListener(new VideoItemClickListener(this));
+				this.screenshotListView.setOnItemClickListener(new VideoItemClickListener(this));
+				this.screenshotListView.setItemSelectedListener(new VideoItemSelectedListener(this));
 				this.videoView.setOnPreparedListener(new VideoPreparedListener(this));
 				this.videoView.setOnCompletionListener(new VideoCompletionListener(this));
 			}
 
 		} else {
-			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), Toast.LENGTH_LONG).show();
 			return;
 		}
 		ImageLoader.getInstance().displayImage(this.game.getThumbnailUrl(), this.iconImage, placeholderImageOptions);
@@ -831,13 +832,13 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			String[] deviceNames = this.game.getDeviceNames().split(",");
 			for (int i = 0; i < deviceNames.length; i++) {
 				if (this.badgeValueTwo.equals(deviceNames[i])) {
-					this.badge2.setVisibility(0);
+					this.badge2.setVisibility(View.VISIBLE);
 				}
 				if (this.badgeValueOne.equals(deviceNames[i])) {
-					this.badge1.setVisibility(0);
+					this.badge1.setVisibility(View.VISIBLE);
 				}
 				if (this.badgeValueThree.equals(deviceNames[i])) {
-					this.badge3.setVisibility(0);
+					this.badge3.setVisibility(View.VISIBLE);
 				}
 			}
 		}
@@ -861,32 +862,32 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		switch (status) {
 			case DOWNLOAD:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_download", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case PAUSE:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_pause", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case INSTALL:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_install", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case RESUME:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_resume", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
 				break;
 			case UPDATE:
 				this.playButton.setText(CommonUtils.getLocalizedString(this, "_str_gameinfo_button_update", currentLanguage));
-				this.playButton.setVisibility(0);
+				this.playButton.setVisibility(View.VISIBLE);
 				this.playButton.setEnabled(true);
-				this.startButton.setVisibility(8);
+				this.startButton.setVisibility(View.GONE);
 				break;
 			default:
-				this.playButton.setVisibility(8);
+				this.playButton.setVisibility(View.GONE);
 				break;
 		}
 
@@ -900,15 +901,15 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	public void onRelateGamesLoaded(List<Game> relatedGames) {
 		Log.i("GameDetailActivity", "setRelateGames --- ");
 
-		this.loadingLabel.setVisibility(8);
-		this.loadingImage.setVisibility(8);
+		this.loadingLabel.setVisibility(View.GONE);
+		this.loadingImage.setVisibility(View.GONE);
 		this.loadingDrawable.stop();
-		this.loadingLayout.setVisibility(0);
+		this.loadingLayout.setVisibility(View.VISIBLE);
 
 		Log.i("GameDetailActivity", "if items == null " + (relatedGames == null));
 
 		if ((relatedGames == null) || (relatedGames.size() <= 0)) {
-			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), 1).show();
+			Toast.makeText(this, getResources().getString(R.string.no_game_tooltip), Toast.LENGTH_LONG).show();
 		}
 
 		// Refilled in place because relatedGamesAdapter holds this same list.
@@ -922,10 +923,10 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onPurchaseResult(boolean purchased) {
 		if ((purchased) && (this.game != null)) {
-			this.playButton.setVisibility(8);
+			this.playButton.setVisibility(View.GONE);
 			reportInstall(this.game);
 		} else {
-			this.playButton.setVisibility(0);
+			this.playButton.setVisibility(View.VISIBLE);
 		}
 		this.startButton.setVisibility(purchased ? 0 : 8);
 
@@ -934,7 +935,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void hideProgress() {
-		this.progressContainer.setVisibility(4);
+		this.progressContainer.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -955,8 +956,8 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onInstallReady() {
-		this.playButton.setVisibility(0);
-		this.startButton.setVisibility(8);
+		this.playButton.setVisibility(View.VISIBLE);
+		this.startButton.setVisibility(View.GONE);
 
 		if (!this.pauseHandled) {
 			this.autoInstall = true;
@@ -968,7 +969,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void showPurchaseDialog() {
-		new RatingDialog(this, new ItemIndexListener(this)).show();
+		new RatingDialog(this, new GameRatingCallback(this)).show();
 	}
 
 	/**
@@ -977,7 +978,7 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 	public void clearMissingDownloads() {
 		DownloadManagerHelper dmHelper = new DownloadManagerHelper(getContentResolver(), getPackageName());
 		DownloadQuery query = new DownloadQuery();
-		query.setFilterByStatus(8);
+		query.setFilterByStatus(DownloadContract.STATUS_SUCCESSFUL);
 		Cursor c = dmHelper.query(query.setOnlyIncludeVisibleInDownloadsUi(true));
 
 		if (c != null) {
@@ -1070,10 +1071,10 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 
 		this.gameController.refreshStatus();
 
-		this.loadingLabel.setVisibility(0);
-		this.loadingImage.setVisibility(0);
+		this.loadingLabel.setVisibility(View.VISIBLE);
+		this.loadingImage.setVisibility(View.VISIBLE);
 		this.loadingDrawable.start();
-		this.loadingLayout.setVisibility(8);
+		this.loadingLayout.setVisibility(View.GONE);
 
 		focusDefaultButton();
 
@@ -1094,9 +1095,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 			}
 
 			if (installed)
-				this.startButton.postDelayed(new DetailRefreshRunnable(this), 1000L);
+				this.startButton.postDelayed(new SecondaryActionRunnable(this), 1000L);
 			else {
-				this.playButton.postDelayed(new DetailDismissRunnable(this), 1000L);
+				this.playButton.postDelayed(new PrimaryActionRunnable(this), 1000L);
 			}
 		}
 
@@ -1154,9 +1155,9 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 		// screen is hidden.
 		this.handler.removeMessages(2014);
 		this.animationImage.clearAnimation();
-		this.animationImage.setVisibility(8);
+		this.animationImage.setVisibility(View.GONE);
 		this.videoView.stopPlayback();
-		this.videoView.setVisibility(8);
+		this.videoView.setVisibility(View.GONE);
 
 		MobclickAgent.onPageEnd("GameDetailActivity");
 		MobclickAgent.onPause(this);

@@ -3,8 +3,8 @@ package com.calmevia.tv.views;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
-import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.widget.ToastUtil;
 
@@ -17,18 +17,18 @@ class GuessLikeItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View paramView, int i, long paramLong) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Without network only a toast is shown, and no activity is started.
         if (CommonUtils.isNetworkAvailable(this.activity)) {
-            Log.e("GameDetailActivity", ((Game) this.activity.relatedGames.get(i)).getGameName() + "");
-            // Position i indexes relatedGames directly, so the adapter must keep the same order.
+            Log.e("GameDetailActivity", this.activity.relatedGames.get(position).getGameName() + "");
+            // The position indexes relatedGames directly, so the adapter must keep the same order.
             // The path is "/guess_you_like/" plus the id, e.g. "/guess_you_like/42".
-            Intent localIntent = GameDetailActivity.intentForGame(this.activity, (Game) this.activity.relatedGames.get(i), "/guess_you_like/" + ((Game) this.activity.relatedGames.get(i)).getGameId());
+            Intent localIntent = GameDetailActivity.intentForGame(this.activity, this.activity.relatedGames.get(position), "/guess_you_like/" + this.activity.relatedGames.get(position).getGameId());
             // setFlags replaces all existing flags on the intent rather than adding to them.
-            localIntent.setFlags(67108864);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(localIntent);
         } else {
-            ToastUtil.makeText(this.activity, this.activity.getResources().getString(2131034512), 0).show();
+            ToastUtil.makeText(this.activity, this.activity.getResources().getString(2131034512), Toast.LENGTH_SHORT).show();
         }
     }
 

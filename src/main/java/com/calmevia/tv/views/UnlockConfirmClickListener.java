@@ -3,6 +3,7 @@ package com.calmevia.tv.views;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.calmevia.tv.R;
 import com.calmevia.tv.storage.PreferenceUtil;
@@ -25,18 +26,18 @@ class UnlockConfirmClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		int nEditInput = owner.challengeFirst*owner.challengeSecond;	
+		int product = owner.challengeFirst*owner.challengeSecond;	
         // Exact text match: "408" passes for 12×34, but " 408" or "0408" fail.
-        if (answerInput.getText().toString().equals(String.valueOf(nEditInput))){
+        if (answerInput.getText().toString().equals(String.valueOf(product))){
             PreferenceUtil.putInt(owner, "isLockOpened", 0);
             owner.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             // Runs before the dialog closes; UnlockAnswerClickListener closes first and runs the
             // secondary action.
             owner.gameController.runPrimaryAction(); 
             dialog.cancel();
-            ToastUtil.makeText(owner, owner.getResources().getString(R.string._str_unlock_success), 0).show();
+            ToastUtil.makeText(owner, owner.getResources().getString(R.string._str_unlock_success), Toast.LENGTH_SHORT).show();
         }else{
-            ToastUtil.makeText(owner, owner.getResources().getString(R.string._str_error_unlock_dialog), 0).show();
+            ToastUtil.makeText(owner, owner.getResources().getString(R.string._str_error_unlock_dialog), Toast.LENGTH_SHORT).show();
         }
     }
 }
