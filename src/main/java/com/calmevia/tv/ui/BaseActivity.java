@@ -122,7 +122,7 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	protected void onResume() {
 		super.onResume();
 		
-		new NetworkCheckThread2(this).start();
+		new ActivityNetworkCheckThread(this).start();
 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         intentFilter.addAction("intent.action.app_version");

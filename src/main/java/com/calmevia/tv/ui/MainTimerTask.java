@@ -15,6 +15,6 @@ class MainTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		new NetworkCheckThread2(activity).run();
+		new ActivityNetworkCheckThread(activity).run();
 	}
 }

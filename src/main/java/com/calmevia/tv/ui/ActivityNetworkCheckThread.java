@@ -5,11 +5,11 @@ import com.calmevia.tv.storage.CommonUtils;
 /**
  * Runs the ping check off the main thread and posts 10 or 20 to the activity's messageHandler.
  */
-class NetworkCheckThread2 extends Thread {
+class ActivityNetworkCheckThread extends Thread {
 
 	final BaseActivity activity;
 
-	NetworkCheckThread2(BaseActivity ba) {
+	ActivityNetworkCheckThread(BaseActivity ba) {
 		activity = ba;
 	}
 
