@@ -17,10 +17,10 @@ class ActivityNetworkCheckThread extends Thread {
 	public void run() {
 		// 10: network reachable, 20: network unreachable
 		if (CommonUtils.isNetworkPingable()) {
-			((BaseActivity) activity).messageHandler
+			activity.messageHandler
 					.sendEmptyMessage(10);
 		} else {
-			((BaseActivity) activity).messageHandler
+			activity.messageHandler
 					.sendEmptyMessage(20);
 		}
 

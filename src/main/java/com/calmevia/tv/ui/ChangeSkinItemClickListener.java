@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.calmevia.sdk.model.ChangeSkin;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.storage.PreferenceUtil;
 import com.calmevia.tv.widget.ToastUtil;
@@ -33,17 +32,17 @@ class ChangeSkinItemClickListener implements AdapterView.OnItemClickListener {
 		activity.adapter.notifyDataSetChanged();
 		
 		PreferenceUtil.save(activity, CommonUtils.getLocalizedString(activity.context,
-				"_key_theme_style_id", activity.language), ((ChangeSkin) activity.skins.get(position)).getId());
+				"_key_theme_style_id", activity.language), activity.skins.get(position).getId());
 		PreferenceUtil.save(activity,
 				CommonUtils.getLocalizedString(activity.context, 
 						"_str_theme_name", activity.language), 
-				((ChangeSkin) activity.skins.get(position)).getName());
+				activity.skins.get(position).getName());
 		
 		String iconPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).
 				getAbsolutePath();
 		File iconFile = new File(iconPath + 
 				File.separator + "mhtgame_bk" +
-				((ChangeSkin) activity.skins.get(position)).getId() + ".png"); 
+				activity.skins.get(position).getId() + ".png"); 
 		
 		if (!iconFile.exists()) {
 			
@@ -53,7 +52,7 @@ class ChangeSkinItemClickListener implements AdapterView.OnItemClickListener {
 	 		synchronized(this) {
 	 			Intent intent = new Intent();
 	 			intent.setAction("intent.action.update_my_skin");
-	 			intent.putExtra("extera.imageid", ((ChangeSkin) activity.skins.get(position)).getId());	
+	 			intent.putExtra("extera.imageid", activity.skins.get(position).getId());	
 	 			activity.sendBroadcast(intent);
 	 		}
 		}

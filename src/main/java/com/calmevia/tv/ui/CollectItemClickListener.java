@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.storage.CommonUtils;
 import com.calmevia.tv.views.GameDetailActivity;
 
@@ -21,7 +20,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		if(CommonUtils.isNetworkAvailable(activity))
         {
-			Intent intent = GameDetailActivity.intentForGame(activity, (Game) activity.games.get(position), "/CollectActivity");
+			Intent intent = GameDetailActivity.intentForGame(activity, activity.games.get(position), "/CollectActivity");
             activity.startActivity(intent);
         }
 		

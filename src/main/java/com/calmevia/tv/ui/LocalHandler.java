@@ -3,7 +3,6 @@ package com.calmevia.tv.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calmevia.tv.model.TaskInfo;
 
 class LocalHandler extends Handler {
 	final LocalActivity activity;
@@ -23,7 +22,7 @@ class LocalHandler extends Handler {
             switch(message.what)
             {
             case 1:
-                activity.taskAdapter.addTask((TaskInfo)activity.taskManager.getUserTasks().get(message.arg1));
+                activity.taskAdapter.addTask(activity.taskManager.getUserTasks().get(message.arg1));
                 break;
 
             case 2:

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calmevia.sdk.model.Game;
 import com.calmevia.tv.views.GameDetailActivity;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +20,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes recommendGames, so the clicked grid must list items in that same order.
 		// "/home/search" is passed as the third argument.
 		Intent intent = GameDetailActivity.intentForGame(
-				activity.context, (Game) activity.recommendGames.get(position),
+				activity.context, activity.recommendGames.get(position),
 				"/home/search");
 		activity.startActivity(intent);
 	}

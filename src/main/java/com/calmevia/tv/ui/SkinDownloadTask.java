@@ -1,7 +1,5 @@
 package com.calmevia.tv.ui;
 
-import com.calmevia.sdk.model.ChangeSkin;
-
 class SkinDownloadTask implements Runnable {
 
 	final ChangeSkinActivity activity;
@@ -14,7 +12,7 @@ class SkinDownloadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.downloadImage(((ChangeSkin) activity.skins.get(position)).getBackgroundImage(),
-				((ChangeSkin) activity.skins.get(position)).getId());
+		activity.downloadImage(activity.skins.get(position).getBackgroundImage(),
+				activity.skins.get(position).getId());
 	}
 }
