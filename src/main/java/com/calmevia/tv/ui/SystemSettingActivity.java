@@ -90,12 +90,6 @@ public class SystemSettingActivity extends Activity
 
   private View.OnClickListener checkUpdateClickListener = new CheckUpdateClickListener(this);
 
-  static File access$800(SystemSettingActivity paramSystemSettingActivity, String paramString, ProgressDialog paramProgressDialog)
-    throws IOException
-  {
-    return paramSystemSettingActivity.downloadApk(paramString, paramProgressDialog);
-  }
-
   private File downloadApk(String paramString, ProgressDialog paramProgressDialog)
     throws IOException
   {
@@ -210,16 +204,6 @@ public class SystemSettingActivity extends Activity
   {
     String str = paramUri.getPath();
     FileUtils.openFile(this, str, 1);
-  }
-
-  static void access$900(SystemSettingActivity paramSystemSettingActivity, Intent paramIntent)
-  {
-    paramSystemSettingActivity.handleDownloadComplete(paramIntent);
-  }
-
-  static void access$1000(SystemSettingActivity paramSystemSettingActivity, File paramFile)
-  {
-    paramSystemSettingActivity.installApk(paramFile);
   }
 
   private void installApk(File paramFile)
@@ -592,7 +576,7 @@ public class SystemSettingActivity extends Activity
       if ("intent.action.app_version".equals(intent.getAction()))
         activity.handleVersionUpdate(intent);
       else
-        access$900(activity, intent);
+        activity.handleDownloadComplete(intent);
     }
   }
 
@@ -700,9 +684,9 @@ public class SystemSettingActivity extends Activity
     {
       try
       {
-        File apk = access$800(activity, url, activity.downloadDialog);
+        File apk = activity.downloadApk(url, activity.downloadDialog);
         activity.uiHandler.sendEmptyMessage(0);
-        access$1000(activity, apk);
+        activity.installApk(apk);
       }
       catch (IOException e)
       {

@@ -76,11 +76,6 @@ public class TopBarFragment extends Fragment
     this.signalIcon.setImageResource(2130837836);
   }
 
-  static void access$800(TopBarFragment paramTopBarFragment, int paramInt)
-  {
-    paramTopBarFragment.updateSignalIcon(paramInt);
-  }
-
   public static boolean isLargeScreen(Context paramContext)
   {
     return (paramContext.getResources().getConfiguration().screenLayout & 0xF) >= 3;
