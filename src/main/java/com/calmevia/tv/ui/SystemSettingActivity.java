@@ -342,7 +342,7 @@ public class SystemSettingActivity extends Activity
     this.downloadDialog.setProgressNumberFormat("%1d kb/%2d kb");
     this.downloadDialog.show();
     if (forced.booleanValue())
-      this.downloadDialog.setOnKeyListener(new DownloadKeyListener2(this));
+      this.downloadDialog.setOnKeyListener(new ForcedUpdateKeyBlocker(this));
     new DownloadThread(this, downLoadUrl).start();
   }
 
@@ -652,11 +652,11 @@ public class SystemSettingActivity extends Activity
   }
 
   /** A forced update's progress dialog swallows every key, Back included. */
-  static class DownloadKeyListener2 implements DialogInterface.OnKeyListener
+  static class ForcedUpdateKeyBlocker implements DialogInterface.OnKeyListener
   {
     final SystemSettingActivity activity;
 
-    DownloadKeyListener2(SystemSettingActivity activity)
+    ForcedUpdateKeyBlocker(SystemSettingActivity activity)
     {
       this.activity = activity;
     }
