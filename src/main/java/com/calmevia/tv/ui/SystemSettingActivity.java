@@ -126,74 +126,74 @@ public class SystemSettingActivity extends Activity
 
   private void handleDownloadComplete(Intent paramIntent)
   {
-    long l = paramIntent.getLongExtra("extra_download_id", 0L);
+    long downloadId = paramIntent.getLongExtra("extra_download_id", 0L);
     DownloadQuery localDownloadQuery = new DownloadQuery();
-    localDownloadQuery.setFilterById(l);
+    localDownloadQuery.setFilterById(downloadId);
     DownloadManagerHelper localDownloadManagerHelper = new DownloadManagerHelper(getContentResolver(), getPackageName());
     Cursor localCursor = localDownloadManagerHelper.query(localDownloadQuery);
     if (localCursor.moveToFirst())
     {
-      int i = localCursor.getInt(localCursor.getColumnIndex("status"));
-      String str1 = localCursor.getString(localCursor.getColumnIndex("uri"));
-      String str2 = localCursor.getString(localCursor.getColumnIndexOrThrow("description"));
-      Game localGame1 = GameParser.parse(str2);
+      int status = localCursor.getInt(localCursor.getColumnIndex("status"));
+      String remoteUri = localCursor.getString(localCursor.getColumnIndex("uri"));
+      String description = localCursor.getString(localCursor.getColumnIndexOrThrow("description"));
+      Game parsedGame = GameParser.parse(description);
       GameRepository localGameRepository = GameRepositoryProvider.getRepository(this);
-      Game localGame2 = null;
-      if (str1 != null)
+      Game game = null;
+      if (remoteUri != null)
       {
         Iterator localIterator = localGameRepository.getGames().iterator();
         while (localIterator.hasNext())
         {
-          Game localGame3 = (Game)localIterator.next();
-          if (!str1.equals(localGame3.getPackageAddr()))
+          Game downloadGame = (Game)localIterator.next();
+          if (!remoteUri.equals(downloadGame.getPackageAddr()))
             continue;
-          localGame2 = localGame3;
+          game = downloadGame;
           break;
         }
       }
-      if (localGame1 != null)
+      if (parsedGame != null)
       {
-        String str3 = "";
-        String str4 = "";
-        String str5 = "";
-        if (localGame2 != null)
+        String timestamp = "";
+        String signCode = "";
+        String sig = "";
+        if (game != null)
         {
           try
           {
-            localGame2.setPackageName(localGame1.getPackageName());
+            game.setPackageName(parsedGame.getPackageName());
           }
           catch (Exception localException)
           {
             localException.printStackTrace();
-            localGame2.setPackageName("");
+            game.setPackageName("");
           }
-          localGame2.setPackageSize(localGame1.getPackageSize());
-          localGame2.setPackageVersion(localGame1.getPackageVersion());
-          str3 = CommonUtils.getTimestamp();
-          str5 = CacheUtils.buildSig(str3, localGame2.getPackageName());
-          str4 = CacheUtils.buildSignCode(new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str5);
+          game.setPackageSize(parsedGame.getPackageSize());
+          game.setPackageVersion(parsedGame.getPackageVersion());
+          timestamp = CommonUtils.getTimestamp();
+          sig = CacheUtils.buildSig(timestamp, game.getPackageName());
+          signCode = CacheUtils.buildSignCode(new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), sig);
         }
         // 8: download successful, 16: download failed
-        if (i == 8)
+        if (status == 8)
         {
-          if (localGame2 != null)
+          if (game != null)
           {
             StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.SUCCESSED;
-            StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
+            StatisticsServiceImpl.reportDownload(this, game.getGameId(), game.getGameName(), localDOWN_STATUS, game.getPackageName(), timestamp, new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), signCode, sig, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(game.getPackageSize())).toString());
           }
-          String str6 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
-          if (str6 != null)
-            openLocalFile(Uri.parse(str6));
+          String fileUri = localCursor.getString(localCursor.getColumnIndex("local_uri"));
+          if (fileUri != null)
+            openLocalFile(Uri.parse(fileUri));
         }
-        else if ((i == 16) && (localGame2 != null))
+        else if ((status == 16) && (game != null))
         {
-          String str7 = localCursor.getString(localCursor.getColumnIndex("reason"));
-          if ("1006".equals(str7))
-            ToastUtil.makeText(getApplicationContext(), getString(2131034390, new Object[] { str7 }), 1).show();
-          else if ("1007".equals(str7))
-            ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { str7 }), 1).show();
+          String reason = localCursor.getString(localCursor.getColumnIndex("reason"));
+          if ("1006".equals(reason))
+            ToastUtil.makeText(getApplicationContext(), getString(2131034390, new Object[] { reason }), 1).show();
+          else if ("1007".equals(reason))
+            ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { reason }), 1).show();
           StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED;
-          StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, str7, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
+          StatisticsServiceImpl.reportDownload(this, game.getGameId(), game.getGameName(), localDOWN_STATUS, reason, game.getPackageName(), timestamp, new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), signCode, sig, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(game.getPackageSize())).toString());
         }
       }
     }
