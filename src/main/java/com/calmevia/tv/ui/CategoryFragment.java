@@ -299,7 +299,7 @@ public class CategoryFragment extends Fragment implements CategoryListView {
 		} else {
 			// Duration 1 is Toast.LENGTH_LONG.
 			Toast.makeText(getActivity(),
-					getResources().getString(R.string.no_data_remind), 1)
+					getResources().getString(R.string.no_data_remind), Toast.LENGTH_LONG)
 					.show();
 		}
 	}

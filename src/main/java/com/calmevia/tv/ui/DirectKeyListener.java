@@ -17,7 +17,7 @@ class DirectKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyevent)
     {
         // The left press is handled exactly as in LeftEdgeAltListener.
-        if(keyevent.getAction() == 0 && i == KeyEvent.KEYCODE_DPAD_LEFT)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_LEFT)
         {
         	FirstPageFragment.focusOnRight = true;
         	FirstPageFragment.leftEdgePressed = true;

@@ -15,7 +15,7 @@ class LeftEdgeListener implements View.OnKeyListener {
     {
         // A left press sets focusOnRight and leftFromFirst. The key is not consumed, so focus
         // still moves.
-        if(keyevent.getAction() == 0 && i == KeyEvent.KEYCODE_DPAD_LEFT)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_LEFT)
         {
         	FirstPageFragment.focusOnRight = true;
         	FirstPageFragment.leftFromFirst = true;

@@ -15,7 +15,7 @@ class LeftKeyListener implements View.OnKeyListener {
     {
         // Action 0 is ACTION_DOWN. This only records the press in a static flag, and focus still
         // moves normally.
-        if(keyevent.getAction() == 0 && i == KeyEvent.KEYCODE_DPAD_LEFT)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_LEFT)
         	FirstPageFragment.leftPressed = true;
         return false;
     }

@@ -28,7 +28,7 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
         ComponentName componentname = new ComponentName(s, s1);
         Intent intent = new Intent("android.intent.action.MAIN");
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the launched app starts in its own task.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(componentname);
         activity.startActivity(intent);
     }

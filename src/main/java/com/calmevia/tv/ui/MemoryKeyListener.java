@@ -14,7 +14,7 @@ MemoryKeyListener(ManageFragment fragment) {
 
 @Override
 public boolean onKey(View v, int keyCode, KeyEvent event) {
-    if (keyCode == 21)
+    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         PreferenceUtil.putInt(owner.getActivity(), "direct", 1);
     return false;
 }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 import android.text.format.Formatter;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -237,7 +238,7 @@ public class RubbishClearActivity extends Activity {
 		} else {
 			usedStorageText.setText(noStorageText);
 			// 4 is View.INVISIBLE, which keeps the line's space in the layout.
-			remainStorageText.setVisibility(4);
+			remainStorageText.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -267,7 +268,7 @@ public class RubbishClearActivity extends Activity {
 		// Relative pivots of 0.5 (type 1, RELATIVE_TO_SELF) spin the icon about its own center,
 		// one full turn every 2 s, without end.
 		RotateAnimation localRotateAnimation = new RotateAnimation(0.0F,
-				360.0F, 1, 0.5F, 1, 0.5F);
+				360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		localRotateAnimation.setRepeatCount(Animation.INFINITE);
 		localRotateAnimation.setDuration(2000L);
 		LinearInterpolator localLinearInterpolator = new LinearInterpolator();

@@ -3,6 +3,7 @@ package com.calmevia.tv.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -27,6 +28,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calmevia.providers.DownloadManagerHelper;
 import com.calmevia.providers.DownloadQuery;
@@ -174,7 +176,7 @@ public class SystemSettingActivity extends Activity
           signCode = CacheUtils.buildSignCode(new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), sig);
         }
         // 8: download successful, 16: download failed
-        if (status == 8)
+        if (status == DownloadManager.STATUS_SUCCESSFUL)
         {
           if (game != null)
           {
@@ -185,13 +187,13 @@ public class SystemSettingActivity extends Activity
           if (fileUri != null)
             openLocalFile(Uri.parse(fileUri));
         }
-        else if ((status == 16) && (game != null))
+        else if ((status == DownloadManager.STATUS_FAILED) && (game != null))
         {
           String reason = localCursor.getString(localCursor.getColumnIndex("reason"));
           if ("1006".equals(reason))
-            ToastUtil.makeText(getApplicationContext(), getString(2131034390, new Object[] { reason }), 1).show();
+            ToastUtil.makeText(getApplicationContext(), getString(2131034390, new Object[] { reason }), Toast.LENGTH_LONG).show();
           else if ("1007".equals(reason))
-            ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { reason }), 1).show();
+            ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { reason }), Toast.LENGTH_LONG).show();
           StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED;
           StatisticsServiceImpl.reportDownload(this, game.getGameId(), game.getGameName(), localDOWN_STATUS, reason, game.getPackageName(), timestamp, new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), signCode, sig, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(game.getPackageSize())).toString());
         }
@@ -218,7 +220,7 @@ public class SystemSettingActivity extends Activity
     catch (ActivityNotFoundException localActivityNotFoundException)
     {
       localActivityNotFoundException.printStackTrace();
-      ToastUtil.makeText(this, 2131034396, 0).show();
+      ToastUtil.makeText(this, 2131034396, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -337,7 +339,7 @@ public class SystemSettingActivity extends Activity
   protected void startDownload(String downLoadUrl, Boolean forced)
   {
     this.downloadDialog = new ProgressDialog(this);
-    this.downloadDialog.setProgressStyle(1);
+    this.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     this.downloadDialog.setMessage(getResources().getString(2131034395));
     this.downloadDialog.setProgressNumberFormat("%1d kb/%2d kb");
     this.downloadDialog.show();
@@ -411,14 +413,14 @@ public class SystemSettingActivity extends Activity
 
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((21 == paramInt) || (22 == paramInt))
+    if ((KeyEvent.KEYCODE_DPAD_LEFT == paramInt) || (KeyEvent.KEYCODE_DPAD_RIGHT == paramInt))
     {
       switch (getCurrentFocus().getId())
       {
       default:
         break;
       case 2131165595:
-        if (paramInt == 21)
+        if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoDeleteValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoDeleteLeftArrow.setImageResource(2130837752);
@@ -441,7 +443,7 @@ public class SystemSettingActivity extends Activity
         PreferenceUtil.putInt(this, getResources().getString(2131034401), this.autoDeleteState);
         break;
       case 2131165600:
-        if (paramInt == 21)
+        if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoInstallValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoInstallLeftArrow.setImageResource(2130837752);
@@ -466,7 +468,7 @@ public class SystemSettingActivity extends Activity
         PreferenceUtil.putInt(this, getResources().getString(2131034380), this.autoInstallState);
         break;
       case 2131165605:
-        if (paramInt == 21)
+        if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoCheckValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoCheckLeftArrow.setImageResource(2130837752);
@@ -553,7 +555,7 @@ public class SystemSettingActivity extends Activity
         activity.downloadDialog.dismiss();
       else if (msg.what == 1)
       {
-        ToastUtil.makeText(activity.getApplicationContext(), 2131034382, 0).show();
+        ToastUtil.makeText(activity.getApplicationContext(), 2131034382, Toast.LENGTH_SHORT).show();
         activity.autoInstallValue.postDelayed(new AutoInstallRevertRunnable(activity), 300L);
         activity.autoInstallState = 0;
         PreferenceUtil.putInt(activity, activity.getResources().getString(2131034380), activity.autoInstallState);

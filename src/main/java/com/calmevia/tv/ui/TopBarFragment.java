@@ -3,6 +3,7 @@ package com.calmevia.tv.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,7 +79,7 @@ public class TopBarFragment extends Fragment
 
   public static boolean isLargeScreen(Context paramContext)
   {
-    return (paramContext.getResources().getConfiguration().screenLayout & 0xF) >= 3;
+    return (paramContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
   }
 
   final String getCurrentDate()

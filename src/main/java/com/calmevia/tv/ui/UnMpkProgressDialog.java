@@ -35,10 +35,10 @@ public class UnMpkProgressDialog extends FragmentActivity
     {
     default:
       return;
-    case -2:
+    case DialogInterface.BUTTON_NEGATIVE:
       this.mpkInstaller.cancel(new File(this.mpkFilePath));
       return;
-    case -1:
+    case DialogInterface.BUTTON_POSITIVE:
     }
     this.unzipDialog.dismiss();
   }
@@ -51,9 +51,9 @@ public class UnMpkProgressDialog extends FragmentActivity
     this.unzipDialog = new ProgressDialog(this, 
       2131099652);
     this.unzipDialog.setMessage(getString(2131034398));
-    this.unzipDialog.setProgressStyle(1);
-    this.unzipDialog.setButton(-1, getString(2131034399), this);
-    this.unzipDialog.setButton(-2, getString(2131034394), this);
+    this.unzipDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+    this.unzipDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131034399), this);
+    this.unzipDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(2131034394), this);
     this.unzipDialog.setOnDismissListener(new UnMpkDismissListener(this));
   }
 
