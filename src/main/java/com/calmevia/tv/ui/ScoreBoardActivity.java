@@ -31,10 +31,10 @@ public class ScoreBoardActivity extends Activity  {
     private List<View> mPageViews;
     private ScorePresenter mLoader ; // 积分
     private ViewListPagerAdapter2 mAdapter ;
-    ListView mList1;
-    ListView mList2;
-    UserPointAdapter mAdapter1;
-    UserPointAdapter mAdapter2;
+    ListView mWeekList;
+    ListView mTotalList;
+    UserPointAdapter mWeekAdapter;
+    UserPointAdapter mTotalAdapter;
     
 	PointWrapper mPoints;
 	MhtUser mUser;
@@ -47,17 +47,17 @@ public class ScoreBoardActivity extends Activity  {
  
         // Looked up on each page's own view, because an activity-wide lookup can't tell the two
         // identical ids apart.
-        mList1= (ListView)mPageViews.get(0).findViewById(R.id.point_list1);
-        mList2 = (ListView)mPageViews.get(1).findViewById(R.id.point_list1); 
+        mWeekList= (ListView)mPageViews.get(0).findViewById(R.id.point_list1);
+        mTotalList = (ListView)mPageViews.get(1).findViewById(R.id.point_list1); 
         
         mAdapter = new ViewListPagerAdapter2(mPageViews);
         mViewPager.setAdapter(mAdapter); 
 
         // clear focus from children
-        mList1.setFocusable(false);
-        mList1.setFocusableInTouchMode(false);
-        mList2.setFocusable(false);
-        mList2.setFocusableInTouchMode(false);        
+        mWeekList.setFocusable(false);
+        mWeekList.setFocusableInTouchMode(false);
+        mTotalList.setFocusable(false);
+        mTotalList.setFocusableInTouchMode(false);        
     }
  
     

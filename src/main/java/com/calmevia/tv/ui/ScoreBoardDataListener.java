@@ -18,14 +18,14 @@ class ScoreBoardDataListener implements ScoreBoardLoadListener {
 	@Override
 	public void onLoaded(PointWrapper scorebaord) {
 		activity.mPoints = scorebaord;
-		activity.mAdapter1 = new UserPointAdapter(activity,
+		activity.mWeekAdapter = new UserPointAdapter(activity,
 				activity.mPoints.getWeekPoints());
-		activity.mAdapter2 = new UserPointAdapter(activity,
+		activity.mTotalAdapter = new UserPointAdapter(activity,
 				activity.mPoints.getTotalPoints());
-		activity.mList1.setAdapter(activity.mAdapter1);
-		activity.mList2.setAdapter(activity.mAdapter2);
-		activity.mAdapter1.notifyDataSetChanged();
-		activity.mAdapter2.notifyDataSetChanged();
+		activity.mWeekList.setAdapter(activity.mWeekAdapter);
+		activity.mTotalList.setAdapter(activity.mTotalAdapter);
+		activity.mWeekAdapter.notifyDataSetChanged();
+		activity.mTotalAdapter.notifyDataSetChanged();
 
 		// The score panel is filled only when a user is set, starting with tab 0.
 		if (activity.mUser != null) {

@@ -40,12 +40,12 @@ public class ScoreBoardScreenTest {
         ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, intent).setup().get();
         LoadWait.until(() -> activity.mPoints != null);
 
-        assertEquals(activity.mPoints.getWeekPoints().size(), activity.mList1.getAdapter().getCount());
-        assertEquals(activity.mPoints.getTotalPoints().size(), activity.mList2.getAdapter().getCount());
+        assertEquals(activity.mPoints.getWeekPoints().size(), activity.mWeekList.getAdapter().getCount());
+        assertEquals(activity.mPoints.getTotalPoints().size(), activity.mTotalList.getAdapter().getCount());
         UserLocalPoint own = activity.mPoints.getUserLocalPoint();
         assertEquals(activity.getString(R.string.score_username, "alice"), text(activity, R.id.title));
         assertEquals(activity.getString(R.string.gj_point, own.getGjPoint()), text(activity, R.id.text1));
-        View first = activity.mAdapter1.getView(0, null, activity.mList1);
+        View first = activity.mWeekAdapter.getView(0, null, activity.mWeekList);
         assertEquals(View.VISIBLE, first.findViewById(R.id.icon_medal).getVisibility());
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0);
