@@ -77,19 +77,19 @@ public class ScoreBoardActivity extends Activity  {
     	    	
     	    	if ( page == 0  )
     	    	{
-    	    		String s1 = mPoints.getUserLocalPoint().getGjPoint();
-    	    		text1 = getResources().getString(R.string.gj_point, s1);
+    	    		String point = mPoints.getUserLocalPoint().getGjPoint();
+    	    		text1 = getResources().getString(R.string.gj_point, point);
     	    		
-    	    		s1 = mPoints.getUserLocalPoint().getGjPointTotal();
-    	    		text2 = getResources().getString(R.string.gj_point_total, s1);
+    	    		point = mPoints.getUserLocalPoint().getGjPointTotal();
+    	    		text2 = getResources().getString(R.string.gj_point_total, point);
     	    	}
     	    	else if ( 1 == page )
     	    	{
-    	    		String s1 = mPoints.getUserLocalPoint().getJfPoint();
-    	    		text1 = getResources().getString(R.string.jf_point,  s1);
+    	    		String point = mPoints.getUserLocalPoint().getJfPoint();
+    	    		text1 = getResources().getString(R.string.jf_point,  point);
 
-        	    	s1 = mPoints.getUserLocalPoint().getJfPointTotal();
-    	    		text2 = getResources().getString(R.string.jf_point_total, s1);
+        	    	point = mPoints.getUserLocalPoint().getJfPointTotal();
+    	    		text2 = getResources().getString(R.string.jf_point_total, point);
     	    	}
     			
     			showScoreTexts( titleText,  text1,text2);
