@@ -87,17 +87,17 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		if(contentView != null){
 			FrameLayout contentLayout = (FrameLayout) findViewById(R.id.content);
 			
-			FrameLayout.LayoutParams b_param1 = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, 
 					FrameLayout.LayoutParams.MATCH_PARENT);
 			
-			contentLayout.addView(contentView, b_param1);
+			contentLayout.addView(contentView, contentParams);
 		}
 		
 		
-		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction("intent.action.update_my_skin");
-		registerReceiver(skinReceiver, intentFilter1);
+		IntentFilter skinFilter = new IntentFilter();
+		skinFilter.addAction("intent.action.update_my_skin");
+		registerReceiver(skinReceiver, skinFilter);
 	}
 	
 	@Override
@@ -188,15 +188,15 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		
 			byte[] buffer = new byte[1024];
 		
-			int len1 = 0;
+			int count = 0;
 			
 			int progress = 0;
 		
-			while ((len1 = bis.read(buffer)) != -1) {
+			while ((count = bis.read(buffer)) != -1) {
 		
-			fos.write(buffer, 0, len1);
+			fos.write(buffer, 0, count);
 			
-			progress += len1;
+			progress += count;
             progressDialog.setProgress( (int)bytesToKb( progress ) );
 
 			}

@@ -53,8 +53,8 @@ public void onClick(View v) {
                 dialog.setOnShowListener(new LockOpenShowListener(this));
                 dialog.show();
                 final Window window = dialog.getWindow();
-                View v1 = ManageFragment.buildNoticeView(owner, R.layout.dialog_open_lock);
-                window.setContentView(v1);
+                View noticeView = ManageFragment.buildNoticeView(owner, R.layout.dialog_open_lock);
+                window.setContentView(noticeView);
                 window.findViewById(R.id.lock_cancel).setOnClickListener(new NoticeCancelClickListener(this, dialog));
                 window.findViewById(R.id.lock_ok).setOnClickListener(new NoticeOkClickListener(this, dialog));
             }

@@ -15,9 +15,9 @@ class OpenLockClickListener implements View.OnClickListener {
     private final Window window;
     private final AlertDialog dialog;
 
-    OpenLockClickListener(ManageFragment fragment, Window window1, AlertDialog aldialog) {
+    OpenLockClickListener(ManageFragment fragment, Window window, AlertDialog aldialog) {
         owner = fragment;
-        window = window1;
+        this.window = window;
         dialog = aldialog;
     }
 

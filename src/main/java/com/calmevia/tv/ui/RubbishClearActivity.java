@@ -149,8 +149,8 @@ public class RubbishClearActivity extends Activity {
 
 			try {
 				Thread.sleep(50);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			
 			Message message = Message.obtain();
@@ -159,16 +159,16 @@ public class RubbishClearActivity extends Activity {
 			paramHandler.sendMessage(message);
 		}
 		
-		Message m2 = Message.obtain();
-		m2.what = 1;
-		m2.obj = Formatter.formatFileSize(this, packageScanner.cacheTotal);
-		paramHandler.sendMessage(m2);
+		Message cache = Message.obtain();
+		cache.what = 1;
+		cache.obj = Formatter.formatFileSize(this, packageScanner.cacheTotal);
+		paramHandler.sendMessage(cache);
 		// totalSize is a field and is not reset here, so each call adds to the earlier total.
 		totalSize += packageScanner.cacheTotal;
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException localInterruptedException3) {
-			localInterruptedException3.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		Message rest = Message.obtain();
 		rest.what = 2;
@@ -178,8 +178,8 @@ public class RubbishClearActivity extends Activity {
 		totalSize += cacheScanner.getUninstalledDataSize(this);
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException localInterruptedException5) {
-			localInterruptedException5.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		Message apk = Message.obtain();
 		apk.what = 3;
@@ -188,8 +188,8 @@ public class RubbishClearActivity extends Activity {
 		totalSize += this.apkScanner.getApkTotalSize();
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException localInterruptedException7) {
-			localInterruptedException7.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		Message deep = Message.obtain();
 		deep.what = 4;

@@ -15,9 +15,9 @@ final ManageFragment owner;
 private final Window window;
 private final AlertDialog dialog;
 
-SetPasswordClickListener(ManageFragment fragment, Window window1, AlertDialog aldialog) {
+SetPasswordClickListener(ManageFragment fragment, Window window, AlertDialog aldialog) {
     owner = fragment;
-    window = window1;
+    this.window = window;
     dialog = aldialog;
 }
 

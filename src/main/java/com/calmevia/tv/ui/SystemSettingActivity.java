@@ -367,9 +367,9 @@ public class SystemSettingActivity extends Activity
         bool = true;
       }
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Log.d("*** DEBUG ***", "Unexpected error - Here is what I know: " + localException2.getMessage());
+      Log.d("*** DEBUG ***", "Unexpected error - Here is what I know: " + e.getMessage());
     }
     finally
     {
@@ -381,9 +381,9 @@ public class SystemSettingActivity extends Activity
         }
         localProcess.destroy();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
     }
 

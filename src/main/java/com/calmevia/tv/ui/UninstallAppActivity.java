@@ -168,13 +168,13 @@ public class UninstallAppActivity extends BaseActivity{
     	statsManager.uninstall(statsRecord);
     	
     	//umeng
-        HashMap<String, String> umMap1 = new HashMap<String, String>();
-        umMap1.put("mac", deviceInfo.getMacAddress());
-        umMap1.put("channelId", deviceInfo.getChannel());
-        umMap1.put("packageName", app.getPackname());
-        umMap1.put("gameName", app.getAppname());
-        umMap1.put("packageVersion", app.getVersionName());
-        MobclickAgent.onEvent(this, "uninstall_id", umMap1);
+        HashMap<String, String> umengValues = new HashMap<String, String>();
+        umengValues.put("mac", deviceInfo.getMacAddress());
+        umengValues.put("channelId", deviceInfo.getChannel());
+        umengValues.put("packageName", app.getPackname());
+        umengValues.put("gameName", app.getAppname());
+        umengValues.put("packageVersion", app.getVersionName());
+        MobclickAgent.onEvent(this, "uninstall_id", umengValues);
         
 	}
 	

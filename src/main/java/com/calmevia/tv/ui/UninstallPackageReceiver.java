@@ -41,21 +41,21 @@ class UninstallPackageReceiver extends BroadcastReceiver {
 				}
 			}
 			
-			HistoryDao dao1 = new HistoryDao(activity);
-			Cursor cursor1 = dao1.queryAll();
-			while (cursor1.moveToNext()) {
-				String pkgname = cursor1.getString(cursor1
+			HistoryDao historyDao = new HistoryDao(activity);
+			Cursor historyCursor = historyDao.queryAll();
+			while (historyCursor.moveToNext()) {
+				String pkgname = historyCursor.getString(historyCursor
 						.getColumnIndexOrThrow(("packageName")));
 				Log.i("UninstallAppActivity", "pkgname = " + pkgname);
 				// Only the first matching history row is deleted.
 				if (packageName.equals("package:" + pkgname)) {
 					Log.i("UninstallAppActivity", "delete");
-					dao1.delete(pkgname);
+					historyDao.delete(pkgname);
 					break;
 				}
 			}
-			cursor1.close();
-			dao1.close();
+			historyCursor.close();
+			historyDao.close();
 		}
 
 		if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
