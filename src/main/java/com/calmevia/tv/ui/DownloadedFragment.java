@@ -88,15 +88,15 @@ public class DownloadedFragment extends BaseFragment {
 	protected void onItemClicked(int index) {
 		Cursor cursor = (Cursor) adapter.getItem(index);
 		if (cursor != null) {
-			long doimg = cursor.getLong(idColumn);
+			long downloadId = cursor.getLong(idColumn);
 			int status = cursor.getInt(statusColumn);
 			switch (status) {
 			case DownloadManager.STATUS_RUNNING:
-				pauseDownload(doimg);
+				pauseDownload(downloadId);
 				break;
 
 			case DownloadManager.STATUS_PAUSED:
-				resumeDownload(doimg);
+				resumeDownload(downloadId);
 				break;
 
 			case DownloadManager.STATUS_SUCCESSFUL:
@@ -111,10 +111,10 @@ public class DownloadedFragment extends BaseFragment {
 				window.setContentView(2130903047);
 				((TextView) window.findViewById(R.id.left_button)).setText(2131034417);
 				window.findViewById(R.id.left_button).setOnClickListener(
-						new DownloadedActionListener(this, doimg, ad));
+						new DownloadedActionListener(this, downloadId, ad));
 				((TextView) window.findViewById(R.id.right_button)).setText(2131034416);
 				window.findViewById(R.id.right_button).setOnClickListener(
-						new DownloadedActionListener(this, doimg, ad));
+						new DownloadedActionListener(this, downloadId, ad));
 
 				break;
 			}

@@ -61,9 +61,9 @@ public class FirstStartActivity extends Activity {
         for (int i = 0; i < pageImageResources.length; i++) {
             // One full-page ImageView per drawable; the image is set as background so it stretches
             // to the page size.
-            ImageView localObject = new ImageView(this);
-            localObject.setBackgroundResource(pageImageResources[i]);
-            pageViews.add(localObject);
+            ImageView pageView = new ImageView(this);
+            pageView.setBackgroundResource(pageImageResources[i]);
+            pageViews.add(pageView);
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);

@@ -23,9 +23,9 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
         // Position i indexes activity.tasks. resolveinfo is used without a null check, so the
         // package must have a launcher activity.
         ResolveInfo resolveinfo = CommonUtils.findLauncherActivity(activity, activity.tasks.get(i).getPackname());
-        String s = resolveinfo.activityInfo.packageName;
-        String s1 = resolveinfo.activityInfo.name;
-        ComponentName componentname = new ComponentName(s, s1);
+        String packageName = resolveinfo.activityInfo.packageName;
+        String className = resolveinfo.activityInfo.name;
+        ComponentName componentname = new ComponentName(packageName, className);
         Intent intent = new Intent("android.intent.action.MAIN");
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the launched app starts in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

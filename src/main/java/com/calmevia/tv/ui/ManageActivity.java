@@ -195,10 +195,10 @@ public class ManageActivity extends BaseActivity {
 
 	/** Shows the lock tile's icon and title for the stored isLockOpened. */
 	final void showLockState() {
-		int bool = PreferenceUtil.getInt(activityContext, "isLockOpened");
+		int lockState = PreferenceUtil.getInt(activityContext, "isLockOpened");
 		// Only the stored value 1 shows the unlocked icon and title. Any other value shows the
 		// locked state.
-		if (bool == 1) {
+		if (lockState == 1) {
 			lockColorView.setIcon(getResources().getDrawable(R.drawable.ic_unlock));
 			lockColorView.setTitle(getResources().getString(R.string.open_lock));
 

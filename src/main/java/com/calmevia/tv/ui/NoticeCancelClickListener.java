@@ -8,9 +8,9 @@ class NoticeCancelClickListener implements View.OnClickListener
 	final MenuClickListener owner;
     private final AlertDialog dialog;
 	
-	NoticeCancelClickListener(MenuClickListener paramView, AlertDialog dialog)
+	NoticeCancelClickListener(MenuClickListener listener, AlertDialog dialog)
 	{
-		owner = paramView;
+		owner = listener;
         this.dialog = dialog;
 	}
 	

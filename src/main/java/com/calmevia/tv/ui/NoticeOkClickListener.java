@@ -8,9 +8,9 @@ class NoticeOkClickListener implements View.OnClickListener
 	final MenuClickListener owner;
     private final AlertDialog dialog;
 	
-	NoticeOkClickListener(MenuClickListener paramView, AlertDialog dialog)
+	NoticeOkClickListener(MenuClickListener listener, AlertDialog dialog)
 	{
-		owner = paramView;
+		owner = listener;
         this.dialog = dialog;
 	}
 	

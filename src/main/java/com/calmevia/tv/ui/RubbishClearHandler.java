@@ -25,9 +25,9 @@ class RubbishClearHandler extends Handler {
 		switch (msg.what) {
 		// obj must be a PackageInfo here; its label is appended to the scanning text.
 		case 0:
-			PackageInfo packageInfoss = (PackageInfo) msg.obj;
+			PackageInfo packageInfo = (PackageInfo) msg.obj;
 			activity.headerView.setText(activity.scanningText
-					+ packageInfoss.applicationInfo
+					+ packageInfo.applicationInfo
 							.loadLabel(activity.mPm));
 			break;
 		case 1:
