@@ -153,7 +153,6 @@ public class MainActivity extends BaseActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics disp = new DisplayMetrics();
 		display.getMetrics(disp);
-		float densityDpi = disp.density;
 		float width = disp.widthPixels;
 		float height = disp.heightPixels;
 		return width + "*" + height;
@@ -332,13 +331,11 @@ public class MainActivity extends BaseActivity {
 			case 0:
 				// 此处当前tab为第一个tab，设置向下（DOWN）切换焦点时，直接获取焦点的view项为轮播图。
 				tabIndicator.setNextFocusDownId(R.id.bannerFragment);
-				FirstPageFragment firstPageFragment = (FirstPageFragment) pagerAdapter.getFragment(0);
 				FirstPageFragment.isLoaded = true;
 				break;
 			case 1:
 				// 此处当前tab为第二个tab，设置向下（DOWN）切换焦点时，直接获取焦点的view项为分类tab。
 				tabIndicator.setNextFocusDownId(R.id.categoryLayout);
-				CategoryFragment fragment2 = (CategoryFragment) pagerAdapter.getFragment(1);
 				CategoryFragment.rightEdgeReached = true;
 				break;
 			case 2:
