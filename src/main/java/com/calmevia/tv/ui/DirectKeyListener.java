@@ -14,17 +14,17 @@ class DirectKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
         // The left press is handled exactly as in LeftEdgeAltListener.
-        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_LEFT)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
         	FirstPageFragment.focusOnRight = true;
         	FirstPageFragment.leftEdgePressed = true;
         }
         // A right press stores direct 2 and focus position 0, tells the scroll view to skip its
         // next key event, and clears focusOnRight. The key is not consumed.
-        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_RIGHT)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
         {
             PreferenceUtil.putInt(fragment.getActivity(), "direct", 2);
             Log.e("FirstPageFragment",

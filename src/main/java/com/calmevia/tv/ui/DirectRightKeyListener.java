@@ -13,11 +13,11 @@ class DirectRightKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
         // Has no action check, so it fires on both key down and key up. It stores direct 2 and
         // focus position 1 and never consumes the key.
-        if(i == KeyEvent.KEYCODE_DPAD_RIGHT)
+        if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
         {
         	PreferenceUtil.putInt(fragment.getActivity(), "direct", 2);
             PreferenceUtil.putInt(fragment.getActivity(), "focusPosition", 1);

@@ -12,7 +12,7 @@ class FirstStartKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
         // On the last page, a center, back, right or enter key leaves only if started is already
         // true, so the first such event only arms it. Other keys also arm it, and being on any
@@ -20,7 +20,7 @@ class FirstStartKeyListener implements View.OnKeyListener {
         // this check.
         if(activity.viewPager.getCurrentItem() == activity.pageImageResources.length - 1)
         {
-            if(i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_DPAD_RIGHT || i == KeyEvent.KEYCODE_ENTER)
+            if(keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_ENTER)
             {
                 if(activity.started)
                 {

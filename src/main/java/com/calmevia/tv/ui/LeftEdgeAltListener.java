@@ -11,11 +11,11 @@ class LeftEdgeAltListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
         // Same as LeftEdgeListener, but it sets leftEdgePressed instead of leftFromFirst, so the
         // two tile groups stay distinguishable.
-        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_LEFT)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
         	FirstPageFragment.focusOnRight = true;
         	FirstPageFragment.leftEdgePressed = true;

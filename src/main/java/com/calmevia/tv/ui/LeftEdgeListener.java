@@ -11,11 +11,11 @@ class LeftEdgeListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent keyevent)
     {
         // A left press sets focusOnRight and leftFromFirst. The key is not consumed, so focus
         // still moves.
-        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_DPAD_LEFT)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
         	FirstPageFragment.focusOnRight = true;
         	FirstPageFragment.leftFromFirst = true;
