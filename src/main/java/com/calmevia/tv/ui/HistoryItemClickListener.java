@@ -16,13 +16,13 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        // Without a network the click is ignored and nothing is shown. Position i indexes
+        // Without a network the click is ignored and nothing is shown. The position indexes
         // activity.games directly, so the adapter order must match that list.
         if(CommonUtils.isNetworkAvailable(activity))
         {
-            Intent intent = GameDetailActivity.intentForGameId(activity, activity.games.get(i).getGameId(), "/history");
+            Intent intent = GameDetailActivity.intentForGameId(activity, activity.games.get(position).getGameId(), "/history");
             activity.startActivity(intent);
         }
     }

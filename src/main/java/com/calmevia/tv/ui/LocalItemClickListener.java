@@ -17,12 +17,12 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        Log.i("LocalActivity", activity.tasks.get(i).getPackname());
-        // Position i indexes activity.tasks. resolveinfo is used without a null check, so the
+        Log.i("LocalActivity", activity.tasks.get(position).getPackname());
+        // The position indexes activity.tasks. resolveinfo is used without a null check, so the
         // package must have a launcher activity.
-        ResolveInfo resolveinfo = CommonUtils.findLauncherActivity(activity, activity.tasks.get(i).getPackname());
+        ResolveInfo resolveinfo = CommonUtils.findLauncherActivity(activity, activity.tasks.get(position).getPackname());
         String packageName = resolveinfo.activityInfo.packageName;
         String className = resolveinfo.activityInfo.name;
         ComponentName componentname = new ComponentName(packageName, className);
