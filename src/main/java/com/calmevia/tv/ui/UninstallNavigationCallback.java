@@ -11,29 +11,29 @@ class UninstallNavigationCallback implements EndRowListener {
 	}
 
 	@Override
-	public boolean isTopEdge(int id, int position) {
+	public boolean isTopEdge(int column, int row) {
 		return false;
 	}
 
 	/**
-	 * id is the column in a four-column grid: 0 is the left edge and 3 the right. The top edge is
+	 * column counts in a four-column grid: 0 is the left edge and 3 the right. The top edge is
 	 * never reported.
 	 */
 	@Override
-	public boolean isRightEdge(int id, int position) {
-		return id == 3;
+	public boolean isRightEdge(int column, int row) {
+		return column == 3;
 	}
 
 	@Override
-	public boolean isLeftEdge(int id, int position) {
-		return id == 0;
+	public boolean isLeftEdge(int column, int row) {
+		return column == 0;
 	}
 
 	// Four items per row: true on the last row
 	@Override
-	public boolean isBottomEdge(int id, int position) {
+	public boolean isBottomEdge(int column, int row) {
 		// Example: 9 apps give (9-1)/4 = 2, so row 2 is the bottom. With no apps, -1/4 truncates
 		// to 0.
-		return position == (activity.installedApps.size() - 1) / 4;
+		return row == (activity.installedApps.size() - 1) / 4;
 	}
 }
