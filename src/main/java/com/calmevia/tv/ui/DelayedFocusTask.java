@@ -18,7 +18,7 @@ class DelayedFocusTask implements Runnable{
 		if (owner.rankingType != null && !owner.rankingType.equals(RankingType.DOWNLOAD)) {
             owner.gridView.setFocusable(true);
         }
-        EndRowListener endRowListener = new EndRowListener(this);
+        CategoryGamesEndRowListener endRowListener = new CategoryGamesEndRowListener(this);
         if (owner.gridView != null) {
             owner.gridView.setOnEndRowListener(endRowListener);
         }

@@ -1,9 +1,9 @@
 package com.calmevia.tv.ui;
 
-class EndRowListener implements com.calmevia.tv.widget.EndRowListener{
+class CategoryGamesEndRowListener implements com.calmevia.tv.widget.EndRowListener{
 	final DelayedFocusTask owner;
 
-	EndRowListener(DelayedFocusTask task){
+	CategoryGamesEndRowListener(DelayedFocusTask task){
     	owner = task;
     }
 	
