@@ -49,7 +49,7 @@ public class ManageFragment extends Fragment {
 
 	private EventBus eventBus;
 
-	private String currentTitle;
+	private String currentLanguage;
 
 	String lockOpenedText;
 
@@ -89,8 +89,8 @@ public class ManageFragment extends Fragment {
 	}
 
 	public void onEventMainThread(MessageEvent event) {
-		currentTitle = event.language;
-		applyStrings(currentTitle);
+		currentLanguage = event.language;
+		applyStrings(currentLanguage);
 	}
 
 	@Override
