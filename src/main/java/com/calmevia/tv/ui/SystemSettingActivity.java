@@ -411,16 +411,16 @@ public class SystemSettingActivity extends Activity
   {
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((KeyEvent.KEYCODE_DPAD_LEFT == paramInt) || (KeyEvent.KEYCODE_DPAD_RIGHT == paramInt))
+    if ((KeyEvent.KEYCODE_DPAD_LEFT == keyCode) || (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode))
     {
       switch (getCurrentFocus().getId())
       {
       default:
         break;
       case 2131165595:
-        if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoDeleteValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoDeleteLeftArrow.setImageResource(2130837752);
@@ -443,7 +443,7 @@ public class SystemSettingActivity extends Activity
         PreferenceUtil.putInt(this, getResources().getString(2131034401), this.autoDeleteState);
         break;
       case 2131165600:
-        if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoInstallValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoInstallLeftArrow.setImageResource(2130837752);
@@ -468,7 +468,7 @@ public class SystemSettingActivity extends Activity
         PreferenceUtil.putInt(this, getResources().getString(2131034380), this.autoInstallState);
         break;
       case 2131165605:
-        if (paramInt == KeyEvent.KEYCODE_DPAD_LEFT)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoCheckValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoCheckLeftArrow.setImageResource(2130837752);
@@ -493,10 +493,10 @@ public class SystemSettingActivity extends Activity
       }
     }
 
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
-  public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     this.autoDeleteLeftArrow.setImageResource(2130837751);
     this.autoDeleteRightArrow.setImageResource(2130837753);
@@ -504,7 +504,7 @@ public class SystemSettingActivity extends Activity
     this.autoInstallRightArrow.setImageResource(2130837753);
     this.autoCheckLeftArrow.setImageResource(2130837751);
     this.autoCheckRightArrow.setImageResource(2130837753);
-    return super.onKeyUp(paramInt, paramKeyEvent);
+    return super.onKeyUp(keyCode, event);
   }
 
   protected void onPause()

@@ -47,9 +47,9 @@ public class TopBarFragment extends Fragment
     return localSimpleDateFormat.format(localDate);
   }
 
-  void updateSignalIcon(int paramInt)
+  void updateSignalIcon(int level)
   {
-    switch (paramInt)
+    switch (level)
     {
     default:
       this.signalIcon.setImageResource(2130837840);

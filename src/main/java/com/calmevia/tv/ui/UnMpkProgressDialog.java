@@ -29,9 +29,9 @@ public class UnMpkProgressDialog extends FragmentActivity
     return localIntent;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
     default:
       return;
