@@ -17,10 +17,10 @@ class FirstPageFocusListener implements View.OnFocusChangeListener{
      * focus. The focus layout is redrawn after every change.
      */
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         if(view instanceof ScaleImageView)
-            if(flag)
+            if(hasFocus)
                 ((ScaleImageView)view).setTitleVisbible(View.VISIBLE);
             else
                 ((ScaleImageView)view).setTitleVisbible(View.GONE);
@@ -32,7 +32,7 @@ class FirstPageFocusListener implements View.OnFocusChangeListener{
         {
             if(Integer.parseInt(obj+"") > 4)
             {
-                if(flag)
+                if(hasFocus)
                 	FirstPageFragment.focusOnRight = true;
             } else
             {

@@ -59,20 +59,20 @@ class GamepadEventListener implements GamePadListener {
                     break;
                 case 1:
                     System.out.println("StateEvent.CONNECTED");
-                    boolean r = true;
+                    boolean isNew = true;
                     // Stops at the first matching mac, so a device already in the list is updated,
                     // not added twice.
                     for (Device d : activity.devices) {
                         if (d.getMac().equals(activity.gamepadManager.getDeviceName(event.getDeviceId()))) { //刷新连接状态
-                            r = false;
+                            isNew = false;
                             d.setState(2);
                             activity.deviceAdapter.notifyDataSetChanged();
                             break;
                         }
                     }
-                    // r stays true only when no listed mac matched; then a new entry in state 2 is
+                    // isNew stays true only when no listed mac matched; then a new entry in state 2 is
                     // appended.
-                    if (r) { //添加设备
+                    if (isNew) { //添加设备
                         Device d = new Device();
                         int deviceId = event.getDeviceId();
                         d.setMac(activity.gamepadManager.getDeviceName(deviceId));

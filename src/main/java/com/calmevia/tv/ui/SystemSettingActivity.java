@@ -106,15 +106,15 @@ public class SystemSettingActivity extends Activity
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
       BufferedInputStream localBufferedInputStream = new BufferedInputStream(localInputStream);
       byte[] arrayOfByte = new byte[1024];
-      int j = 0;
+      int progress = 0;
       while (true)
       {
-        int k = localBufferedInputStream.read(arrayOfByte);
-        if (k == -1)
+        int count = localBufferedInputStream.read(arrayOfByte);
+        if (count == -1)
           break;
-        localFileOutputStream.write(arrayOfByte, 0, k);
-        j += k;
-        paramProgressDialog.setProgress((int)bytesToKb(j));
+        localFileOutputStream.write(arrayOfByte, 0, count);
+        progress += count;
+        paramProgressDialog.setProgress((int)bytesToKb(progress));
       }
       localFileOutputStream.close();
       localBufferedInputStream.close();
