@@ -303,11 +303,11 @@ public class SystemSettingActivity extends Activity
     ((TextView)findViewById(R.id.setting_skin)).setText(CommonUtils.getStringId(this, "_str_setting_skin", paramString));
     DeviceInfo localDeviceInfo = new DeviceInfo(this);
     this.macAddressValue.setText(localDeviceInfo.getMacAddress());
-    Object localObject = "";
+    Object versionName = "";
     try
     {
       String str = getVersionName();
-      localObject = str;
+      versionName = str;
     }
     catch (Exception localException)
     {
@@ -316,7 +316,7 @@ public class SystemSettingActivity extends Activity
     Resources localResources = getResources();
     int i = CommonUtils.getStringId(this, "_str_cur_version", paramString);
     Object[] arrayOfObject = new Object[1];
-    arrayOfObject[0] = localObject;
+    arrayOfObject[0] = versionName;
     this.versionText.setText(localResources.getString(i, arrayOfObject));
     this.openLabelRes = CommonUtils.getStringId(this, "_str_setting_open", paramString);
     this.closedLabelRes = CommonUtils.getStringId(this, "_str_setting_closed", paramString);
