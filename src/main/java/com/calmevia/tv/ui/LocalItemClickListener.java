@@ -17,18 +17,18 @@ class LocalItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        Log.i("LocalActivity", activity.tasks.get(i).getPackname());
-        // Position i indexes activity.tasks. resolveinfo is used without a null check, so the
+        Log.i("LocalActivity", activity.tasks.get(position).getPackname());
+        // The position indexes activity.tasks. resolveinfo is used without a null check, so the
         // package must have a launcher activity.
-        ResolveInfo resolveinfo = CommonUtils.findLauncherActivity(activity, activity.tasks.get(i).getPackname());
-        String s = resolveinfo.activityInfo.packageName;
-        String s1 = resolveinfo.activityInfo.name;
-        ComponentName componentname = new ComponentName(s, s1);
+        ResolveInfo resolveinfo = CommonUtils.findLauncherActivity(activity, activity.tasks.get(position).getPackname());
+        String packageName = resolveinfo.activityInfo.packageName;
+        String className = resolveinfo.activityInfo.name;
+        ComponentName componentname = new ComponentName(packageName, className);
         Intent intent = new Intent("android.intent.action.MAIN");
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the launched app starts in its own task.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(componentname);
         activity.startActivity(intent);
     }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
 import android.text.format.Formatter;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -148,8 +149,8 @@ public class RubbishClearActivity extends Activity {
 
 			try {
 				Thread.sleep(50);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			
 			Message message = Message.obtain();
@@ -158,16 +159,16 @@ public class RubbishClearActivity extends Activity {
 			paramHandler.sendMessage(message);
 		}
 		
-		Message m2 = Message.obtain();
-		m2.what = 1;
-		m2.obj = Formatter.formatFileSize(this, packageScanner.cacheTotal);
-		paramHandler.sendMessage(m2);
+		Message cache = Message.obtain();
+		cache.what = 1;
+		cache.obj = Formatter.formatFileSize(this, packageScanner.cacheTotal);
+		paramHandler.sendMessage(cache);
 		// totalSize is a field and is not reset here, so each call adds to the earlier total.
 		totalSize += packageScanner.cacheTotal;
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException localInterruptedException3) {
-			localInterruptedException3.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		Message rest = Message.obtain();
 		rest.what = 2;
@@ -177,8 +178,8 @@ public class RubbishClearActivity extends Activity {
 		totalSize += cacheScanner.getUninstalledDataSize(this);
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException localInterruptedException5) {
-			localInterruptedException5.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		Message apk = Message.obtain();
 		apk.what = 3;
@@ -187,8 +188,8 @@ public class RubbishClearActivity extends Activity {
 		totalSize += this.apkScanner.getApkTotalSize();
 		try {
 			Thread.sleep(500);
-		} catch (InterruptedException localInterruptedException7) {
-			localInterruptedException7.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		Message deep = Message.obtain();
 		deep.what = 4;
@@ -237,7 +238,7 @@ public class RubbishClearActivity extends Activity {
 		} else {
 			usedStorageText.setText(noStorageText);
 			// 4 is View.INVISIBLE, which keeps the line's space in the layout.
-			remainStorageText.setVisibility(4);
+			remainStorageText.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -267,7 +268,7 @@ public class RubbishClearActivity extends Activity {
 		// Relative pivots of 0.5 (type 1, RELATIVE_TO_SELF) spin the icon about its own center,
 		// one full turn every 2 s, without end.
 		RotateAnimation localRotateAnimation = new RotateAnimation(0.0F,
-				360.0F, 1, 0.5F, 1, 0.5F);
+				360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		localRotateAnimation.setRepeatCount(Animation.INFINITE);
 		localRotateAnimation.setDuration(2000L);
 		LinearInterpolator localLinearInterpolator = new LinearInterpolator();

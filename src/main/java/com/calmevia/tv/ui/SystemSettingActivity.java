@@ -3,6 +3,7 @@ package com.calmevia.tv.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -27,6 +28,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calmevia.providers.DownloadManagerHelper;
 import com.calmevia.providers.DownloadQuery;
@@ -90,12 +92,6 @@ public class SystemSettingActivity extends Activity
 
   private View.OnClickListener checkUpdateClickListener = new CheckUpdateClickListener(this);
 
-  static File access$800(SystemSettingActivity paramSystemSettingActivity, String paramString, ProgressDialog paramProgressDialog)
-    throws IOException
-  {
-    return paramSystemSettingActivity.downloadApk(paramString, paramProgressDialog);
-  }
-
   private File downloadApk(String paramString, ProgressDialog paramProgressDialog)
     throws IOException
   {
@@ -110,15 +106,15 @@ public class SystemSettingActivity extends Activity
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
       BufferedInputStream localBufferedInputStream = new BufferedInputStream(localInputStream);
       byte[] arrayOfByte = new byte[1024];
-      int j = 0;
+      int progress = 0;
       while (true)
       {
-        int k = localBufferedInputStream.read(arrayOfByte);
-        if (k == -1)
+        int count = localBufferedInputStream.read(arrayOfByte);
+        if (count == -1)
           break;
-        localFileOutputStream.write(arrayOfByte, 0, k);
-        j += k;
-        paramProgressDialog.setProgress((int)bytesToKb(j));
+        localFileOutputStream.write(arrayOfByte, 0, count);
+        progress += count;
+        paramProgressDialog.setProgress((int)bytesToKb(progress));
       }
       localFileOutputStream.close();
       localBufferedInputStream.close();
@@ -132,74 +128,74 @@ public class SystemSettingActivity extends Activity
 
   private void handleDownloadComplete(Intent paramIntent)
   {
-    long l = paramIntent.getLongExtra("extra_download_id", 0L);
+    long downloadId = paramIntent.getLongExtra("extra_download_id", 0L);
     DownloadQuery localDownloadQuery = new DownloadQuery();
-    localDownloadQuery.setFilterById(l);
+    localDownloadQuery.setFilterById(downloadId);
     DownloadManagerHelper localDownloadManagerHelper = new DownloadManagerHelper(getContentResolver(), getPackageName());
     Cursor localCursor = localDownloadManagerHelper.query(localDownloadQuery);
     if (localCursor.moveToFirst())
     {
-      int i = localCursor.getInt(localCursor.getColumnIndex("status"));
-      String str1 = localCursor.getString(localCursor.getColumnIndex("uri"));
-      String str2 = localCursor.getString(localCursor.getColumnIndexOrThrow("description"));
-      Game localGame1 = GameParser.parse(str2);
+      int status = localCursor.getInt(localCursor.getColumnIndex("status"));
+      String remoteUri = localCursor.getString(localCursor.getColumnIndex("uri"));
+      String description = localCursor.getString(localCursor.getColumnIndexOrThrow("description"));
+      Game parsedGame = GameParser.parse(description);
       GameRepository localGameRepository = GameRepositoryProvider.getRepository(this);
-      Game localGame2 = null;
-      if (str1 != null)
+      Game game = null;
+      if (remoteUri != null)
       {
         Iterator localIterator = localGameRepository.getGames().iterator();
         while (localIterator.hasNext())
         {
-          Game localGame3 = (Game)localIterator.next();
-          if (!str1.equals(localGame3.getPackageAddr()))
+          Game downloadGame = (Game)localIterator.next();
+          if (!remoteUri.equals(downloadGame.getPackageAddr()))
             continue;
-          localGame2 = localGame3;
+          game = downloadGame;
           break;
         }
       }
-      if (localGame1 != null)
+      if (parsedGame != null)
       {
-        String str3 = "";
-        String str4 = "";
-        String str5 = "";
-        if (localGame2 != null)
+        String timestamp = "";
+        String signCode = "";
+        String sig = "";
+        if (game != null)
         {
           try
           {
-            localGame2.setPackageName(localGame1.getPackageName());
+            game.setPackageName(parsedGame.getPackageName());
           }
           catch (Exception localException)
           {
             localException.printStackTrace();
-            localGame2.setPackageName("");
+            game.setPackageName("");
           }
-          localGame2.setPackageSize(localGame1.getPackageSize());
-          localGame2.setPackageVersion(localGame1.getPackageVersion());
-          str3 = CommonUtils.getTimestamp();
-          str5 = CacheUtils.buildSig(str3, localGame2.getPackageName());
-          str4 = CacheUtils.buildSignCode(new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str5);
+          game.setPackageSize(parsedGame.getPackageSize());
+          game.setPackageVersion(parsedGame.getPackageVersion());
+          timestamp = CommonUtils.getTimestamp();
+          sig = CacheUtils.buildSig(timestamp, game.getPackageName());
+          signCode = CacheUtils.buildSignCode(new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), sig);
         }
         // 8: download successful, 16: download failed
-        if (i == 8)
+        if (status == DownloadManager.STATUS_SUCCESSFUL)
         {
-          if (localGame2 != null)
+          if (game != null)
           {
             StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.SUCCESSED;
-            StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
+            StatisticsServiceImpl.reportDownload(this, game.getGameId(), game.getGameName(), localDOWN_STATUS, game.getPackageName(), timestamp, new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), signCode, sig, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(game.getPackageSize())).toString());
           }
-          String str6 = localCursor.getString(localCursor.getColumnIndex("local_uri"));
-          if (str6 != null)
-            openLocalFile(Uri.parse(str6));
+          String fileUri = localCursor.getString(localCursor.getColumnIndex("local_uri"));
+          if (fileUri != null)
+            openLocalFile(Uri.parse(fileUri));
         }
-        else if ((i == 16) && (localGame2 != null))
+        else if ((status == DownloadManager.STATUS_FAILED) && (game != null))
         {
-          String str7 = localCursor.getString(localCursor.getColumnIndex("reason"));
-          if ("1006".equals(str7))
-            ToastUtil.makeText(getApplicationContext(), getString(2131034390, new Object[] { str7 }), 1).show();
-          else if ("1007".equals(str7))
-            ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { str7 }), 1).show();
+          String reason = localCursor.getString(localCursor.getColumnIndex("reason"));
+          if ("1006".equals(reason))
+            ToastUtil.makeText(getApplicationContext(), getString(2131034390, new Object[] { reason }), Toast.LENGTH_LONG).show();
+          else if ("1007".equals(reason))
+            ToastUtil.makeText(getApplicationContext(), getString(2131034391, new Object[] { reason }), Toast.LENGTH_LONG).show();
           StatisticsApi.DowngameInfo.DOWN_STATUS localDOWN_STATUS = StatisticsApi.DowngameInfo.DOWN_STATUS.FAILED;
-          StatisticsServiceImpl.reportDownload(this, localGame2.getGameId(), localGame2.getGameName(), localDOWN_STATUS, str7, localGame2.getPackageName(), str3, new StringBuilder(String.valueOf(localGame2.getPackageVersion())).toString(), str4, str5, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(localGame2.getPackageSize())).toString());
+          StatisticsServiceImpl.reportDownload(this, game.getGameId(), game.getGameName(), localDOWN_STATUS, reason, game.getPackageName(), timestamp, new StringBuilder(String.valueOf(game.getPackageVersion())).toString(), signCode, sig, CommonUtils.getDeviceId(), "", "", new StringBuilder(String.valueOf(game.getPackageSize())).toString());
         }
       }
     }
@@ -210,16 +206,6 @@ public class SystemSettingActivity extends Activity
   {
     String str = paramUri.getPath();
     FileUtils.openFile(this, str, 1);
-  }
-
-  static void access$900(SystemSettingActivity paramSystemSettingActivity, Intent paramIntent)
-  {
-    paramSystemSettingActivity.handleDownloadComplete(paramIntent);
-  }
-
-  static void access$1000(SystemSettingActivity paramSystemSettingActivity, File paramFile)
-  {
-    paramSystemSettingActivity.installApk(paramFile);
   }
 
   private void installApk(File paramFile)
@@ -234,7 +220,7 @@ public class SystemSettingActivity extends Activity
     catch (ActivityNotFoundException localActivityNotFoundException)
     {
       localActivityNotFoundException.printStackTrace();
-      ToastUtil.makeText(this, 2131034396, 0).show();
+      ToastUtil.makeText(this, 2131034396, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -317,11 +303,11 @@ public class SystemSettingActivity extends Activity
     ((TextView)findViewById(R.id.setting_skin)).setText(CommonUtils.getStringId(this, "_str_setting_skin", paramString));
     DeviceInfo localDeviceInfo = new DeviceInfo(this);
     this.macAddressValue.setText(localDeviceInfo.getMacAddress());
-    Object localObject = "";
+    Object versionName = "";
     try
     {
       String str = getVersionName();
-      localObject = str;
+      versionName = str;
     }
     catch (Exception localException)
     {
@@ -330,7 +316,7 @@ public class SystemSettingActivity extends Activity
     Resources localResources = getResources();
     int i = CommonUtils.getStringId(this, "_str_cur_version", paramString);
     Object[] arrayOfObject = new Object[1];
-    arrayOfObject[0] = localObject;
+    arrayOfObject[0] = versionName;
     this.versionText.setText(localResources.getString(i, arrayOfObject));
     this.openLabelRes = CommonUtils.getStringId(this, "_str_setting_open", paramString);
     this.closedLabelRes = CommonUtils.getStringId(this, "_str_setting_closed", paramString);
@@ -353,12 +339,12 @@ public class SystemSettingActivity extends Activity
   protected void startDownload(String downLoadUrl, Boolean forced)
   {
     this.downloadDialog = new ProgressDialog(this);
-    this.downloadDialog.setProgressStyle(1);
+    this.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     this.downloadDialog.setMessage(getResources().getString(2131034395));
     this.downloadDialog.setProgressNumberFormat("%1d kb/%2d kb");
     this.downloadDialog.show();
     if (forced.booleanValue())
-      this.downloadDialog.setOnKeyListener(new DownloadKeyListener2(this));
+      this.downloadDialog.setOnKeyListener(new ForcedUpdateKeyBlocker(this));
     new DownloadThread(this, downLoadUrl).start();
   }
 
@@ -381,9 +367,9 @@ public class SystemSettingActivity extends Activity
         bool = true;
       }
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
-      Log.d("*** DEBUG ***", "Unexpected error - Here is what I know: " + localException2.getMessage());
+      Log.d("*** DEBUG ***", "Unexpected error - Here is what I know: " + e.getMessage());
     }
     finally
     {
@@ -395,9 +381,9 @@ public class SystemSettingActivity extends Activity
         }
         localProcess.destroy();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
     }
 
@@ -425,16 +411,16 @@ public class SystemSettingActivity extends Activity
   {
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((21 == paramInt) || (22 == paramInt))
+    if ((KeyEvent.KEYCODE_DPAD_LEFT == keyCode) || (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode))
     {
       switch (getCurrentFocus().getId())
       {
       default:
         break;
       case 2131165595:
-        if (paramInt == 21)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoDeleteValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoDeleteLeftArrow.setImageResource(2130837752);
@@ -457,7 +443,7 @@ public class SystemSettingActivity extends Activity
         PreferenceUtil.putInt(this, getResources().getString(2131034401), this.autoDeleteState);
         break;
       case 2131165600:
-        if (paramInt == 21)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoInstallValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoInstallLeftArrow.setImageResource(2130837752);
@@ -482,7 +468,7 @@ public class SystemSettingActivity extends Activity
         PreferenceUtil.putInt(this, getResources().getString(2131034380), this.autoInstallState);
         break;
       case 2131165605:
-        if (paramInt == 21)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)
         {
           this.autoCheckValue.startAnimation(AnimationUtils.loadAnimation(this, 2130968577));
           this.autoCheckLeftArrow.setImageResource(2130837752);
@@ -507,10 +493,10 @@ public class SystemSettingActivity extends Activity
       }
     }
 
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
-  public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     this.autoDeleteLeftArrow.setImageResource(2130837751);
     this.autoDeleteRightArrow.setImageResource(2130837753);
@@ -518,7 +504,7 @@ public class SystemSettingActivity extends Activity
     this.autoInstallRightArrow.setImageResource(2130837753);
     this.autoCheckLeftArrow.setImageResource(2130837751);
     this.autoCheckRightArrow.setImageResource(2130837753);
-    return super.onKeyUp(paramInt, paramKeyEvent);
+    return super.onKeyUp(keyCode, event);
   }
 
   protected void onPause()
@@ -569,7 +555,7 @@ public class SystemSettingActivity extends Activity
         activity.downloadDialog.dismiss();
       else if (msg.what == 1)
       {
-        ToastUtil.makeText(activity.getApplicationContext(), 2131034382, 0).show();
+        ToastUtil.makeText(activity.getApplicationContext(), 2131034382, Toast.LENGTH_SHORT).show();
         activity.autoInstallValue.postDelayed(new AutoInstallRevertRunnable(activity), 300L);
         activity.autoInstallState = 0;
         PreferenceUtil.putInt(activity, activity.getResources().getString(2131034380), activity.autoInstallState);
@@ -592,7 +578,7 @@ public class SystemSettingActivity extends Activity
       if ("intent.action.app_version".equals(intent.getAction()))
         activity.handleVersionUpdate(intent);
       else
-        access$900(activity, intent);
+        activity.handleDownloadComplete(intent);
     }
   }
 
@@ -668,11 +654,11 @@ public class SystemSettingActivity extends Activity
   }
 
   /** A forced update's progress dialog swallows every key, Back included. */
-  static class DownloadKeyListener2 implements DialogInterface.OnKeyListener
+  static class ForcedUpdateKeyBlocker implements DialogInterface.OnKeyListener
   {
     final SystemSettingActivity activity;
 
-    DownloadKeyListener2(SystemSettingActivity activity)
+    ForcedUpdateKeyBlocker(SystemSettingActivity activity)
     {
       this.activity = activity;
     }
@@ -700,9 +686,9 @@ public class SystemSettingActivity extends Activity
     {
       try
       {
-        File apk = access$800(activity, url, activity.downloadDialog);
+        File apk = activity.downloadApk(url, activity.downloadDialog);
         activity.uiHandler.sendEmptyMessage(0);
-        access$1000(activity, apk);
+        activity.installApk(apk);
       }
       catch (IOException e)
       {

@@ -3,6 +3,7 @@ package com.calmevia.tv.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,9 +47,9 @@ public class TopBarFragment extends Fragment
     return localSimpleDateFormat.format(localDate);
   }
 
-  void updateSignalIcon(int paramInt)
+  void updateSignalIcon(int level)
   {
-    switch (paramInt)
+    switch (level)
     {
     default:
       this.signalIcon.setImageResource(2130837840);
@@ -76,14 +77,9 @@ public class TopBarFragment extends Fragment
     this.signalIcon.setImageResource(2130837836);
   }
 
-  static void access$800(TopBarFragment paramTopBarFragment, int paramInt)
-  {
-    paramTopBarFragment.updateSignalIcon(paramInt);
-  }
-
   public static boolean isLargeScreen(Context paramContext)
   {
-    return (paramContext.getResources().getConfiguration().screenLayout & 0xF) >= 3;
+    return (paramContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
   }
 
   final String getCurrentDate()

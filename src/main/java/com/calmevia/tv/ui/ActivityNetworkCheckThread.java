@@ -5,11 +5,11 @@ import com.calmevia.tv.storage.CommonUtils;
 /**
  * Runs the ping check off the main thread and posts 10 or 20 to the activity's messageHandler.
  */
-class NetworkCheckThread2 extends Thread {
+class ActivityNetworkCheckThread extends Thread {
 
 	final BaseActivity activity;
 
-	NetworkCheckThread2(BaseActivity ba) {
+	ActivityNetworkCheckThread(BaseActivity ba) {
 		activity = ba;
 	}
 
@@ -17,10 +17,10 @@ class NetworkCheckThread2 extends Thread {
 	public void run() {
 		// 10: network reachable, 20: network unreachable
 		if (CommonUtils.isNetworkPingable()) {
-			((BaseActivity) activity).messageHandler
+			activity.messageHandler
 					.sendEmptyMessage(10);
 		} else {
-			((BaseActivity) activity).messageHandler
+			activity.messageHandler
 					.sendEmptyMessage(20);
 		}
 
