@@ -82,8 +82,8 @@ public class CategoryGamesFragment extends BaseFragment implements GameListView 
 	}
 
     @Override
-    public void setScreenTitle(String title2name) {
-        super.setScreenTitle(title2name);
+    public void setScreenTitle(String title) {
+        super.setScreenTitle(title);
     }
 
 	@Override

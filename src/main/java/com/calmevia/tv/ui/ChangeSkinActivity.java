@@ -139,8 +139,8 @@ public class ChangeSkinActivity extends BaseActivity implements SkinListView {
 	}
 
 	@Override
-	public void setScreenTitle(String title2name) {
-		((TextView) findViewById(R.id.skin_title)).setText(title2name);
+	public void setScreenTitle(String title) {
+		((TextView) findViewById(R.id.skin_title)).setText(title);
 	}
 
 	@Override
