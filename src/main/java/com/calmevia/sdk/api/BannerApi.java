@@ -29,7 +29,7 @@ public class BannerApi extends CalmeViaApi{
 			ApiException e = new ApiException(r.getCode(), r.getMessage(),
 					r.getSolution());
 			if (r.getSubErrors() != null)
-				e.addSubErrors(r.getSubErrors().getSubErrors());
+				e.addSubErrors(r.getSubErrors().getSubErrorList());
 			throw e;
 		}
 	}

@@ -33,7 +33,7 @@ public class CategoryApi extends CalmeViaApi{
 			ApiException e = new ApiException(r.getCode(), r.getMessage(),
 					r.getSolution());
 			if (r.getSubErrors() != null)
-				e.addSubErrors(r.getSubErrors().getSubErrors());
+				e.addSubErrors(r.getSubErrors().getSubErrorList());
 			throw e;
 		}
 	}
@@ -59,7 +59,7 @@ public class CategoryApi extends CalmeViaApi{
 			ApiException e = new ApiException(r.getCode(), r.getMessage(),
 					r.getSolution());
 			if (r.getSubErrors() != null)
-				e.addSubErrors(r.getSubErrors().getSubErrors());
+				e.addSubErrors(r.getSubErrors().getSubErrorList());
 			throw e;
 		}
 	}
@@ -82,7 +82,7 @@ public class CategoryApi extends CalmeViaApi{
 			ApiException e = new ApiException(r.getCode(), r.getMessage(),
 					r.getSolution());
 			if (r.getSubErrors() != null)
-				e.addSubErrors(r.getSubErrors().getSubErrors());
+				e.addSubErrors(r.getSubErrors().getSubErrorList());
 			throw e;
 		}
 	}
@@ -105,7 +105,7 @@ public class CategoryApi extends CalmeViaApi{
 			ApiException e = new ApiException(r.getCode(), r.getMessage(),
 					r.getSolution());
 			if (r.getSubErrors() != null)
-				e.addSubErrors(r.getSubErrors().getSubErrors());
+				e.addSubErrors(r.getSubErrors().getSubErrorList());
 			throw e;
 		}
 	}

@@ -30,7 +30,7 @@ public class EventApi extends CalmeViaApi{
 			ApiException e = new ApiException(r.getCode(), r.getMessage(),
 					r.getSolution());
 			if (r.getSubErrors() != null)
-				e.addSubErrors(r.getSubErrors().getSubErrors());
+				e.addSubErrors(r.getSubErrors().getSubErrorList());
 			throw e;
 		}
 	}

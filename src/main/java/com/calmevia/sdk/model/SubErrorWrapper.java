@@ -54,10 +54,6 @@ public class SubErrorWrapper implements Parsable<SubErrorWrapper> {
         return subErrorList;
     }
 
-    public List<SubError> getSubErrors() {
-        return subErrorList;
-    }
-
     @Override
     public SubErrorWrapper parse(Object data) {
         return fromJson(data);
