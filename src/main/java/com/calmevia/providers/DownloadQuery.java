@@ -10,13 +10,14 @@ import java.util.List;
 
 /**
  * Filter for DownloadManagerHelper.query: by id, by status flags (1|2|4 matches pending, running
- * and paused), and by visibility. Rows come in sortOrder, newest id first.
+ * and paused), and by visibility. Field c holds the sort order: newest id first unless a caller
+ * sets it (DownloadingFragment sets it to "_id" by reflection, by that name).
  */
 public class DownloadQuery {
 	private long[] ids;
 	private int statusFlags;
 	private boolean onlyVisible;
-	private String sortOrder = DownloadContract.COLUMN_ID + " DESC";
+	private String c = DownloadContract.COLUMN_ID + " DESC";
 
 	public DownloadQuery setFilterById(long... ids) {
 		this.ids = ids;
@@ -60,7 +61,7 @@ public class DownloadQuery {
 			parts.add(DownloadContract.COLUMN_VISIBLE + "=1");
 		}
 		String selection = parts.isEmpty() ? null : android.text.TextUtils.join(" AND ", parts);
-		return resolver.query(DownloadContract.CONTENT_URI, null, selection, args.toArray(new String[0]), sortOrder);
+		return resolver.query(DownloadContract.CONTENT_URI, null, selection, args.toArray(new String[0]), c);
 	}
 
 	private static String anyOf(String column, int count) {

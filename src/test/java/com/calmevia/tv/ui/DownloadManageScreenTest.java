@@ -85,17 +85,23 @@ public class DownloadManageScreenTest {
 
 	@Test
 	public void theDownloadingListResumesPausesAndDeletesADownload() {
+		// Two downloads, started one after the other: the older one is the first tile.
 		long id = download(110);
 		LoadWait.until(() -> "2".equals(row(id)[0]));
 		downloads.pause(id);
+		long newer = download(111);
+		LoadWait.until(() -> "2".equals(row(newer)[0]));
+		downloads.pause(newer);
 		ActivityController<DownLoadingManageActivity> screen = Robolectric.buildActivity(DownLoadingManageActivity.class).setup();
 		// Recreated with its saved state, the screen keeps the one list the system restores.
 		screen.recreate();
 		DownLoadingManageActivity activity = screen.get();
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.manage_downloading)).getChildCount());
 		DownloadingFragment list = (DownloadingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.manage_downloading);
-		assertEquals(1, list.gridView.getAdapter().getCount());
 		AdapterView<?> grid = list.gridView;
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(id, grid.getAdapter().getItemId(0));
+		assertEquals(newer, grid.getAdapter().getItemId(1));
 
 		AlertDialog dialog = clickItem(grid, 0);
 		assertEquals("继续", ((TextView) dialog.findViewById(R.id.left_button)).getText().toString());
@@ -114,12 +120,14 @@ public class DownloadManageScreenTest {
 		assertEquals("暂停", ((TextView) dialog.findViewById(R.id.left_button)).getText().toString());
 		dialog.findViewById(R.id.left_button).performClick();
 		LoadWait.until(() -> "4".equals(row(id)[0]));
+		assertEquals("4", row(newer)[0]);
 
 		String file = Uri.parse(row(id)[1]).getPath();
 		clickItem(grid, 0).findViewById(R.id.right_button).performClick();
 		assertEquals("0", row(id)[0]);
 		assertFalse(new File(file).exists());
-		LoadWait.until(() -> list.gridView.getAdapter().getCount() == 0);
+		LoadWait.until(() -> list.gridView.getAdapter().getCount() == 1);
+		assertEquals(newer, grid.getAdapter().getItemId(0));
 		// Leaving the screen closes the list's cursor.
 		Cursor shown = ((CursorAdapter) grid.getAdapter()).getCursor();
 		screen.pause().stop().destroy();
